@@ -1,0 +1,23 @@
+package com.obnolia.ibeacon.activities;
+
+import android.view.View;
+
+final class AttentionClickListener2 implements View.OnClickListener {
+		final AttentionTemplate04 activity;
+
+		AttentionClickListener2(final AttentionTemplate04 activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// onEditClosed runs when submitLayout or isAllDataSet is true. Otherwise the click is
+			// ignored.
+			if (activity.submitLayout
+					|| activity.isAllDataSet()) {
+				activity.onEditClosed();
+			}
+		}
+
+	}

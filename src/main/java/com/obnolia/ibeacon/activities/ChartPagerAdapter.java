@@ -1,0 +1,52 @@
+package com.obnolia.ibeacon.activities;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ai;
+import android.support.v4.app.x;
+
+import com.obnolia.ibeacon.menu.ChartFragment;
+
+final class ChartPagerAdapter extends ai {
+    final ChartActivity chart;
+    x fragmentManager;
+    
+    public ChartPagerAdapter(ChartActivity chart, x fragmentManager) {
+        super(fragmentManager);
+
+        this.chart = chart;
+        this.fragmentManager = fragmentManager;
+    }
+
+    /**
+     * Each position's fragment is created once, appended to beaconList, and reused from the list
+     * afterwards.
+     */
+    @Override
+    public final Fragment a(int pos) {
+        ChartFragment fragment;
+        if(this.chart.beaconList.size() - 1 < pos) {
+            fragment = ChartFragment.newInstance(this.chart.appId);
+            // Only the first page refreshes on creation, and only when needOauth is set.
+            if(pos == 0 && this.chart.needOauth) {
+                fragment.requestRefresh();
+            }
+
+            this.chart.beaconList.add(fragment);
+        }
+        else {
+            fragment = (ChartFragment)this.chart.beaconList.get(pos);
+        }
+
+        return ((Fragment)fragment);
+    }
+
+    @Override
+    public final int c() {
+        return this.chart.items.size();
+    }
+
+    @Override
+    public final int d() {
+        return -2;
+    }
+}

@@ -1,0 +1,27 @@
+package com.obnolia.ibeacon.activities;
+
+import android.os.SystemClock;
+import android.view.View;
+
+final class DrawBigWheelPreviewListener implements View.OnClickListener {
+    final DrawBigWheelTemplate template;
+
+    DrawBigWheelPreviewListener(final DrawBigWheelTemplate drawBigWheelTemplate) {
+        this.template = drawBigWheelTemplate;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Shows the preview only when the template's check passes, after a 250 ms pause on the UI
+        // thread. prizeNameViews must be at least as long as prizePreviewViews.
+        if (DrawBigWheelTemplate.access$2400(this.template)) {
+            SystemClock.sleep(250L);
+            // Copy the entered prize names into the preview labels.
+            for (int i = 0; i < this.template.prizePreviewViews.length; i++) {
+                this.template.prizePreviewViews[i].setText(this.template.prizeNameViews[i].getText().toString());
+            }
+            this.template.wheelFrame.setVisibility(8);
+            this.template.drawButtonLayout.setVisibility(0);
+        }
+    }
+}

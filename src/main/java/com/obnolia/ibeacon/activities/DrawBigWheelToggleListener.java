@@ -1,0 +1,27 @@
+package com.obnolia.ibeacon.activities;
+
+import android.os.SystemClock;
+import android.view.View;
+
+final class DrawBigWheelToggleListener implements View.OnClickListener {
+    final DrawBigWheelTemplate template;
+
+    DrawBigWheelToggleListener(final DrawBigWheelTemplate drawBigWheelTemplate) {
+        this.template = drawBigWheelTemplate;
+    }
+
+    /**
+     * After a 250 ms pause, hides an open date panel. Otherwise it hides drawButtonLayout and
+     * shows wheelFrame again, undoing the preview.
+     */
+    @Override
+    public final void onClick(final View view) {
+        SystemClock.sleep(250L);
+        if (this.template.wheelPanel.getVisibility() == 0) {
+            this.template.wheelPanel.setVisibility(4);
+            return;
+        }
+        this.template.drawButtonLayout.setVisibility(8);
+        this.template.wheelFrame.setVisibility(0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.obnolia.ibeacon.activities;
+
+import android.text.TextUtils;
+import android.view.View;
+
+final class MobileFocusListener
+	implements
+		View.OnFocusChangeListener
+{
+	final FindPwdActivity activity;
+
+	MobileFocusListener(FindPwdActivity findPwdActivity)
+	{
+		activity = findPwdActivity;
+	}
+
+	/**
+	 * Losing focus always hides the clear icon. Gaining focus shows it only when the field has
+	 * text; otherwise the visibility is left unchanged.
+	 */
+	@Override
+	public final void onFocusChange(View view, boolean flag)
+	{
+		if (!flag)
+			activity.clearPhoneIcon.setVisibility(View.INVISIBLE);
+		else if (!TextUtils.isEmpty(activity.phoneEdit.getText().toString()))
+        {
+			activity.clearPhoneIcon.setVisibility(View.VISIBLE);
+        }
+	}
+}

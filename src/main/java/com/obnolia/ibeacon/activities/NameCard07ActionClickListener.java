@@ -1,0 +1,20 @@
+package com.obnolia.ibeacon.activities;
+
+import android.view.View;
+
+final class NameCard07ActionClickListener implements View.OnClickListener{
+    final NameCardActivity07 activity;
+
+    NameCard07ActionClickListener(NameCardActivity07 activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v){
+        // Editing is closed only when the data is saved or complete. Otherwise the click does
+        // nothing.
+        if (activity.dataSaved || activity.isAllDataSet()) {
+            activity.onEditClosed();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.obnolia.ibeacon.activities;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+final class PasswordTextWatcher
+	implements
+		TextWatcher
+{
+	final FindPwdActivity activity;
+	/**
+	 * Last text seen by onTextChanged. It is null until the first change, and null counts as
+	 * empty.
+	 */
+	private CharSequence text;
+
+	PasswordTextWatcher(FindPwdActivity findPwdActivity)
+	{
+		activity = findPwdActivity;
+		text = null;
+	}
+
+	/**
+	 * Uses the text stored by onTextChanged, which runs before this. The clear icon shows only
+	 * while the password field is non-empty.
+	 */
+	@Override
+	public final void afterTextChanged(Editable editable)
+	{
+		if (TextUtils.isEmpty(this.text))
+			activity.clearPwdIcon.setVisibility(View.INVISIBLE);
+		else
+			activity.clearPwdIcon.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+		this.text = charsequence;
+	}
+}

@@ -1,0 +1,29 @@
+package com.obnolia.ibeacon.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * A single full-screen page of the pay indicator pager that shows one drawable resource.
+ */
+final class PayIndicatorImageFragment extends Fragment {
+  public PayIndicatorImageFragment(PayIndicatorActivity payIndicatorActivity, int i) {
+    activity = payIndicatorActivity;
+    imageResId = i;
+  }
+
+  public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    ImageView imageview = new ImageView(getActivity());
+    // -1 is MATCH_PARENT, so the image fills the page in both directions.
+    imageview.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+    imageview.setImageResource(imageResId);
+    return imageview;
+  }
+
+  final PayIndicatorActivity activity;
+  int imageResId;
+}

@@ -1,0 +1,91 @@
+package com.obnolia.ibeacon.activities;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+/**
+ * Dispatches personal center clicks by view id. Any other id does nothing.
+ */
+final class PersonalCenterClickListener implements android.view.View.OnClickListener {
+  PersonalCenterClickListener(PersonalCenter personalcenter) {
+    center = personalcenter;
+  }
+
+  public final void onClick(View view) {
+    Intent intent;
+    switch (view.getId()) {
+      default:
+        break;
+
+      case 2131427466: 
+        center.finish();
+        break;
+
+      case 2131427479: 
+        intent = new Intent(center, UpdateNickActivity.class);
+        center.startActivity(intent);
+        break;
+
+      case 2131428091: 
+        intent = new Intent(center, ModifiedPhoneNumber.class);
+        center.startActivity(intent);
+        break;
+
+      case 2131428093: 
+        intent = new Intent(center, ChangePwdActivity.class);
+        // Users who already have a password open ChangePwdActivity directly. Others open it for a
+        // result under passwordRequestCode, with hasPwd set to false.
+        if (center.hasPassword) {
+          center.startActivity(intent);
+        } else {
+          intent.putExtra("hasPwd", center.hasPassword);
+          center.startActivityForResult(intent, PersonalCenter.passwordRequestCode);
+        }
+        break;
+
+      case 2131428088: 
+        boolean flag = com.obnolia.ibeacon.utils.PrefsUtils.getBoolean3(center.getApplicationContext(), "isThirdAuth");
+        // The picture change is skipped when the isThirdAuth preference is set. Otherwise its
+        // result comes back under request code 10.
+        if (!flag) {
+          Log.i("PersonalCenter", "onClick 1");
+          intent = new Intent(center, ChangeMyselfImageActivity.class);
+          intent.putExtra("isShare", false);
+          center.startActivityForResult(intent, 10);
+          Log.i("PersonalCenter", "onClick 2");
+        }
+        break;
+
+      case 2131428095: {
+        AlertDialog dialog = new AlertDialog.Builder(center).create();
+        dialog.setCanceledOnTouchOutside(false);
+        // show() comes first so that the window's width and content, set afterwards, replace the
+        // AlertDialog's own layout.
+        dialog.show();
+        Display display = dialog.getWindow().getWindowManager().getDefaultDisplay();
+
+        WindowManager.LayoutParams layoutparams = dialog.getWindow().getAttributes();
+        // The dialog takes 85% of the display width; a 1080 px display gives 918 px.
+        layoutparams.width = (int) (display.getWidth() * 0.85);
+        dialog.getWindow().setAttributes(layoutparams);
+        Window window = dialog.getWindow();
+        View dialogView = View.inflate(center, 2130903078, null);
+        window.setContentView(dialogView);
+        TextView textview = (TextView) dialogView.findViewById(2131427509);
+        ((TextView) dialogView.findViewById(2131427518)).setText("\u6CE8\u9500");
+        textview.setText("\u786E\u5B9A\u8981\u6CE8\u9500\u5417?");
+        dialogView.findViewById(2131427515).setOnClickListener(new LogoutCancelClickListener(center, dialog));
+        dialogView.findViewById(2131427518).setOnClickListener(new LogoutConfirmClickListener(center, dialog));
+        break;
+      }
+    }
+  }
+
+  final PersonalCenter center;
+}

@@ -1,0 +1,23 @@
+package com.obnolia.ibeacon.activities;
+
+final class PopularityPageChangeListener implements android.support.v4.view.dp {
+  PopularityPageChangeListener(PopularityActivity popularityactivity) {
+    activity = popularityactivity;
+  }
+
+  @Override
+  public final void a(int i) {
+    // Keeps the selected tab in step with page i. The other two callbacks do nothing.
+    activity.selectTab(i);
+  }
+
+  @Override
+  public final void a(int i, float f, int j) {
+  }
+
+  @Override
+  public final void b(int i) {
+  }
+
+  final PopularityActivity activity;
+}

@@ -1,0 +1,59 @@
+package com.obnolia.ibeacon.activities;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Confirms the prize input panel and returns to the section view, showing only the prize rows that
+ * have content.
+ */
+final class ScratchCardPrizeVisibilityListener implements View.OnClickListener {
+    final DrawScratchCardTemplate template;
+
+    ScratchCardPrizeVisibilityListener(DrawScratchCardTemplate drawscratchcardtemplate) {
+        this.template = drawscratchcardtemplate;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Nothing changes when the prize input check fails.
+        if (DrawScratchCardTemplate.checkPrizeInput(template)) {
+            // Blocks the calling thread for 250 ms before the views switch.
+            SystemClock.sleep(250L);
+            template.syncPrizeLabels();
+            // Visibility 8 is GONE and 0 is VISIBLE.
+            template.percentContainer.setVisibility(8);
+            template.sectionLayout.setVisibility(0);
+            // For a new game, a row is hidden whenever its name input is empty.
+            if (!template.editMode) {
+                if (template.prizeNameViews[0].isInputEmpty())
+                    template.prizeLayout0.setVisibility(8);
+                else
+                    template.prizeLayout0.setVisibility(0);
+                if (template.prizeNameViews[1].isInputEmpty())
+                    template.prizeLayout1.setVisibility(8);
+                else
+                    template.prizeLayout1.setVisibility(0);
+                if (template.prizeNameViews[2].isInputEmpty())
+                    template.prizeLayout2.setVisibility(8);
+                else
+                    template.prizeLayout2.setVisibility(0);
+            } else {
+                // In edit mode, a row is hidden only when its name input is empty and its matching
+                // prize empty flag is also set.
+                if (template.prizeNameViews[0].isInputEmpty() && template.prize0Empty)
+                    template.prizeLayout0.setVisibility(8);
+                else
+                    template.prizeLayout0.setVisibility(0);
+                if (template.prizeNameViews[1].isInputEmpty() && template.prize1Empty)
+                    template.prizeLayout1.setVisibility(8);
+                else
+                    template.prizeLayout1.setVisibility(0);
+                if (template.prizeNameViews[2].isInputEmpty() && template.prize2Empty)
+                    template.prizeLayout2.setVisibility(8);
+                else
+                    template.prizeLayout2.setVisibility(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.obnolia.ibeacon.activities;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Closes popupLayout2 if it is showing. Otherwise it swaps the section view for the percent input
+ * panel.
+ */
+final class ScratchCardToggleMenuListener implements View.OnClickListener {
+    final DrawScratchCardTemplate template;
+
+    ScratchCardToggleMenuListener(DrawScratchCardTemplate drawscratchcardtemplate) {
+        this.template = drawscratchcardtemplate;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SystemClock.sleep(250L);
+        if (template.popupLayout2.getVisibility() == 0) {
+            // Visibility 4 is INVISIBLE, so the popup keeps its layout space.
+            template.popupLayout2.setVisibility(4);
+        } else {
+            template.sectionLayout.setVisibility(8);
+            template.percentContainer.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.obnolia.ibeacon.network;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.request.SimpleMultiPartRequest;
+import com.obnolia.ibeacon.UILApplication;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class SessionMultipartRequest extends SimpleMultiPartRequest {
+
+	public SessionMultipartRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+		// Always sends a POST.
+		super(Method.POST, url, listener, errorListener);
+	}
+
+	@Override
+	public final Map<String, String> getHeaders() {
+		//OVERRIDE  请求头
+		Map<String, String> headers = super.getHeaders();
+		// A null or empty map from the base class is replaced by a new HashMap, so session headers
+		// go into a map that can be written.
+		if(headers == null || headers.equals(Collections.emptyMap())){
+			headers = new HashMap<String, String>();
+		}
+
+		//添加请求头信息
+		UILApplication.getInstance().addRequestHeaders(headers);
+		return headers;
+	}
+
+	/**
+	 * Response headers are handed to UILApplication before the base class parses the body.
+	 */
+	@Override
+	protected final Response<String> parseNetworkResponse(NetworkResponse response) {
+
+		//handle the response headers
+		UILApplication.getInstance().handleResponseHeaders(response.headers);
+
+		return super.parseNetworkResponse(response);
+	}
+}

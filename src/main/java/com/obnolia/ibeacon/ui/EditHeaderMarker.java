@@ -1,0 +1,8 @@
+package com.obnolia.ibeacon.ui;
+
+/**
+ * Marker interface; declares no members.
+ */
+public interface EditHeaderMarker {
+	
+}

@@ -1,0 +1,53 @@
+package com.obnolia.ibeacon.ui;
+
+import android.view.View;
+
+final class SwitchRunnable implements Runnable {
+	final TestSwitchViewCommon view;
+	final int direction;
+
+	SwitchRunnable(TestSwitchViewCommon testSwitchViewCommon, int dir) {
+		this.view = testSwitchViewCommon;
+		this.direction = dir;
+	}
+
+	/**
+	 * Directions 0 and 1 rotate the children by one slot and lay them out again. Any other value
+	 * sets rotation and the two other a_2 values to 0 on every child.
+	 */
+	public void run() {
+		if (direction == 0 || direction == 1) {
+			View firstChildView;
+			// rotate a child between the first and the fifth slot
+            if (direction == 0) {
+                    // Needs at least five children. pageCount follows the rotation, so it can go
+                    // negative.
+                    firstChildView = view.getChildAt(4);
+                    view.removeView(firstChildView);
+                    view.addView(firstChildView, 0);
+                    view.pageCount++;
+            } else {
+                    firstChildView = view.getChildAt(0);
+                    view.removeView(firstChildView);
+                    view.addView(firstChildView, 4);
+                    view.pageCount--;
+            }
+            if (view.helper != null) {
+                    SwitchListener2 listener = view.helper;
+                    int position = view.pageCount;
+                    int switchDirection = view.switchDirection;
+            }
+            TestSwitchViewCommon.access$2600(view);
+            // Set before arrangeChildren so that call sees a layout as pending.
+            view.layoutPending = true;
+            view.arrangeChildren();
+		} else {
+			for (int i = 0; i < view.getChildCount(); i++) {
+                View localView = view.getChildAt(i);
+                com.c.a.a_2.f(localView, 0.0F);
+                com.c.a.a_2.g(localView, 0.0F);
+                com.c.a.a_2.setRotation(localView, 0.0F);
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.obnolia.ibeacon.utils;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.error.VolleyError;
+
+final class MethodErrorListener implements Response.ErrorListener {
+    final String method;
+    final ResultCallback callback;
+
+    MethodErrorListener(String method, ResultCallback callback) {
+        this.method = method;
+        this.callback = callback;
+    }
+
+    public final void onErrorResponse(VolleyError volleyerror) {
+        Log.i(RequestHelper.TAG, (new StringBuilder("volleyerror method:")).append(method).append("  ").append(volleyerror.getMessage()).toString());
+        callback.onFailure(method, VolleyErrorParser.parse(volleyerror));
+    }
+}

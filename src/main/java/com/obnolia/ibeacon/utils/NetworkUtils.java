@@ -1,0 +1,23 @@
+package com.obnolia.ibeacon.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class NetworkUtils {
+
+	public static int getNetworkType(Context context) {
+		ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo.State state = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		if(state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING){
+			return 1;
+		}
+		
+		state = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		if(state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING){
+			return 2;
+		}
+				
+		return 0;
+	}
+}
