@@ -168,7 +168,7 @@ public class AttentionTemplate01 extends NewBaseEditActivity2{
         } else if (companyNameView.length() <= 0) {
             UiUtils.showMessageDialog(this, "您好，请设置公司名称！");
         } else {
-            if (UILApplication.marked) {
+            if (UILApplication.isLoggedIn) {
                 return true;
             }
             UiUtils.showMarkedDialog(this);

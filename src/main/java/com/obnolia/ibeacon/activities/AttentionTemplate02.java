@@ -131,7 +131,7 @@ public class AttentionTemplate02 extends NewBaseEditActivity2 {
     protected final boolean isAllDataSet() {
         // The background, then the QR image, then the organisation name are required, and only the
         // first gap is reported. The title is optional. The method returns true only when
-        // UILApplication.marked is also set.
+        // UILApplication.isLoggedIn is also set.
         if (bgImage.s()) {
             UiUtils.showMessageDialog(this, "您好，请设置背景图片！");
         } else if (qrImage.s()) {
@@ -139,7 +139,7 @@ public class AttentionTemplate02 extends NewBaseEditActivity2 {
         } else if (orgView.isContentEmpty()) {
             UiUtils.showMessageDialog(this, "您好，请设置公司名称！");
         } else {
-            if (UILApplication.marked) {
+            if (UILApplication.isLoggedIn) {
                 return true;
             }
             UiUtils.showMarkedDialog(this);

@@ -58,8 +58,8 @@ final class AttentionTemplate04PublishTask extends AsyncTask {
          this.params = new HashMap<>();
          this.files = new HashMap<>();
          this.params.put("qua", DeviceInfo.getDeviceInfo());
-         this.params.put("userId", UILApplication.USER_ID);
-         this.params.put("sid", UILApplication.SESSION_ID);
+         this.params.put("userId", UILApplication.userId);
+         this.params.put("sid", UILApplication.sessionId);
          this.params.put("appId", this.template.appId);
          // The shake icon is sent for an existing scene or when forceUpdate is set; a new scene
          // without forceUpdate sends none.

@@ -121,13 +121,13 @@ public class AttentionTemplate05 extends NewBaseEditActivity2{
 	@Override
     protected final boolean isAllDataSet() {
         // The QR image and then the slogan are required. The title is optional. The method returns
-        // true only when UILApplication.marked is also set.
+        // true only when UILApplication.isLoggedIn is also set.
         if (qrImage.s()) {
             UiUtils.showMessageDialog(this, "您好，请设置二维码图片！");
         } else if (sloganView.length() <= 0) {
             UiUtils.showMessageDialog(this, "您好，请设置标语！");
         } else {
-            if (UILApplication.marked) {
+            if (UILApplication.isLoggedIn) {
                 return true;
             }
             UiUtils.showMarkedDialog(this);

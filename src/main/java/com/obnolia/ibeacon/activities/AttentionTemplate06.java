@@ -120,13 +120,13 @@ public class AttentionTemplate06 extends NewBaseEditActivity2{
 	@Override
     protected final boolean isAllDataSet() {
         // The QR image and then the WeChat ID are required. The title and slogan are optional. The
-        // method returns true only when UILApplication.marked is also set.
+        // method returns true only when UILApplication.isLoggedIn is also set.
         if (qrImage.s()) {
             UiUtils.showMessageDialog(this, "您好，请设置二维码图片！");
         } else if (wechatView.length() <= 0) {
             UiUtils.showMessageDialog(this, "您好，请设置微信号！");
         } else {
-            if (UILApplication.marked) {
+            if (UILApplication.isLoggedIn) {
                 return true;
             }
             UiUtils.showMarkedDialog(this);

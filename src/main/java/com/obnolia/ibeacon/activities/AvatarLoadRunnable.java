@@ -26,6 +26,6 @@ final class AvatarLoadRunnable implements Runnable {
 					activity.imageLoadListener);
 		}
 		// Runs whether or not the image reloads.
-		activity.leftMenuFragment.b();
+		activity.leftMenuFragment.refreshLoginState();
 	}
 }

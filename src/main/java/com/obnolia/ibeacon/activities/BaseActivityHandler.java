@@ -19,7 +19,7 @@ final class BaseActivityHandler extends Handler {
    @Override
    public final void handleMessage(Message msg) {
       if(this.activityRef.get() != null) {
-         this.activityRef.get().processMessage(msg);
+         BaseActivity.handleMessage(this.activityRef.get(), msg);
       }
 
    }

@@ -471,8 +471,8 @@ public class BaseEditActivity2 extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Registered here and removed from UILApplication.T in onDestroy.
-		UILApplication.T.add(this);
+		// Registered here and removed from UILApplication.activityList in onDestroy.
+		UILApplication.activityList.add(this);
 		// Used as the keyboard height in onStateChanged.
 		inputHeight = getResources().getDimensionPixelSize(R.dimen.inputHeight);
 	}
@@ -483,7 +483,7 @@ public class BaseEditActivity2 extends Activity implements
 			editSession.finish();
 		}
 		super.onDestroy();
-		UILApplication.T.remove(this);
+		UILApplication.activityList.remove(this);
 	}
 
 	@Override

@@ -266,8 +266,8 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
             pass = false;
             UiUtils.showMessageDialog(this, "您好，请设置欢迎语！");
         } else {
-            // Non-empty input still fails unless UILApplication.authorized is set.
-            if (UILApplication.authorized) {
+            // Non-empty input still fails unless UILApplication.isLoggedIn is set.
+            if (UILApplication.isLoggedIn) {
                 pass = true;
             } else {
                 pass = false;

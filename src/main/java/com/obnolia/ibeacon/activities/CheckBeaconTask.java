@@ -32,7 +32,7 @@ final class CheckBeaconTask extends AsyncTask<Object, Void, Object> {
 			this.params
 					.put("qua", DI.getQua());
 			this.params.put("userId", UILApplication.userId);
-			this.params.put("sid", UILApplication.sid);
+			this.params.put("sid", UILApplication.sessionId);
 			this.params.put("mac", this.activity.sceneName);
 		} catch (final Exception e) {
 		}

@@ -32,7 +32,7 @@ final class ConfirmBeaconTask extends AsyncTask<Object, Void, Object> {
 			this.params
 					.put("qua", DI.getQua());
 			this.params.put("userId", UILApplication.userId);
-			this.params.put("sid", UILApplication.sid);
+			this.params.put("sid", UILApplication.sessionId);
 			this.params.put("userAppId", this.activity.userAppId);
 			this.params.put("beaconId", this.activity.beaconId);
 			this.params.put("checked", "1");

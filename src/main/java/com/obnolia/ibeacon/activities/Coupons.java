@@ -110,7 +110,7 @@ public class Coupons extends NewBaseEditActivity2 {
 	@Override
 	public final boolean isAllDataSet() {
 		boolean dataSet = false;
-		if(UILApplication.isAuthorized){
+		if(UILApplication.isLoggedIn){
 			// 验证编辑的优惠券数据完整度
 			dataSet = true;
 			boolean couponDataDone = true;

@@ -72,7 +72,7 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 		} else if (endDateView.getText().toString().equals("结束日期")) {
 			UiUtils.showMessageDialog(CouponsItemDetails.this, "您好，请设置优惠券结束日期！");
 		} else {
-			if (UILApplication.isAuthorized) {
+			if (UILApplication.isLoggedIn) {
 				isAllDataSet = true;
 			} else {
 				UiUtils.showMarkedDialog(CouponsItemDetails.this);

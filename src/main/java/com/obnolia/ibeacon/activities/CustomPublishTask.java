@@ -74,7 +74,7 @@ final class CustomPublishTask extends AsyncTask<Object, Void, Object> {
 			this.params
 					.put("qua", DI.getQua());
 			this.params.put("userId", UILApplication.userId);
-			this.params.put("sid", UILApplication.sid);
+			this.params.put("sid", UILApplication.sessionId);
 			this.params.put("appId", this.template.appId);
 			this.images.put("icon", this.template.extraBn);
 			// bgimg is always sent, even when its value is "noupdate".

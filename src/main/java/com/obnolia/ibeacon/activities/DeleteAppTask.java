@@ -35,7 +35,7 @@ final class DeleteAppTask extends AsyncTask {
 	    	params=new HashMap<String, String>();
 	    	params.put("qua", DeviceInfo.getDeviceInfo());
 			params.put("userId", UILApplication.userId);
-			params.put("sid", UILApplication.sid);
+			params.put("sid", UILApplication.sessionId);
 			params.put("userAppId", activity.userAppId);
 	    }catch(Exception e) {
 

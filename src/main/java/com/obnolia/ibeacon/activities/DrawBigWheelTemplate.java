@@ -457,7 +457,7 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
         } else if (!isDateRangeValid()) {
             UiUtils.showMessageDialog(this, "您好，开始日期不能晚于结束日期！");
             return false;
-        } else if (UILApplication.c) {
+        } else if (UILApplication.isLoggedIn) {
             int sum = 0;
             for (int i = 0; i < prizeNameViews.length; i++) {
                 // "0~100" is the unset odds text. Each odds value must parse as an int, and

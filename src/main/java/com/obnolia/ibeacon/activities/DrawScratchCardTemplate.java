@@ -587,7 +587,7 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 			UiUtils.showMessageDialog(DrawScratchCardTemplate.this,
 					"您好，开始日期不能晚于结束日期！");
 		}
-		else if (!UILApplication.isConnected) {
+		else if (!UILApplication.isLoggedIn) {
 			UiUtils.showMarkedDialog(DrawScratchCardTemplate.this);
 		} else {
 

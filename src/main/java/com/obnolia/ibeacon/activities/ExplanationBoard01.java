@@ -92,7 +92,7 @@ public class ExplanationBoard01 extends NewBaseEditActivity2 {
 	protected final boolean isAllDataSet() {
 		boolean allSet = true;
 		// Only login is checked. When logged out, a dialog is shown and false is returned.
-		if (!UILApplication.loggedIn) {
+		if (!UILApplication.isLoggedIn) {
 			UiUtils.showMarkedDialog(this);
 			allSet = false;
 		}

@@ -126,7 +126,7 @@ public class ExplanationBoard02 extends NewBaseEditActivity2 implements QrAction
 	@Override
 	protected final boolean isAllDataSet() {
 		boolean allSet = true;
-		if (!UILApplication.loggedIn) {
+		if (!UILApplication.isLoggedIn) {
 			UiUtils.showMarkedDialog(this);
 			allSet = false;
 		}

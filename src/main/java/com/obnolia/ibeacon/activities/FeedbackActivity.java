@@ -47,7 +47,7 @@ public class FeedbackActivity extends BaseNetConnectActivity2 {
 		feedbackList.setEmptyView(emptyView);
 		loadingView = findViewById(R.id.progress_layout);
 
-		if (UILApplication.loggedIn) {
+		if (UILApplication.isLoggedIn) {
 			loadingView.setVisibility(View.VISIBLE);
 			new FeedbackPageTask(this).execute("");
 		} else {
@@ -137,7 +137,7 @@ public class FeedbackActivity extends BaseNetConnectActivity2 {
 		// result closes this screen.
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
-				if (UILApplication.loggedIn) {
+				if (UILApplication.isLoggedIn) {
 					Log.i(logTag, "onActivityResult ");
 					loadingView.setVisibility(View.VISIBLE);
 					loadFirstPage();
@@ -145,7 +145,7 @@ public class FeedbackActivity extends BaseNetConnectActivity2 {
 					finish();
 				}
 			} else {
-				if (!UILApplication.loggedIn) {
+				if (!UILApplication.isLoggedIn) {
 					finish();
 				}
 			}

@@ -50,7 +50,7 @@ public class FeedbackActivity_Edit extends BaseNetConnectActivity2 {
         loadingView = findViewById(R.id.loading_view);
         ViewTreeObserver observer = rootLayout.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new EditGlobalLayoutListener(this));
-        if(UILApplication.LOGINED){
+        if(UILApplication.isLoggedIn){
             contactEdit.setText(UserUtils.getPhoneNumber());
         }
     }
@@ -206,7 +206,7 @@ public class FeedbackActivity_Edit extends BaseNetConnectActivity2 {
         Log.i(TAG, "setContactInputFormat temp:" + temp);
         if (temp.equals(getString(R.string.mobilenum))) {
             contactEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-            if(UILApplication.LOGINED){
+            if(UILApplication.isLoggedIn){
                 contactEdit.setText(UserUtils.getPhoneNumber());
                 contactEdit.setSelection(UserUtils.getPhoneNumber().length());
                 Log.i(TAG, "setContactInputFormat phone:" + UserUtils.getPhoneNumber());

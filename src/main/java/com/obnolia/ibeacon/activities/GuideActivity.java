@@ -60,8 +60,8 @@ public class GuideActivity extends BaseActivity {
         this.skipText4 = (TextView) pageFour.findViewById(R.id.guide_skip_text4);
         this.lastPageText = (TextView) pageFive.findViewById(R.id.lastpage_text);
         this.startButton = (TextView)pageFive.findViewById(R.id.start_text);
-        this.viewPager.a(new GuidePageChangeListener(this));
-        this.viewPager.a(pagerAdapter);
+        this.viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
+        this.viewPager.setAdapter(pagerAdapter);
 
         this.startButton.setOnClickListener(new GuideStartListener(this));
         this.skipText1.setOnClickListener(new GuideEnterListener(this));

@@ -1,8 +1,8 @@
 package com.obnolia.ibeacon.activities;
 
-import android.support.v4.view.dp;
+import android.support.v4.view.ViewPager;
 
-public final class GuidePageChangeListener implements dp {
+public final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	final GuideActivity activity;
 	
 	public GuidePageChangeListener(GuideActivity activity) {
@@ -13,13 +13,13 @@ public final class GuidePageChangeListener implements dp {
 	 * Keeps GuideActivity.pageIndex equal to the int passed here. The other two callbacks do
 	 * nothing.
 	 */
-	public final void a(int paramInt) {
+	public final void onPageSelected(int paramInt) {
 		activity.pageIndex = paramInt;
 	}
 
-	public final void a(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 	}
 
-	public final void b(int paramInt) {
+	public final void onPageScrollStateChanged(int paramInt) {
 	}
 }

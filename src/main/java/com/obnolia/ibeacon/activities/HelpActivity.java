@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.obnolia.ibeacon.R;
+import com.obnolia.ibeacon.UILApplication;
 
 public class HelpActivity extends Activity {
 
@@ -28,7 +29,7 @@ public class HelpActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);//设置使用够执行JS脚本
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setLoadWithOverviewMode(true);
-        webView.loadUrl("http://www.vendor.example/client/app/help/");//载入网页
+        webView.loadUrl(UILApplication.HELP_URL);//载入网页
         webView.setWebViewClient(new HelpWebViewClient(this));
         webView.setWebChromeClient(new HelpWebChromeClient(this));
 

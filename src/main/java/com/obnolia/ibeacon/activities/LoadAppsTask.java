@@ -34,7 +34,7 @@ final class LoadAppsTask extends AsyncTask {
 	    try{
 	    	params=new HashMap<String, String>();
 	    	params.put("qua", DeviceInfo.getDeviceInfo());
-			params.put("sid", UILApplication.sid);
+			params.put("sid", UILApplication.sessionId);
 			// This request names the user "uid", while the other tasks use "userId".
 			params.put("uid", UILApplication.userId);
 			params.put("cnt", "1000");

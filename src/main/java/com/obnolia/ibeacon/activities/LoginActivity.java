@@ -83,7 +83,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
             if (code.equals("0")) {
                 JSONObject jsonObject = new JSONObject(json.getString("result"));
                 UILApplication.userId = jsonObject.getString("userId");
-                UILApplication.sid = jsonObject.getString("sid");
+                UILApplication.sessionId = jsonObject.getString("sid");
                 if (jsonObject.has("avatar")) {
                     avatarUrl = jsonObject.getString("avatar");
                 }
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
                 } else {
                     PrefsUtils.putString(getApplicationContext(), "hasPwd", "N");
                 }
-                UILApplication.LOGINED = true;
+                UILApplication.isLoggedIn = true;
                 PrefsUtils.putBoolean(getApplicationContext(), "autologin", true);  // 登录成功之后,自动登录为true
 
                 if (!isOthers) {
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
                 intent.putExtra("openId", openId);
                 Log.i(tag, "type:" + loginType + ",openId:" + openId);
                 startActivityForResult(intent, requestCode);
-                Log.i(tag, "dealWithJson UILApplication.LOGINED:" +  UILApplication.LOGINED);
+                Log.i(tag, "dealWithJson UILApplication.isLoggedIn:" +  UILApplication.isLoggedIn);
             } else {
                 UiUtils.showMessage(this, msg);
                 loginButton.setClickable(true);

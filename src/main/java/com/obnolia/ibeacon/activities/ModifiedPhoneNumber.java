@@ -68,13 +68,13 @@ public class ModifiedPhoneNumber extends BaseNetConnectActivity2 {
 			// userId and sid are stored before message 20 is posted, so handler5 sees the new
 			// session.
 			UILApplication.userId = loginObj.getString("userId");
-			UILApplication.sid = loginObj.getString("sid");
+			UILApplication.sessionId = loginObj.getString("sid");
 			handler5.sendEmptyMessage(20);
 		}else if(url.equals("login.do")){
 			loadingView.setVisibility(View.INVISIBLE);
 			JSONObject jobj = new JSONObject(resultStr);
 			UILApplication.userId = jobj.getString("userId");
-			UILApplication.sid = jobj.getString("sid");
+			UILApplication.sessionId = jobj.getString("sid");
 			// Optional keys keep their defaults when absent: "" for avatar and nick, "0" for
 			// level, credit and nextCredit.
 			if(jobj.has("avatar")){
@@ -100,9 +100,9 @@ public class ModifiedPhoneNumber extends BaseNetConnectActivity2 {
 			if(jobj.has("hasPwd"))
 				PrefsUtils.putString(getApplicationContext(), "hasPwd", jobj.getString("hasPwd"));
 			
-			UILApplication.loginName = phoneNumber;
+			UILApplication.username = phoneNumber;
 			UILApplication.pendingToken = null;
-			UILApplication.loggedIn = true;
+			UILApplication.isLoggedIn = true;
 			// 记住此次登录成功的用户信息，下次自动登录
 			PrefsUtils.putBoolean(getApplicationContext(),"autologin", true);
 			PrefsUtils.putString(this, "username", phoneNumber);

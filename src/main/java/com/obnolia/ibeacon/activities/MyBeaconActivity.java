@@ -254,7 +254,7 @@ public class MyBeaconActivity extends SlidingFragmentActivity implements ResultC
 		
 		UserInfoFragment userInfoFragment = new UserInfoFragment();
 		d();
-		c().a().a(userInfoFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.id_left_menu_frame, userInfoFragment).commit();
 		SlidingMenu sm = e();
 		sm.a(0);
 		sm.f();

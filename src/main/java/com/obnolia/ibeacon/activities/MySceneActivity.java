@@ -410,8 +410,8 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
         hasNoPwd = PrefsUtils.getString2(getApplicationContext(), "hasPwd", "N").equals("N") ? true : false;
         // 距上次删除超过一天时需要重新输入密码
         if (!hasNoPwd && deleteAllowed && (System.currentTimeMillis() - mDeleteTime) > 86400000L) {
-            Log.i(TAG, "LOGIN_NAME" + UILApplication.loginName);
-            Log.i(TAG, "LOGIN_NAME" + UILApplication.loginAccount);
+            Log.i(TAG, "LOGIN_NAME" + UILApplication.username);
+            Log.i(TAG, "LOGIN_NAME" + UILApplication.username);
             // The window exists only after show(), so its width is set afterwards. For example,
             // 85% of a 1080 px display gives 918 px.
             AlertDialog dlg = new AlertDialog.Builder(this).create();
@@ -595,7 +595,7 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
         // 侧滑菜单内容
         UserInfoFragment mFragment = new UserInfoFragment();
         d();
-        c().a().a(mFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.id_left_menu_frame, mFragment).commit();
 
         // customize the SlidingMenu
         SlidingMenu sm = getSlidingMenu();
@@ -608,14 +608,14 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
         sm.a(new SceneSideMenuListener(this, mFragment));
 
         // This registration is undone in onDestroy.
-        BeaconListenerManager.getInstance(MySceneActivity.this).addListener(this);
+        BeaconListenerManager.getInstance(MySceneActivity.this).register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        BeaconListenerManager.getInstance(MySceneActivity.this).removeListener(this);
+        BeaconListenerManager.getInstance(MySceneActivity.this).unregister(this);
         Log.i(TAG, "onDestroy");
     }
 
@@ -632,7 +632,7 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
         Log.i(TAG, "onResume");
 
         // This page becomes the current listener on every resume, not only at creation.
-        BeaconListenerManager.getInstance(MySceneActivity.this).setCurrentListener(this);
+        BeaconListenerManager.getInstance(MySceneActivity.this).onActivityResumed(this);
 
         com.umeng.a.b.a("SplashScreen");
         com.umeng.a.b.b(this);

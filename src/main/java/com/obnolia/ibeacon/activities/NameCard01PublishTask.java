@@ -63,7 +63,7 @@ final class NameCard01PublishTask extends AsyncTask {
 	    	imageParams=new HashMap<String, String>();
 	    	params.put("qua", DeviceInfo.getDeviceInfo());
 			params.put("userId", UILApplication.userId);
-			params.put("sid", UILApplication.sid);
+			params.put("sid", UILApplication.sessionId);
 			params.put("appId", activity.appId);
 			
 			// shakeIcon is uploaded only while busy or before data has been saved.

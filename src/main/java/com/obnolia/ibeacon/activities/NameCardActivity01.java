@@ -256,7 +256,7 @@ public class NameCardActivity01 extends NewBaseEditActivity2 implements QrAction
             UiUtils.showMessageDialog(this, "您好，请设置公司名称！");
         } else if (mobileView.length() <= 0) {
             UiUtils.showMessageDialog(this, "您好，请设置电话号码！");
-        } else if (UILApplication.isLogin) {
+        } else if (UILApplication.isLoggedIn) {
             flag = true;
         } else {
             UiUtils.showMarkedDialog(this);

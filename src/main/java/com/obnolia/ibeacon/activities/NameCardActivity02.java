@@ -289,7 +289,7 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
             return false;
         }
 
-        if (!UILApplication.isMarked) {
+        if (!UILApplication.isLoggedIn) {
             UiUtils.showMarkedDialog(this);
             return false;
         }

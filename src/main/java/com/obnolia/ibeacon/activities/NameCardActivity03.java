@@ -113,7 +113,7 @@ public class NameCardActivity03 extends NewBaseEditActivity2 implements QrAction
         }
 
         // Placed last so the mark dialog appears only once the required fields are filled.
-        if (!UILApplication.isMarked) {
+        if (!UILApplication.isLoggedIn) {
             UiUtils.showMarkedDialog(this);
             return false;
         }

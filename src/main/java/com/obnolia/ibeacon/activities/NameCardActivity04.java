@@ -429,9 +429,9 @@ public class NameCardActivity04 extends NewBaseEditActivity2 implements QrAction
     @Override
     protected final boolean isAllDataSet() {
 
-        // Saving is refused, and the marked dialog shown, whenever UILApplication.canSave is
+        // Saving is refused, and the marked dialog shown, whenever UILApplication.isLoggedIn is
         // false.
-        if (!UILApplication.canSave) {
+        if (!UILApplication.isLoggedIn) {
 
             UiUtils.showMarkedDialog(this);
             return false;

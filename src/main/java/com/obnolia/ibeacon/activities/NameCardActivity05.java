@@ -232,7 +232,7 @@ public class NameCardActivity05 extends NewBaseEditActivity2 implements QrAction
         }else if(phoneEdit.length() <= 0){
             UiUtils.showMessageDialog(NameCardActivity05.this,"您好，请设置电话号码！");
             return false;
-        }else if (!UILApplication.isAuthorized) {
+        }else if (!UILApplication.isLoggedIn) {
             UiUtils.showMarkedDialog(NameCardActivity05.this);
             return false;
         }

@@ -80,7 +80,7 @@ public class NameCardActivity06 extends NewBaseEditActivity2 implements QrAction
         }else if(phoneEdit.length() <= 0){
             UiUtils.showMessageDialog(NameCardActivity06.this,"您好，请设置电话号码！");
             return false;
-        }else if (!UILApplication.isAuthorized) {
+        }else if (!UILApplication.isLoggedIn) {
             UiUtils.showMarkedDialog(NameCardActivity06.this);
             return false;
         }

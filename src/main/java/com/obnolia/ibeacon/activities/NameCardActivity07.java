@@ -66,7 +66,7 @@ public class NameCardActivity07 extends NewBaseEditActivity2 implements
 	@Override
 	protected final boolean isAllDataSet() {
 		// Checks name, job and mobile in that order and shows a dialog only for the first empty
-		// one. Returns true only when all three are non-empty and UILApplication.c is true,
+		// one. Returns true only when all three are non-empty and UILApplication.isLoggedIn is true,
 		// otherwise showMarkedDialog is shown. Email, address and site are optional.
 		boolean an = false;
 		if (nameEdit.length() <= 0) {
@@ -75,7 +75,7 @@ public class NameCardActivity07 extends NewBaseEditActivity2 implements
 			UiUtils.showMessageDialog(this, "您好，请设置职位名称！");
 		} else if (mobileEdit.length() <= 0) {
 			UiUtils.showMessageDialog(this, "您好，请设置手机号码！");
-		} else if (UILApplication.c) {
+		} else if (UILApplication.isLoggedIn) {
 			an = true;
 		} else {
 			UiUtils.showMarkedDialog(this);

@@ -60,7 +60,7 @@ public class NameCardActivity08 extends NewBaseEditActivity2 {
 	protected final boolean isAllDataSet() {
 		// Required fields are checked in the order name, job, organisation, mobile. Only the first
 		// empty one produces a message. The result is true only when all four are set and
-		// UILApplication.c is true. Email and address are optional.
+		// UILApplication.isLoggedIn is true. Email and address are optional.
 		boolean an = false;
 		if (nameEdit.length() <= 0) {
 			UiUtils.showMessageDialog(this, "您好，请设置名字！");
@@ -70,7 +70,7 @@ public class NameCardActivity08 extends NewBaseEditActivity2 {
 			UiUtils.showMessageDialog(this, "您好，请设置公司名称！");
 		} else if (mobileEdit.length() <= 0) {
 			UiUtils.showMessageDialog(this, "您好，请设置电话号码！");
-		} else if (UILApplication.c) {
+		} else if (UILApplication.isLoggedIn) {
 			an = true;
 		} else {
 			UiUtils.showMarkedDialog(this);

@@ -74,7 +74,7 @@ public class NameCardActivity09 extends NewBaseEditActivity2 implements
 		boolean an = false;
 		// Four fields must be non-empty, checked in the order organisation, job, mobile, email.
 		// The first empty one shows its dialog and ends the check. The result is true only when
-		// all four pass and UILApplication.c is true.
+		// all four pass and UILApplication.isLoggedIn is true.
 		if (orgEdit.length() <= 0) {
 			UiUtils.showMessageDialog(this, "您好，请设置名字！");
 		} else if (jobEdit.length() <= 0) {
@@ -83,7 +83,7 @@ public class NameCardActivity09 extends NewBaseEditActivity2 implements
 			UiUtils.showMessageDialog(this, "您好，请设置公司名称！");
 		} else if (emailEdit.length() <= 0) {
 			UiUtils.showMessageDialog(this, "您好，请设置电话号码！");
-		} else if (UILApplication.c) {
+		} else if (UILApplication.isLoggedIn) {
 			an = true;
 		} else {
 			UiUtils.showMarkedDialog(this);

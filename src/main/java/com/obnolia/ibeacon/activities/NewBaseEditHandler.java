@@ -28,7 +28,7 @@ final class NewBaseEditHandler extends Handler {
        if (activity.wasEditing) {
          Intent intent = new Intent(activity, MySceneActivity.class);
          activity.startActivity(intent);
-         UILApplication.onSceneSaved();
+         UILApplication.clearSession();
          activity.finish();
        } else {
          activity.isSaved = true;

@@ -97,7 +97,7 @@ public class PersonalCenter extends BaseNetConnectActivity2 {
 			if(code.equals("0")){
 				Log.i(TAG, "注销成功");
 				loggedIn=false;
-				UILApplication.loggedIn = false;
+				UILApplication.isLoggedIn = false;
 				PrefsUtils.putBoolean(getApplicationContext(), "autologin", false);
 				Intent intent=new Intent("com.obnolia.ibeacon.loginout.succ");
 				sendBroadcast(intent);

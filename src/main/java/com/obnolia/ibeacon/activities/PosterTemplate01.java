@@ -158,7 +158,7 @@ public class PosterTemplate01 extends NewBaseEditActivity2 {
             UiUtils.showMessageDialog(this, "您好，请设置中间图片标题！");
         } else if (itemSubtitleEdits[4].length() <= 0) {
             UiUtils.showMessageDialog(this, "您好，请设置中间图片副标题！");
-        } else if (!UILApplication.canPublish) {
+        } else if (!UILApplication.isLoggedIn) {
             UiUtils.showMarkedDialog(this);
         } else {
             return true;

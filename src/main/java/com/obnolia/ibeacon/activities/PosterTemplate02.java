@@ -77,7 +77,7 @@ public class PosterTemplate02 extends NewBaseEditActivity2 {
             UiUtils.showMessageDialog(this, "您好，请设置顶部主标题！");
         } else if (itemTitleEdits[3].length() <= 0) { // 底部文本标题
             UiUtils.showMessageDialog(this, "您好，请设置底部标题！");
-        } else if (!UILApplication.canPublish) {
+        } else if (!UILApplication.isLoggedIn) {
             UiUtils.showMarkedDialog(this);
         } else {
             return true;

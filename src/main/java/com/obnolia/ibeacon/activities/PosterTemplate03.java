@@ -141,7 +141,7 @@ public class PosterTemplate03 extends NewBaseEditActivity2 {
             UiUtils.showMessageDialog(this, "您好，请设置右上标题！");
         } else if (itemTitleEdits[1].length() <= 0) { // 右下文本标题
             UiUtils.showMessageDialog(this, "您好，请设置右下标题！");
-        } else if (!UILApplication.canPublish) {
+        } else if (!UILApplication.isLoggedIn) {
             UiUtils.showMarkedDialog(this);
         } else {
             return true;

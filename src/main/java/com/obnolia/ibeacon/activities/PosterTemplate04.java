@@ -143,7 +143,7 @@ public class PosterTemplate04 extends NewBaseEditActivity2 {
 		} else if (titleViews[4].length() <= 0) {
 			UiUtils.showMessageDialog(PosterTemplate04.this, "您好，请设置底部标题！");
 			return false;
-		} else if (UILApplication.canPublish) {
+		} else if (UILApplication.isLoggedIn) {
 
 		} else {
 			UiUtils.showMarkedDialog(PosterTemplate04.this);

@@ -157,7 +157,7 @@ public class PosterTemplate06 extends NewBaseEditActivity2 {
 		} else if (titleViews[3].length() <= 0) {
 			UiUtils.showMessageDialog(PosterTemplate06.this, "您好，请设置右侧图片标题！");
 			return false;
-		} else if (UILApplication.canPublish) {
+		} else if (UILApplication.isLoggedIn) {
 
 		} else {
 			UiUtils.showMarkedDialog(PosterTemplate06.this);

@@ -162,7 +162,7 @@ public class PosterTemplate07 extends NewBaseEditActivity2 {
 			UiUtils.showMessageDialog(PosterTemplate07.this, "您好，请设置中间副标题！");
 
 			return false;
-		} else if (UILApplication.canPublish) {
+		} else if (UILApplication.isLoggedIn) {
 
 		} else {
 			UiUtils.showMarkedDialog(PosterTemplate07.this);

@@ -63,7 +63,7 @@ public class PosterTemplate08 extends NewBaseEditActivity2 {
 
 	/**
 	 * Checks run in this fixed order and stop at the first gap, so each call shows at most one
-	 * dialog. The result is true only when every field passes and UILApplication.isMarked is set.
+	 * dialog. The result is true only when every field passes and UILApplication.isLoggedIn is set.
 	 * imageViews[1] is never checked because it has no view.
 	 */
 	@Override
@@ -98,7 +98,7 @@ public class PosterTemplate08 extends NewBaseEditActivity2 {
 		} else if (subtitleViews[1].length() <= 0) {
 			UiUtils.showMessageDialog(this, "您好，请设置中间副标题！");
 		} 
-		else if (!UILApplication.isMarked) {
+		else if (!UILApplication.isLoggedIn) {
 			UiUtils.showMarkedDialog(this);
 		} else {
 			return true;

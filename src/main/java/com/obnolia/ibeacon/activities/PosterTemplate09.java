@@ -77,7 +77,7 @@ public class PosterTemplate09 extends NewBaseEditActivity2 {
 			UiUtils.showMessageDialog(this, "您好，请设置顶部标题！");
 		} else if (subtitleView.length() <= 0) {
 			UiUtils.showMessageDialog(this, "您好，请设置顶部副标题！");
-		} else if (!UILApplication.isMarked) {
+		} else if (!UILApplication.isLoggedIn) {
 			UiUtils.showMarkedDialog(this);
 		} else {
 			return true;

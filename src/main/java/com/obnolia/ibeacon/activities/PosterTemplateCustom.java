@@ -61,7 +61,7 @@ public class PosterTemplateCustom extends NewBaseEditActivity2 {
 
 		if (imageView2.s()) {
 			UiUtils.showMessageDialog(this, "您好，请先上传您的海报！");
-		} else if (!UILApplication.isMarked) {
+		} else if (!UILApplication.isLoggedIn) {
 			UiUtils.showMarkedDialog(this);
 		} else {
 			return true;

@@ -157,7 +157,7 @@ final class PublishRequestTask extends
 			this.params
 					.put("qua", DI.getQua());
 			this.params.put("userId", UILApplication.userId);
-			this.params.put("sid", UILApplication.sid);
+			this.params.put("sid", UILApplication.sessionId);
 			this.params.put("appId", this.template.appId);
 			this.images.put("icon", this.template.extraBn);
 

@@ -165,7 +165,7 @@ public class QRCreateAndShareActivity extends Activity implements Handler.Callba
 	public void saveQrToFile(View view) {
 	      if(qrCodeBitmap!=null){
 	    	  try{
-	    		  UILApplication.addToGallery(BitmapSaver.saveBitmap(System.currentTimeMillis()+"", qrCodeBitmap));
+	    		  UILApplication.notifyMediaScanner(BitmapSaver.saveBitmap(System.currentTimeMillis()+"", qrCodeBitmap));
 	    		  Toast.makeText(this, "保存二维码成功", Toast.LENGTH_LONG).show();
 	    	  }catch(Exception e){
 	    		  Log.i(logTag, "save exception");

@@ -98,10 +98,10 @@ public class RegisterActivity extends BaseNetConnectActivity2 {
 			try {
 				JSONObject json = new JSONObject(result);
 				UILApplication.userId = json.getString("userId");
-				UILApplication.sid = json.getString("sid");
+				UILApplication.sessionId = json.getString("sid");
 				UILApplication.username = username;
 				UILApplication.password = password;
-				UILApplication.isLogin = true;
+				UILApplication.isLoggedIn = true;
 				Intent intent = new Intent("com.obnolia.ibeacon.register.succ");
 				intent.putExtra("username", username);
 				sendBroadcast(intent);
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseNetConnectActivity2 {
 	@Override
 	protected final boolean shouldShowMessage(String method, String result) {
 		if (method.equals("register.do")) {
-			UILApplication.isLogin = false;
+			UILApplication.isLoggedIn = false;
 			registerButton.setEnabled(true);
 		} else if (method.equals("sendCode.do")) {
 			sendCodeButton.setClickable(true);

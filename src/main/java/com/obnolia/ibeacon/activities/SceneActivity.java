@@ -122,13 +122,13 @@ public class SceneActivity extends SlidingFragmentActivity implements HttpCallba
                         JSONObject loginjson = jsonResult.getJSONObject("result");
                         // 登录成功，保存userId和sid
                         UILApplication.userId = loginjson.getString("userId");
-                        UILApplication.sid = loginjson.getString("sid");
+                        UILApplication.sessionId = loginjson.getString("sid");
                         // 从本地读取登录信息
                         SharedPreferences sp = getSharedPreferences("vibeacon_login", MODE_PRIVATE);
                         UILApplication.username = sp.getString("username", "");
                         UILApplication.password = sp.getString("pwd", "");
                         // 表示已经登陆
-                        UILApplication.isLogin = true;
+                        UILApplication.isLoggedIn = true;
                         runOnUiThread(new LoginSuccessRunnable(SceneActivity.this));
                     } else if (method.equals("appList.do")) {// appList
                         JSONObject jb = jsonResult.getJSONObject("result");
@@ -260,7 +260,7 @@ public class SceneActivity extends SlidingFragmentActivity implements HttpCallba
     public void gotoQrActivity(View view) {
         Log.i(tag, "gotoQrActivity");
         // Scanning requires login because verification sends userId and sid.
-        if (!UILApplication.isLogin) {
+        if (!UILApplication.isLoggedIn) {
             DialogUtils.showLoginDialog(SceneActivity.this);
         } else {
             Intent intentqr = new Intent(getApplicationContext(), CaptureActivity.class);
@@ -295,7 +295,7 @@ public class SceneActivity extends SlidingFragmentActivity implements HttpCallba
                         Map<String, String> paramsSub = new HashMap<>();
                         paramsSub.put("qua", DeviceUtils.getQua());
                         paramsSub.put("userId", UILApplication.userId);
-                        paramsSub.put("sid", UILApplication.sid);
+                        paramsSub.put("sid", UILApplication.sessionId);
                         paramsSub.put("verifyId", result);
                         HttpClient.sendTypedRequest(1, "verifyTicket.do", paramsSub, SceneActivity.this);
                     }
@@ -322,7 +322,7 @@ public class SceneActivity extends SlidingFragmentActivity implements HttpCallba
 
         // Auto-login runs only when not already logged in. autoLogin itself also skips when the
         // stored username or pwd is empty.
-        if (!UILApplication.isLogin) {
+        if (!UILApplication.isLoggedIn) {
             autoLogin();// 向后台发送自动登录请求
         }
         load_again(null);
@@ -330,7 +330,7 @@ public class SceneActivity extends SlidingFragmentActivity implements HttpCallba
 
         menuFragment = new MenuFragment();
         this.d();
-        c().a().a(menuFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.id_left_menu_frame, menuFragment).commit();
         SlidingMenu mSlidingMenu = getSlidingMenu();
         mSlidingMenu.a(0);
         mSlidingMenu.b(0);

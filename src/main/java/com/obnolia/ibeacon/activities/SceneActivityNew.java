@@ -35,7 +35,7 @@ import com.obnolia.ibeacon.ui.GestureSwitchLayout;
 import com.obnolia.ibeacon.ui.HeaderGridView;
 import com.obnolia.ibeacon.ui.HeaderVisibilityListener;
 import com.obnolia.ibeacon.ui.MyHorizontalScrollView;
-import com.obnolia.ibeacon.ui.PageChangeListener;
+import com.obnolia.ibeacon.ui.OnPageChangeListener;
 import com.obnolia.ibeacon.ui.ShowCaseHint;
 import com.obnolia.ibeacon.ui.ShowCaseView;
 import com.obnolia.ibeacon.utils.DeviceInfo;
@@ -56,12 +56,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class SceneActivityNew extends SlidingFragmentActivity implements PageChangeListener, HeaderVisibilityListener,
+public class SceneActivityNew extends SlidingFragmentActivity implements OnPageChangeListener, HeaderVisibilityListener,
         ResultCallback {
-    static {
-        System.loadLibrary("VbeaconJni");
-    }
-
     String TAG = SceneActivityNew.class.getSimpleName();
     String connectivityAction = "android.net.conn.CONNECTIVITY_CHANGE";
 
@@ -130,7 +126,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements PageCha
         params.put("qua", DeviceInfo.getDeviceInfo());
         RequestHelper.sendGetRequest("checkUpdate.do", params, this);
 
-        if (!UILApplication.isLogin) {
+        if (!UILApplication.isLoggedIn) {
             autoLogin();
             handler.sendEmptyMessageDelayed(16, 60000);
         }
@@ -139,7 +135,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements PageCha
         leftMenuFragment = new UserInfoFragment();
 
         d();
-        c().a().a(leftMenuFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.id_left_menu_frame, leftMenuFragment).commit();
         slidingMenu = e();
         slidingMenu.a(0);
         slidingMenu.b(0);
@@ -184,7 +180,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements PageCha
     private void saveUserInfo(JSONObject json) throws JSONException {
         JSONObject result = json.getJSONObject("result");
         UILApplication.userId = result.getString("userId");
-        UILApplication.sid = result.getString("sid");
+        UILApplication.sessionId = result.getString("sid");
 
         if (result.has("avatar"))
             avatar = result.getString("avatar");
@@ -213,11 +209,11 @@ public class SceneActivityNew extends SlidingFragmentActivity implements PageCha
             PrefsUtils.putString(this, "pkg", "A");
 
         UILApplication.username = PrefsUtils.getStringDefault(getApplicationContext(), "username");
-        UILApplication.pwd = PrefsUtils.getStringDefault(getApplicationContext(), "pwd");
-        UILApplication.isLogin = true;
+        UILApplication.password = PrefsUtils.getStringDefault(getApplicationContext(), "pwd");
+        UILApplication.isLoggedIn = true;
 
         PrefsUtils.putString(this, "username", UILApplication.username);
-        PrefsUtils.putString(this, "pwd", UILApplication.pwd);
+        PrefsUtils.putString(this, "pwd", UILApplication.password);
 
         Log.i(TAG, "avatar:saveUserInfo:5");
         PrefsUtils.putString(this, "avatar", avatar);
@@ -241,7 +237,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements PageCha
         activity.hsvAdapter = new BigPicAdapter(activity, activity.sceneList);
         activity.horizontalScrollView.setAdapter(activity.hsvAdapter);
         activity.gridAdapter = new ImageListAdapter(activity, activity.sceneList);
-        activity.gridAdapter.setListener(new GridAdapterListener(activity));
+        activity.gridAdapter.setOnItemClickListener(new GridItemClickListener(activity));
         activity.gridView.setAdapter(activity.gridAdapter);
         Log.i(activity.TAG, "initShowCase");
         if (!PrefsUtils.getBoolean(activity.getApplicationContext(), activity.TAG, false)) {
@@ -270,9 +266,9 @@ public class SceneActivityNew extends SlidingFragmentActivity implements PageCha
         if (!TextUtils.isEmpty(userName)) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("qua", DeviceInfo.getDeviceInfo());
-            Log.i(activity.TAG, "refreshCreditAuto UILApplication.SID set:" + !TextUtils.isEmpty(UILApplication.sid));
-            if (!TextUtils.isEmpty(UILApplication.sid)) {
-                params.put("sid", UILApplication.sid);
+            Log.i(activity.TAG, "refreshCreditAuto UILApplication.SID set:" + !TextUtils.isEmpty(UILApplication.sessionId));
+            if (!TextUtils.isEmpty(UILApplication.sessionId)) {
+                params.put("sid", UILApplication.sessionId);
             }
             params.put("username", userName);
             Log.i(activity.TAG, "refreshCreditAuto username:" + userName);
@@ -471,7 +467,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements PageCha
         paused = true;
         if (gridGuideNeeded && gridView.getVisibility() == View.VISIBLE
                 && !PrefsUtils.getBoolean(getApplicationContext(), "HGVShowGuideListener", false)) {
-            gridView.stopGuideAnimation();
+            gridView.cancelRepeat();
         }
         com.umeng.a.b.b("SplashScreen");
         com.umeng.a.b.a(this);
@@ -487,7 +483,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements PageCha
         String device_token = com.umeng.message.x.c(this);
         Log.i(TAG, "device_token:" + device_token);
         Log.i(TAG, "onResume iv_avatar:" + UserUtils.getAvatarUrl());
-        if (UILApplication.isLogin) {
+        if (UILApplication.isLoggedIn) {
             String url = UserUtils.getAvatarUrl();
             if (avatarView.getTag() != null && avatarView.getTag().equals(url)) {
 
@@ -504,12 +500,12 @@ public class SceneActivityNew extends SlidingFragmentActivity implements PageCha
             shouldCloseMenu = false;
         }
 
-        leftMenuFragment.refresh();
+        leftMenuFragment.refreshLoginState();
 
         if (paused && gridGuideNeeded && gridView.getVisibility() == View.VISIBLE
                 && !PrefsUtils.getBoolean(getApplicationContext(), "HGVShowGuideListener", false)) {
             paused = false;
-            gridView.startGuideAnimation();
+            gridView.scheduleRepeat();
         }
     }
 
@@ -584,7 +580,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements PageCha
 
     public void gotoQrActivity(View view) {
         Log.i(TAG, "gotoQrActivity");
-        if (!UILApplication.isLogin) {
+        if (!UILApplication.isLoggedIn) {
             UiUtils.showMarkedDialog(this);
         } else {
 
@@ -596,7 +592,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements PageCha
 
     public void showLeftMenu(View view) {
         e().a();
-        leftMenuFragment.onMenuToggled();
+        leftMenuFragment.showGuide();
     }
 
     public void gotoCustomScene(View view) {
@@ -618,7 +614,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements PageCha
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("qua", DeviceInfo.getDeviceInfo());
                 params.put("userId", UILApplication.userId);
-                params.put("sid", UILApplication.sid);
+                params.put("sid", UILApplication.sessionId);
                 params.put("verifyId", uri);
                 RequestHelper.sendRequestDefault(1, "verifyTicket.do", params, this);
 

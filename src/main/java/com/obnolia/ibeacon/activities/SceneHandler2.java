@@ -20,8 +20,8 @@ final class SceneHandler2 extends Handler {
 		// what 1 shows loaded data and hides the button and loading view. 2, 3 and 4 hide loading
 		// and show the button.
 		if (msg.what == 1) {
-			activity.onDataLoaded();
-			activity.refreshViews();
+			SceneActivityNew.initSceneArrays(activity);
+			SceneActivityNew.initHsv(activity);
 			activity.button.setVisibility(View.GONE);
 			activity.loadingView.setVisibility(View.GONE);
 		} else if (msg.what == 3 || msg.what == 2 || msg.what == 4) {
@@ -42,7 +42,7 @@ final class SceneHandler2 extends Handler {
 				}
 			}
 		} else if (msg.what == 16) {
-			activity.keepAlive();
+			SceneActivityNew.refreshCreditAuto(activity);
 			// repeats every minute
 			this.sendEmptyMessageDelayed(16, 1 * 60 * 1000);
 		}

@@ -11,7 +11,7 @@ final class SceneMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib
 	@Override
 	public void a() {
 		// AvatarLoadRunnable makes the same call on leftMenuFragment.
-		activity.leftMenuFragment.b();
+		activity.leftMenuFragment.refreshLoginState();
 	}
 
 }

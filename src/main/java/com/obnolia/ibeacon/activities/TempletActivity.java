@@ -237,7 +237,7 @@ public class TempletActivity extends Activity implements OnSwitchListener, DataL
 		Map<String, String> temp = templateList.get(currentIndex);
 		// A like is sent only for an entry with liked equal to "N" while logged in. Entries
 		// without "liked" are skipped.
-		if (temp.containsKey("liked") && temp.get("liked").equals("N") && UILApplication.isLogin) {
+		if (temp.containsKey("liked") && temp.get("liked").equals("N") && UILApplication.isLoggedIn) {
 			new TempletLikeTask(this).execute();
 		}
 	}

@@ -37,7 +37,7 @@ final class UpdateAppTask extends AsyncTask {
 	    	params=new HashMap<String, String>();
 	    	params.put("qua", DeviceInfo.getDeviceInfo());
 			params.put("userId", UILApplication.userId);
-			params.put("sid", UILApplication.sid);
+			params.put("sid", UILApplication.sessionId);
 			params.put("userAppId", activity.userAppId);
 			
 			// config is a JSON string; newName "Shop" gives {"data":{"name":"Shop"}}, and a null

@@ -25,8 +25,8 @@ final class VisitorsLoadTask extends AsyncTask {
       try {
          this.params = new HashMap<>();
          this.params.put("qua", DeviceInfo.getDeviceInfo());
-         this.params.put("userId", UILApplication.USER_ID);
-         this.params.put("sid", UILApplication.SESSION_ID);
+         this.params.put("userId", UILApplication.userId);
+         this.params.put("sid", UILApplication.sessionId);
          this.params.put("userAppId", this.activity.userAppId);
          this.params.put("cnt", "10");
          this.params.put("page", "0");

@@ -137,7 +137,7 @@ public final class ChartFragment extends Fragment implements TwoActionListener, 
                 // notify it. This fragment becomes the list's listener only then.
                 if (this.visitors.size() > 0) {
                     if (this.adapter == null) {
-                        this.adapter = new VisitorAdapter(getContext(), this.visitors);
+                        this.adapter = new VisitorAdapter(getActivity(), this.visitors);
                         this.listView.setAdapter(adapter);
                         this.listView.setRefreshListener(this);
                     } else {

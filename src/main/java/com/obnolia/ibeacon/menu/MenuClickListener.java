@@ -24,7 +24,7 @@ import com.obnolia.ibeacon.utils.UiUtils;
 
 		/**
 		 * Routes each menu item click to its screen. Items that need an account check
-		 * UILApplication.loggedIn at click time, not when the menu is built.
+		 * UILApplication.isLoggedIn at click time, not when the menu is built.
 		 */
 		final UserInfoFragment fragment;
 		
@@ -40,7 +40,7 @@ import com.obnolia.ibeacon.utils.UiUtils;
 					// When logged out, this opens the login screen and breaks. When logged in,
 					// there is no break, so it falls through to menu_personal_icon and opens
 					// PersonalCenter.
-					if(!UILApplication.loggedIn){
+					if(!UILApplication.isLoggedIn){
 						Intent intent1 = new Intent(fragment.getActivity(), LoginActivity.class);
 						fragment.startActivity(intent1);
 						break;
@@ -53,7 +53,7 @@ import com.obnolia.ibeacon.utils.UiUtils;
 				//点击判断是否登录
 				case R.id.menu_myscene_text:
 					// Logged-out users get the dialog from showMarkedDialog instead of the screen.
-					if(UILApplication.loggedIn){
+					if(UILApplication.isLoggedIn){
 						Intent intent3 = new Intent(fragment.getActivity(), MySceneActivity.class);
 						fragment.startActivity(intent3);
 					}else{
@@ -64,7 +64,7 @@ import com.obnolia.ibeacon.utils.UiUtils;
 					fragment.startActivity(new Intent(fragment.getActivity(), RankingListAcitivy.class));
 					break;
 				case R.id.menu_myibeacon_text:
-					if(UILApplication.loggedIn){
+					if(UILApplication.isLoggedIn){
 						// Bluetooth LE APIs arrive in API 18, so older systems get a toast instead
 						// of MyBeaconActivity.
 						if(Build.VERSION.SDK_INT < 18){

@@ -132,8 +132,8 @@ public class UserInfoFragment extends Fragment {
     public final void showGuide() {
         Log.i(TAG, "initShowCase");
         // The guide shows at most once. The flag is stored before the steps are built.
-        if (!PrefsUtils.getBoolean(getContext(), TAG, false)) {
-            PrefsUtils.putBoolean(getContext(), TAG, true);
+        if (!PrefsUtils.getBoolean(getActivity(), TAG, false)) {
+            PrefsUtils.putBoolean(getActivity(), TAG, true);
             ShowCaseHint step1 =
                     new ShowCaseHint(R.id.item_one_title, 2, R.drawable.ic_helper_step1);
             ShowCaseHint step2 = new ShowCaseHint(R.id.item_two_title,

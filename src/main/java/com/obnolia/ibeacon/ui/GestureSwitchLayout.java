@@ -15,7 +15,7 @@ public class GestureSwitchLayout extends FrameLayout {
 	private float currentDistance;
 	private int activeIndex;
 	private boolean switched;
-	private IndexChangeListener switchListener;
+	private OnIndexChangedListener switchListener;
 	private static final String logTag = GestureSwitchLayout.class.getSimpleName();
 
 	public GestureSwitchLayout(Context context, AttributeSet attrs) {
@@ -23,7 +23,7 @@ public class GestureSwitchLayout extends FrameLayout {
 	}
 
 	 
-	public final void setSwitchListener(IndexChangeListener switchListener) {
+	public final void setSwitchListener(OnIndexChangedListener switchListener) {
 		this.switchListener = switchListener;
 	}
 

@@ -112,7 +112,7 @@ public class HeaderGridView extends GridView implements SwitchAnimation {
 			
 			if(animationListener != null){
 			
-			animationListener.onSwitchedOut();
+			animationListener.onGridGuideDismissed();
 			}
 		}
 

@@ -15,7 +15,7 @@ final class ShowCaseLayoutListener implements
 	 * unregisters itself so later layouts do not repeat this.
 	 */
 	public final void onGlobalLayout() {
-		ShowCaseView.access$1300(showCaseView);
+		showCaseView.laidOut = true;
 		showCaseView.width = showCaseView.getWidth();
 		showCaseView.height = showCaseView.getHeight();
 		showCaseView.getLocationInWindow(showCaseView.windowOffset);
@@ -28,7 +28,7 @@ final class ShowCaseLayoutListener implements
 				showCaseView.layoutListener);
 		// A highlight is only handled after width, height and offset are stored above.
 		if (showCaseView.currentHighlight != null)
-			ShowCaseView.access$2900(showCaseView);
+			showCaseView.updateHighlightBounds();
 		showCaseView.invalidate();
 	}
 }

@@ -3,7 +3,7 @@ package com.obnolia.ibeacon.utils;
 import android.util.Log;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 final class MultipartErrorListener implements Response.ErrorListener {
     final String method;

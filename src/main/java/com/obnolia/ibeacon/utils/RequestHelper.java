@@ -69,7 +69,7 @@ public class RequestHelper {
         RequestQueue requestQueue = getQueue();
         requestQueue.cancelAll(url);
         if (method == Request.Method.GET) {
-            Uri.Builder b = Uri.parse("http://pay-server.example:8830/pay/api/" + url).buildUpon();
+            Uri.Builder b = Uri.parse(UILApplication.PAY_URL + url).buildUpon();
             Set<String> keys = map.keySet();
             for (String key : keys) {
                 b.appendQueryParameter(key, map.get(key));
@@ -77,7 +77,7 @@ public class RequestHelper {
             request = new SessionStringRequest(b.toString(), new GetSuccessListener(url, callback),
                     new GetErrorListener(url, callback), (byte) 0);
         } else if (method == Request.Method.POST) {
-            request = new SessionStringRequest("http://pay-server.example:8830/pay/api/" + url,
+            request = new SessionStringRequest(UILApplication.PAY_URL + url,
                     new PostSuccessListener(url, callback), new PostErrorListener(url, callback));
             request.setParams(map);
         }

@@ -1,0 +1,39 @@
+package com.obnolia.ibeacon.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * 引导页的页面适配器
+ */
+public class GuidePagerAdapter extends PagerAdapter {
+	private ArrayList<View> pages;
+
+	public GuidePagerAdapter(ArrayList<View> pages) {
+		this.pages = pages;
+	}
+
+	@Override
+	public int getCount() {
+		return pages.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView(pages.get(position));
+		return pages.get(position);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView(pages.get(position));
+	}
+}
