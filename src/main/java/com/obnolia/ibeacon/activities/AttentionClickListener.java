@@ -14,7 +14,7 @@ final class AttentionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (template.editMode || template.isAllDataSet())
+        if (template.dataSaved || template.isAllDataSet())
             template.onEditClosed();
     }
 }

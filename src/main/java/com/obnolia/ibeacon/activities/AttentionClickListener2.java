@@ -12,9 +12,9 @@ final class AttentionClickListener2 implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			// onEditClosed runs when submitLayout or isAllDataSet is true. Otherwise the click is
+			// onEditClosed runs when dataSaved or isAllDataSet is true. Otherwise the click is
 			// ignored.
-			if (activity.submitLayout
+			if (activity.dataSaved
 					|| activity.isAllDataSet()) {
 				activity.onEditClosed();
 			}

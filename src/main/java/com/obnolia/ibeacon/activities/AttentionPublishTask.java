@@ -36,7 +36,7 @@ final class AttentionPublishTask extends AsyncTask {
     template.snapPath = com.obnolia.ibeacon.utils.ImageUtils.saveBitmap(template.drawingCache, 640, 1040);
     template.scrollView.setDrawingCacheEnabled(false);
     // A title view that is absent, empty or still showing its default text is published as "".
-    if (template.titleView != null && template.titleView.length() > 0 && !template.titleView.isDefaultText()) {
+    if (template.titleView != null && template.titleView.length() > 0 && !template.titleView.isEmpty()) {
       template.titleText = template.titleView.getText().toString();
     } else {
       template.titleText = "";
@@ -68,7 +68,7 @@ final class AttentionPublishTask extends AsyncTask {
         template.clientKey = uuid.toString();
         params.put("clientKey", template.clientKey);
       }
-      JSONObject jSetting = template.buildSettingJson();
+      JSONObject jSetting = template.buildBaseJson();
       JSONObject jData = new JSONObject();
 
       jData.put("title", template.titleText);

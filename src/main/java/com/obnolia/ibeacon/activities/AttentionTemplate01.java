@@ -23,6 +23,12 @@ import com.obnolia.ibeacon.utils.UiUtils;
  * 关注模板01的界面
  */
 public class AttentionTemplate01 extends NewBaseEditActivity2{
+	String bgImageData;
+	String clientKey;
+	String companyName;
+	String logoImageData;
+	String qrImageData;
+	String titleValue;
 	String tag2 = AttentionTemplate01.class.getSimpleName();//Log用的TAG
 	NewEditView titleView;//控制标题的控件
 	NewEditView sloganView;//口号的控件
@@ -40,7 +46,7 @@ public class AttentionTemplate01 extends NewBaseEditActivity2{
 	private String qrImageUrl;
 	private String logoImageUrl;
 	private String orgName;
-	private String sloganText;
+	String sloganText;
 
 	LinearLayout contentLayout;//控制标题的布局
 	LinearLayout submitLayout;//完成按钮的布局
@@ -97,9 +103,9 @@ public class AttentionTemplate01 extends NewBaseEditActivity2{
 		titleView = (NewEditView) findViewById(R.id.homepage01_title);
 		sloganView = (NewEditView) findViewById(R.id.homepage01_slogan);
 		companyNameView = (NewEditView) findViewById(R.id.homepage01_company_name);
-		titleView.setListener(this);//设置NewEditView控件的监听
-		sloganView.setListener(this);
-		companyNameView.setListener(this);
+		titleView.setSelectionCallback(this);//设置NewEditView控件的监听
+		sloganView.setSelectionCallback(this);
+		companyNameView.setSelectionCallback(this);
 
 		logoImage = (GestureImageView) this.findViewById(R.id.homepage01_logo_photo);
 		logoImage.a(filterContainer);
@@ -128,13 +134,13 @@ public class AttentionTemplate01 extends NewBaseEditActivity2{
 			// In edit mode formData must hold "title", otherwise equals throws
 			// NullPointerException. An empty title keeps the layout's default title.
 			if(!titleText.equals("")){
-				titleView.setContent(titleText);
+				titleView.setText(titleText);
 			}
-			companyNameView.setContent(orgName);
-			sloganView.setContent(sloganText);
-			this.imageLoaderOptions.a(bgImageUrl, bgImage, imageLoader);
-			this.imageLoaderOptions.a(logoImageUrl, logoImage, imageLoader);
-			this.imageLoaderOptions.a(qrImageUrl, qrImage, imageLoader);
+			companyNameView.setText(orgName);
+			sloganView.setText(sloganText);
+			this.imageLoader.a(bgImageUrl, bgImage, imageLoaderOptions);
+			this.imageLoader.a(logoImageUrl, logoImage, imageLoaderOptions);
+			this.imageLoader.a(qrImageUrl, qrImage, imageLoaderOptions);
 		}
 		// Each field gets its own group, in the order title, background, logo, QR, slogan, company
 		// name. start() runs only after every group is added.

@@ -22,6 +22,10 @@ import com.obnolia.ibeacon.utils.UiUtils;
  * 关注模板02的界面
  */
 public class AttentionTemplate02 extends NewBaseEditActivity2 {
+	String bgPath;
+	String clientKey;
+	String orgText;
+	String qrPath;
 	String tag3 = AttentionTemplate02.class.getSimpleName();//Log用的TAG
 	NewEditView titleView;//控制标题的控件
 	NewEditView orgView;//控制机构名称的控件
@@ -32,7 +36,7 @@ public class AttentionTemplate02 extends NewBaseEditActivity2 {
 	String spareText4;//备用文本数据4
 	String spareText5;//备用文本数据5
 	
-	private String titleText;
+	String titleText;
 	private String bgImageUrl;
 	private String qrImageUrl;
 	private String orgName;
@@ -85,8 +89,8 @@ public class AttentionTemplate02 extends NewBaseEditActivity2 {
 	    this.submitLayout = ((LinearLayout)this.findViewById(R.id.homepage_title_layout));
 	    this.titleView = ((NewEditView)this.findViewById(R.id.attentiontemplate02_title));
 	    this.orgView = ((NewEditView)this.findViewById(R.id.attentiontemplate02_org));
-	    this.titleView .setListener(this);//设置NewEditView控件的监听
-	    this.orgView .setListener(this);//设置NewEditView控件的监听
+	    this.titleView.setSelectionCallback(this);//设置NewEditView控件的监听
+	    this.orgView.setSelectionCallback(this);//设置NewEditView控件的监听
 	    
 	    this.bgImage = ((GestureImageView)this.findViewById(R.id.attentiontemplate02_background));
 	    this.bgImage.a( this.imageView);
@@ -106,11 +110,11 @@ public class AttentionTemplate02 extends NewBaseEditActivity2 {
 			// In edit mode formData must hold "title", otherwise equals throws. An empty title
 			// keeps the default.
 			if(!this.titleText.equals("")){
-				titleView.setContent(this.titleText);
+				titleView.setText(this.titleText);
 			}
-			orgView.setContent(orgName);
-			this.imageLoaderOptions.a(this.bgImageUrl, this.bgImage, this.imageLoader);
-			this.imageLoaderOptions.a(this.qrImageUrl, this.qrImage, this.imageLoader);
+			orgView.setText(orgName);
+			this.imageLoader.a(this.bgImageUrl, this.bgImage, this.imageLoaderOptions);
+			this.imageLoader.a(this.qrImageUrl, this.qrImage, this.imageLoaderOptions);
 			
 			
 		}
@@ -136,7 +140,7 @@ public class AttentionTemplate02 extends NewBaseEditActivity2 {
             UiUtils.showMessageDialog(this, "您好，请设置背景图片！");
         } else if (qrImage.s()) {
             UiUtils.showMessageDialog(this, "您好，请设置二维码图片！");
-        } else if (orgView.isContentEmpty()) {
+        } else if (orgView.isEmpty()) {
             UiUtils.showMessageDialog(this, "您好，请设置公司名称！");
         } else {
             if (UILApplication.isLoggedIn) {

@@ -40,9 +40,9 @@ final class AttentionTemplate04PublishTask extends AsyncTask {
       }
 
       AttentionTemplate04 target = this.template;
-      Bitmap background = this.template.bgBitmap;
+      Bitmap background = this.template.drawingCache;
       // The background bitmap is always saved at 640x1040 and sent under the file key "icon".
-      target.extraBn = ImageUtils.saveBitmap(background, 640, 1040);
+      target.snapPath = ImageUtils.saveBitmap(background, 640, 1040);
       this.template.previewView.setDrawingCacheEnabled(false);
       if(this.template.titleView.isEmpty()) {
          this.template.titleValue = "";
@@ -61,14 +61,14 @@ final class AttentionTemplate04PublishTask extends AsyncTask {
          this.params.put("userId", UILApplication.userId);
          this.params.put("sid", UILApplication.sessionId);
          this.params.put("appId", this.template.appId);
-         // The shake icon is sent for an existing scene or when forceUpdate is set; a new scene
-         // without forceUpdate sends none.
-         if(this.template.forceUpdate || !this.template.isNewScene) {
+         // The shake icon is sent for an existing scene or when busy is set; a new scene
+         // without busy sends none.
+         if(this.template.busy || !this.template.dataSaved) {
             this.files.put("shakeIcon", this.template.shakeIcon);
          }
 
          this.files.put("qr", this.template.qrData);
-         this.files.put("icon", this.template.extraBn);
+         this.files.put("icon", this.template.snapPath);
          JSONObject config = new JSONObject();
          // An existing scene is addressed by userAppId; a new one gets a random UUID clientKey,
          // which is also stored on the template.
@@ -85,7 +85,7 @@ final class AttentionTemplate04PublishTask extends AsyncTask {
          JSONObject data = new JSONObject();
          data.put("title", this.template.titleValue);
          data.put("slogan", this.template.sloganValue);
-         data.put("needOauth", this.template.needOauth);
+         data.put("needOauth", this.template.switchState);
          config.put("data", data);
          Log.i(AttentionTemplate04.tag4, "config:" + config.toString());
          this.params.put("config", config.toString());

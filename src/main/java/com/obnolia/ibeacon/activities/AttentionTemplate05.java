@@ -25,6 +25,10 @@ import com.obnolia.ibeacon.utils.UiUtils;
  * 动画图片的透明度在0%-50%之间循环变化<br>
  */
 public class AttentionTemplate05 extends NewBaseEditActivity2{
+	String clientKey;
+	String qrData;
+	String sloganValue;
+	String titleValue;
 	static String tag5 = AttentionTemplate05.class.getSimpleName();//Log用到的Tag
 	NewEditView titleView;//控制标题的控件
 	NewEditView sloganView;//控制口号的控件
@@ -75,8 +79,8 @@ public class AttentionTemplate05 extends NewBaseEditActivity2{
 	    this.overlayView = this.findViewById(R.id.background_overlay);
 	    this.titleView = ((NewEditView)this.findViewById(R.id.attentiontemplate05_title));
 	    this.sloganView = ((NewEditView)this.findViewById(R.id.attentiontemplate05_slogan));
-	    this.titleView.setListener(this);//设置NewEditView控件的监听
-	    this.sloganView .setListener(this);//设置NewEditView控件的监听
+	    this.titleView.setSelectionCallback(this);//设置NewEditView控件的监听
+	    this.sloganView.setSelectionCallback(this);//设置NewEditView控件的监听
 	    // contentLayout uses attentiontemplate_layout and submitLayout uses
 	    // homepage_title_layout1.
 	    this.contentLayout = ((LinearLayout)this.findViewById(R.id.attentiontemplate_layout));
@@ -93,10 +97,10 @@ public class AttentionTemplate05 extends NewBaseEditActivity2{
 			// In edit mode formData must hold "title", otherwise equals throws. An empty title
 			// keeps the default.
 			if(!this.titleText.equals("")){
-				titleView.setContent(this.titleText);
+				titleView.setText(this.titleText);
 			}
-			sloganView.setContent(sloganText);
-			this.imageLoaderOptions.a(this.qrImageUrl, this.qrImage, this.imageLoader);
+			sloganView.setText(sloganText);
+			this.imageLoader.a(this.qrImageUrl, this.qrImage, this.imageLoaderOptions);
 			
 		}
 	    // Opacity goes from 0 to 0.5 in 1000 ms and then back, so the image starts invisible and

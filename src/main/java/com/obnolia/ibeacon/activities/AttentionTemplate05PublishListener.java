@@ -13,7 +13,7 @@ final class AttentionTemplate05PublishListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Acts only for a new scene or one with all data set; otherwise the tap does nothing.
-      if(this.template.isAllDataSet() || this.template.isNewScene) {
+      if(this.template.isAllDataSet() || this.template.dataSaved) {
          // Unpublished: saves edits and opens PublishActivity with hasData=false. Published: sends
          // message 14 instead.
          if(!this.template.published) {

@@ -22,6 +22,11 @@ import com.obnolia.ibeacon.utils.UiUtils;
  * 包含标题、微信号、口号和二维码<br>
  */
 public class AttentionTemplate06 extends NewBaseEditActivity2{
+	String clientKey;
+	String qrData;
+	String sloganValue;
+	String titleValue;
+	String wechatValue;
 	static String	TAG = AttentionTemplate06.class.getSimpleName();
 	NewEditView titleView;//控制标题的控件
 	NewEditView sloganView;//控制口号的控件
@@ -78,9 +83,9 @@ public class AttentionTemplate06 extends NewBaseEditActivity2{
 	    this.titleView = ((NewEditView)this.findViewById(R.id.attentiontemplate06_title));
 	    this.wechatView = ((NewEditView)this.findViewById(R.id.attentiontemplate06_wetchat));
 	    this.sloganView = ((NewEditView)this.findViewById(R.id.attentiontemplate06_slogan));
-	    this.titleView.setListener(this);//设置NewEditView控件的监听
-	    this.wechatView.setListener(this);//设置NewEditView控件的监听
-	    this.sloganView .setListener(this);//设置NewEditView控件的监听
+	    this.titleView.setSelectionCallback(this);//设置NewEditView控件的监听
+	    this.wechatView.setSelectionCallback(this);//设置NewEditView控件的监听
+	    this.sloganView.setSelectionCallback(this);//设置NewEditView控件的监听
 	    // contentLayout uses attentiontemplate_layout and submitLayout uses
 	    // homepage_title_layout1.
 	    this.contentLayout = ((LinearLayout)this.findViewById(R.id.attentiontemplate_layout));
@@ -97,11 +102,11 @@ public class AttentionTemplate06 extends NewBaseEditActivity2{
 			// In edit mode formData must hold "title", otherwise equals throws. An empty title
 			// keeps the default.
 			if(!this.titleText.equals("")){
-				titleView.setContent(this.titleText);
+				titleView.setText(this.titleText);
 			}
-			wechatView.setContent(wechatText);
-			sloganView.setContent(sloganText);
-			this.imageLoaderOptions.a(this.qrUrl, this.qrImage, this.imageLoader);
+			wechatView.setText(wechatText);
+			sloganView.setText(sloganText);
+			this.imageLoader.a(this.qrUrl, this.qrImage, this.imageLoaderOptions);
 			
 		}
 	    // There is one group per field, in the order title, QR, WeChat ID, slogan, and start()

@@ -13,7 +13,7 @@ final class AttentionTemplate06SaveListener implements View.OnClickListener {
    public final void onClick(View v) {
       // Edits are closed only for a new scene or when all data is set; otherwise the tap is
       // ignored.
-      if(this.template.isNewScene || this.template.isAllDataSet()) {
+      if(this.template.dataSaved || this.template.isAllDataSet()) {
          this.template.onEditClosed();
       }
 

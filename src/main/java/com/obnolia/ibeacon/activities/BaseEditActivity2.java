@@ -91,8 +91,8 @@ public class BaseEditActivity2 extends Activity implements
 	 * scrolledForInput is set.
 	 */
 	private int savedScrollY;
-	protected d_2 imageLoader; 
-	protected f_2 imageLoaderOptions;
+	protected f_2 imageLoader; 
+	protected d_2 imageLoaderOptions;
 	ImageView switchImageView;
 	protected String switchState="Y";
 	protected NewEditView currentEditView;

@@ -80,7 +80,7 @@ final class ChatRoomPublishTask extends AsyncTask {
 
 		// The icon is the drawing cache saved at 640x1040. The cache is turned off only after it
 		// has been saved.
-		this.template.iconPath = ImageUtils.saveBitmap(
+		this.template.snapPath = ImageUtils.saveBitmap(
 				this.template.drawingCache, targetWidth, targetHeight);
 		this.template.scrollView.setDrawingCacheEnabled(false);
 
@@ -93,7 +93,7 @@ final class ChatRoomPublishTask extends AsyncTask {
 			this.params.put("userId", UILApplication.userId);
 			this.params.put("sid", UILApplication.sessionId);
 			this.params.put("appId", this.template.appId);
-			imageParams.put("icon", this.template.iconPath);
+			imageParams.put("icon", this.template.snapPath);
 
 			// shakeIcon is sent only while busy or before the data has been saved.
 			if (this.template.busy || !this.template.dataSaved) {

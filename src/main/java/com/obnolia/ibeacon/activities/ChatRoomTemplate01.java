@@ -35,10 +35,12 @@ import org.json.JSONException;
 
 /**
  * Editor for the chat-room template: title and welcome text, bubble colour, background image strip
- * and background animation. saveData publishes through ChatRoomPublishTask.
+ * and background animation. onEditClosed publishes through ChatRoomPublishTask.
  */
 public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
         com.polites.android.o {
+	String titleText;
+	String welcomeText;
 
     String logTag = ChatRoomTemplate01.class.getSimpleName();
     /**
@@ -204,10 +206,10 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
     }
 
     @Override
-    protected final void saveData() {
+    protected final void onEditClosed() {
         Log.i(logTag, "saveDataWithPic");
-        // The parent's saveData runs before the publish task starts.
-        super.saveData();
+        // The parent's onEditClosed runs before the publish task starts.
+        super.onEditClosed();
         new ChatRoomPublishTask(this).execute("");
     }
 
@@ -244,7 +246,7 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
         newImage.setLayoutParams(param);
         newImage.b(true);
         newImage.a(filterContainer);
-        newImage.a(editImage);
+        newImage.a(imageView);
         newImage.setImageResource(R.drawable.ic_bg_sample);
         newImage.v();
         imageStrip.addView(newImage, counts - 1);
@@ -258,7 +260,7 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
     }
 
     @Override
-    protected final boolean checkInput() {
+    protected final boolean isAllDataSet() {
         boolean pass = true;
 
         // Only the welcome text is required; an empty title passes.
@@ -316,7 +318,7 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
 
         // In edit mode the saved values come from formData. They are applied to the views only
         // after the views are looked up below.
-        if (editMode) {
+        if (dataSaved) {
             title = formData.get("title");
             welcome = formData.get("welcome");
             bubbleStyle = formData.get("bubbleStyle");
@@ -341,21 +343,21 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
             Log.i(logTag, "msbgimgs" + bgimgs);
         }
 
-        testLayout = (TestRelativLayout) findViewById(R.id.test_layout);
+        rootLayout = (TestRelativLayout) findViewById(R.id.test_layout);
         scrollView = (ObserverScrollView) findViewById(R.id.scrollview);
-        showContainerButton = (Button) findViewById(R.id.btn_show_container);
-        containerLayout = (RelativeLayout) findViewById(R.id.container_all);
-        filterContainer = (AllFilterImageContainer) containerLayout
+        toolButton = (Button) findViewById(R.id.btn_show_container);
+        popupLayout = (RelativeLayout) findViewById(R.id.container_all);
+        filterContainer = (AllFilterImageContainer) popupLayout
                 .findViewById(R.id.all_filter_content);
-        editImage = (GestureImageView) containerLayout.findViewById(R.id.container_image);
-        editImage.a(this);
-        filterContainer.setContainer(containerLayout);
-        filterContainer.setEditImage(editImage);
+        imageView = (GestureImageView) popupLayout.findViewById(R.id.container_image);
+        imageView.a(this);
+        filterContainer.setContainer(popupLayout);
+        filterContainer.setEditImage(imageView);
         filterContainer.setImageListener(this);
-        testLayout.setListener(this);
+        rootLayout.setListener(this);
         scrollView.setImageContainer(filterContainer);
 
-        loadingView = findViewById(R.id.loading_container);
+        overlayView = findViewById(R.id.loading_container);
         titleEdit = (NewEditView) findViewById(R.id.edit_msg_title);
         bottomPanel = (LinearLayout) findViewById(R.id.ly_bottomToolBar);
         welcomeEdit = (NewEditView) findViewById(R.id.edit_msg_welcome);
@@ -381,14 +383,14 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
         fadeButton = (Button) findViewById(R.id.bg_fade);
         scaleButton = (Button) findViewById(R.id.bg_scale);
 
-        titleEdit.setEditActivity(this);
-        welcomeEdit.setEditActivity(this);
+        titleEdit.setSelectionCallback(this);
+        welcomeEdit.setSelectionCallback(this);
         scrollSeekBar.setOnSeekBarChangeListener(new IntervalSeekBarListener(this));
         slideButton.setOnFocusChangeListener(buttonFocusListener);
         fadeButton.setOnFocusChangeListener(buttonFocusListener);
         scaleButton.setOnFocusChangeListener(buttonFocusListener);
 
-        if (editMode) {
+        if (dataSaved) {
             titleEdit.setText(title);
             welcomeEdit.setText(welcome);
             // Edit mode requires bgInterval to be an integer string. Integer.parseInt throws on
@@ -427,12 +429,12 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
 
         // Title and welcome fields are registered as separate groups, title first, before the
         // scheduler starts.
-        flashScheduler = new FlashScheduler(resultHandler);
+        editSession = new FlashScheduler(resultHandler);
         Flashable[] titleGroup = new Flashable[]{titleEdit};
-        flashScheduler.addGroup(titleGroup);
+        editSession.addGroup(titleGroup);
         Flashable[] welcomeGroup = new Flashable[]{welcomeEdit};
-        flashScheduler.addGroup(welcomeGroup);
-        flashScheduler.start();
+        editSession.addGroup(welcomeGroup);
+        editSession.start();
     }
 
     @Override
@@ -443,7 +445,7 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
             Log.i(logTag, "onWindowFocusChanged");
             // Runs only while the strip holds just its initial child. Later focus gains therefore
             // do not add the saved images a second time.
-            if (editMode && imageStrip.getChildCount() == 1) {
+            if (dataSaved && imageStrip.getChildCount() == 1) {
                 for (String value : bgImages) {
                     int counts = imageStrip.getChildCount();
                     Log.i(logTag, "add Img counts:" + counts);
@@ -468,8 +470,8 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
                     newImage.b(true);
 
                     newImage.a(filterContainer);
-                    newImage.a(editImage);
-                    imageLoader.a(value, displayOptions,
+                    newImage.a(imageView);
+                    imageLoader.a(value, imageLoaderOptions,
                             new ImageLoadListener(this, newImage));
                     // Inserted before the last child, matching addImg, so the saved order is kept.
                     imageStrip.addView(newImage, counts - 1);
@@ -482,7 +484,7 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
 
                 // The first saved image is also shown as the preview.
                 if (bgImages.size() > 0) {
-                    imageLoader.a(bgImages.get(0), bgPreview, displayOptions);
+                    imageLoader.a(bgImages.get(0), bgPreview, imageLoaderOptions);
                 }
 
             }
@@ -492,11 +494,11 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
     public void publish(View view) {
         // Edit mode skips checkInput, so an existing template can be republished without the
         // authorization check.
-        if (editMode || checkInput()) {
+        if (dataSaved || isAllDataSet()) {
             // Once published, publishing again only sends message 14.
             if (!published) {
                 dataPrepared = true;
-                saveData();
+                onEditClosed();
                 Intent intent = new Intent(getApplicationContext(),
                         PublishActivity.class);
                 intent.putExtra("hasData", false);
@@ -511,8 +513,8 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
 
     public void save(View view) {
         Log.i(logTag, "save");
-        if (checkInput()) {
-            saveData();
+        if (isAllDataSet()) {
+            onEditClosed();
         }
     }
 

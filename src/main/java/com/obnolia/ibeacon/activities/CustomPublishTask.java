@@ -53,16 +53,15 @@ final class CustomPublishTask extends AsyncTask<Object, Void, Object> {
 			needSaveBitmap = false;
 		}
 		if (needSaveBitmap) {
-			this.template.headline = IU
-					.saveBitmapToFile(this.template.imageView2.getImageBitmap());
+			this.template.headline = com.obnolia.ibeacon.utils.ImageUtils.getCompressedBitmap(this.template.imageView2.getImageBitmap());
 		} else {
 			this.template.headline = "noupdate";
 		}
 		// Read the drawing cache before disabling it, since disabling discards the cache.
-		this.template.extraBn = IU.saveBitmap(
+		this.template.snapPath = IU.saveBitmap(
 				this.template.scrollView.getDrawingCache(), 640, 1040);
 		this.template.scrollView.setDrawingCacheEnabled(false);
-		if (this.template.titleView.isDefaultText()) {
+		if (this.template.titleView.isEmpty()) {
 			this.template.subtitle = "";
 		} else {
 			this.template.subtitle = this.template.titleView.getText()
@@ -76,7 +75,7 @@ final class CustomPublishTask extends AsyncTask<Object, Void, Object> {
 			this.params.put("userId", UILApplication.userId);
 			this.params.put("sid", UILApplication.sessionId);
 			this.params.put("appId", this.template.appId);
-			this.images.put("icon", this.template.extraBn);
+			this.images.put("icon", this.template.snapPath);
 			// bgimg is always sent, even when its value is "noupdate".
 			this.images.put("bgimg", this.template.headline);
 			if (this.template.busy || (!this.template.dataSaved)) {

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import com.obnolia.ibeacon.R;
 import com.obnolia.ibeacon.UILApplication;
-import com.obnolia.ibeacon.interfaces.EditItem;
-import com.obnolia.ibeacon.interfaces.UriSubmitListener;
-import com.obnolia.ibeacon.thread.EditCheckThread;
+import com.obnolia.ibeacon.listeners.Flashable;
+import com.obnolia.ibeacon.listeners.QrActionListener;
+import com.obnolia.ibeacon.flash.FlashScheduler;
 import com.obnolia.ibeacon.ui.MyUriEditView;
 import com.obnolia.ibeacon.ui.ObserverScrollView;
 import com.obnolia.ibeacon.ui.TestRelativLayout;
@@ -25,7 +25,7 @@ import java.net.URISyntaxException;
 /**
  * Activity to publish custom scene.
  */
-public class CustomSceneActivity extends NewBaseEditActivity2 implements UriSubmitListener {
+public class CustomSceneActivity extends NewBaseEditActivity2 implements QrActionListener {
   LinearLayout contentLayout;
   String tag9 = CustomSceneActivity.class.getSimpleName();
   private WebView webView;
@@ -68,7 +68,7 @@ public class CustomSceneActivity extends NewBaseEditActivity2 implements UriSubm
   protected final boolean isAllDataSet() {
     // The address is checked before login, so an empty address is reported even to a user who is
     // not logged in.
-    if (uriEditView.isUriEmpty()) {
+    if (uriEditView.isEmpty()) {
       PromptUtils.show(this, "未输入url地址");
       return false;
     }
@@ -83,7 +83,7 @@ public class CustomSceneActivity extends NewBaseEditActivity2 implements UriSubm
   @Override
   public void getToInput(View v) {
     currentEditView = uriEditView;
-    uriEditView.startInput();
+    uriEditView.beginEdit();
   }
 
   @Override
@@ -112,7 +112,7 @@ public class CustomSceneActivity extends NewBaseEditActivity2 implements UriSubm
     contentLayout.setOnClickListener(new CloseClickListener2(this));
     // Prefilled data supplies the title and url. The url is only applied to the edit view once
     // that view has been found.
-    if (hasForeData) {
+    if (dataSaved) {
       title = formData.get("title");
       url = formData.get("url");
       Log.i(tag9, "getForeData needOauth:" + formData.get("needOauth"));
@@ -131,14 +131,14 @@ public class CustomSceneActivity extends NewBaseEditActivity2 implements UriSubm
     webView.setWebChromeClient(new SceneWebChromeClient(this));
 
     uriEditView.setPickerData(this);
-    uriEditView.setOnEditListener(this);
-    if (hasForeData) {
+    uriEditView.setSelectionCallback(this);
+    if (dataSaved) {
       uriEditView.setUri(url);
     }
     // The check thread watches only the address view and reports to resultHandler. It starts after
     // the view's listeners are set.
-    editSession = new EditCheckThread(resultHandler);
-    editSession.addGroup(new EditItem[] {uriEditView});
+    editSession = new FlashScheduler(resultHandler);
+    editSession.addGroup(new Flashable[] {uriEditView});
     editSession.start();
 
   }
@@ -146,7 +146,7 @@ public class CustomSceneActivity extends NewBaseEditActivity2 implements UriSubm
   public void publish(View v) {
     Log.i(tag9, "publish");
     // Prefilled data skips the address and login checks.
-    if (hasForeData || isAllDataSet()) {
+    if (dataSaved || isAllDataSet()) {
 
       // The first publish marks the data as prepared, saves it and opens PublishActivity without
       // data. Later calls only send message 14.
@@ -167,7 +167,7 @@ public class CustomSceneActivity extends NewBaseEditActivity2 implements UriSubm
    * This runs the same checks as publish but does not open PublishActivity.
    */
   public void save(View v) {
-    if (hasForeData || isAllDataSet()) {
+    if (dataSaved || isAllDataSet()) {
       onEditClosed();
     }
   }

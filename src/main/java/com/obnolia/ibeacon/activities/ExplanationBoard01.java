@@ -81,7 +81,7 @@ public class ExplanationBoard01 extends NewBaseEditActivity2 {
 		descriptions[currentIndex - 1] = descriptionView.getText().toString();
 		// A description with real text sets the flag to false, so this slot's icon keeps its
 		// colour after deselection.
-		if (!descriptionView.isShowingDefault()) {
+		if (!descriptionView.isEmpty()) {
 			hasContent[currentIndex - 1] = false;
 		} else {
 			hasContent[currentIndex - 1] = true;
@@ -118,8 +118,8 @@ public class ExplanationBoard01 extends NewBaseEditActivity2 {
 		// Loads the new slot's placeholders and then its stored text into the shared editors.
 		descriptionView.setDefaultText(defaultDescriptions[currentIndex - 1]);
 		titleView.setDefaultText(defaultTitles[currentIndex - 1]);
-		descriptionView.setContentText(descriptions[currentIndex - 1]);
-		titleView.setContentText(titles[currentIndex - 1]);
+		descriptionView.setText(descriptions[currentIndex - 1]);
+		titleView.setText(titles[currentIndex - 1]);
 
 		v.clearAnimation();
 		v.startAnimation(selectAnimation);
@@ -240,25 +240,25 @@ public class ExplanationBoard01 extends NewBaseEditActivity2 {
 
 		if (dataSaved) {
 			if (!TextUtils.isEmpty(boardTitle)) {
-				boardTitleView.restoreText(boardTitle);
+				boardTitleView.setText(boardTitle);
 			}
 
-			imageLoaderOptions.a(imageUrl, pictureView, imageLoader);
+			imageLoader.a(imageUrl, pictureView, imageLoaderOptions);
 			// Only slot 1 is shown at start. Text equal to its default is left showing as the
 			// placeholder.
 			if (!titles[0].equals(defaultTitles[0])) {
-				titleView.setEditedText(titles[0]);
+				titleView.setText(titles[0]);
 			}
 			if (!descriptions[0].equals(defaultDescriptions[0])) {
-				descriptionView.setEditedText(descriptions[0]);
+				descriptionView.setText(descriptions[0]);
 			}
 		}
 
 		editSession = new FlashScheduler(resultHandler);
-		editSession.addTargets(new Flashable[] { boardTitleView });
-		editSession.addTargets(new Flashable[] { pictureView });
-		editSession.addTargets(new Flashable[] { titleView });
-		editSession.addTargets(new Flashable[] { descriptionView });
+		editSession.addGroup(new Flashable[] { boardTitleView });
+		editSession.addGroup(new Flashable[] { pictureView });
+		editSession.addGroup(new Flashable[] { titleView });
+		editSession.addGroup(new Flashable[] { descriptionView });
 		editSession.start();
 	}
 

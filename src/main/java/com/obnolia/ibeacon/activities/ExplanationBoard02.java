@@ -75,7 +75,7 @@ public class ExplanationBoard02 extends NewBaseEditActivity2 implements QrAction
 	public void getToInput(View v) {
 		// Marks the uri field as the current edit target before its input opens.
 		currentEditView = uriView;
-		uriView.openInput();
+		uriView.beginEdit();
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class ExplanationBoard02 extends NewBaseEditActivity2 implements QrAction
 		Log.i(logTag, "dataChanged str:" + str + "  curpos:" + currentIndex);
 		// Real description text sets the flag to false, so this slot's icon stays coloured after
 		// deselection.
-		if (!descriptionView.isShowingDefault()) {
+		if (!descriptionView.isEmpty()) {
 			hasContent[currentIndex - 1] = false;
 		} else {
 			hasContent[currentIndex - 1] = true;
@@ -254,7 +254,7 @@ public class ExplanationBoard02 extends NewBaseEditActivity2 implements QrAction
 		titleView.setSelectionCallback(this);
 		descriptionView.setSelectionCallback(this);
 		uriView = (MyUriEditView) findViewById(R.id.add_uri);
-		uriView.setQrActionListener((QrActionListener) this);
+		uriView.setPickerData((QrActionListener) this);
 		uriView.setSelectionCallback((NewEditSelectionCallback) this);
 
 		selectAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_half_ease_in);
@@ -273,28 +273,28 @@ public class ExplanationBoard02 extends NewBaseEditActivity2 implements QrAction
 
 		if (dataSaved) {
 			if (!TextUtils.isEmpty(boardTitle)) {
-				boardTitleView.restoreText(boardTitle);
+				boardTitleView.setText(boardTitle);
 			}
-			imageLoaderOptions.a(imageUrl, pictureView, imageLoader);
+			imageLoader.a(imageUrl, pictureView, imageLoaderOptions);
 
 			// Only slot 1 is shown at start. Values equal to their defaults stay as placeholders.
 			if (!titles[0].equals(defaultTitles[0])) {
-				titleView.setEditedText(titles[0]);
+				titleView.setText(titles[0]);
 			}
 			if (!descriptions[0].equals(defaultDescriptions[0])) {
-				descriptionView.setEditedText(descriptions[0]);
+				descriptionView.setText(descriptions[0]);
 			}
 			if (!voices[0].equals(defaultVoices[0])) {
-				uriView.setEditedText(voices[0]);
+				uriView.setText(voices[0]);
 			}
 		}
 
 		editSession = new FlashScheduler(resultHandler);
-		editSession.addTargets(new Flashable[] { boardTitleView });
-		editSession.addTargets(new Flashable[] { pictureView });
-		editSession.addTargets(new Flashable[] { titleView });
-		editSession.addTargets(new Flashable[] { uriView });
-		editSession.addTargets(new Flashable[] { descriptionView });
+		editSession.addGroup(new Flashable[] { boardTitleView });
+		editSession.addGroup(new Flashable[] { pictureView });
+		editSession.addGroup(new Flashable[] { titleView });
+		editSession.addGroup(new Flashable[] { uriView });
+		editSession.addGroup(new Flashable[] { descriptionView });
 		editSession.start();
 	}
 

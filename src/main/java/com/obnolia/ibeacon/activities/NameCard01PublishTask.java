@@ -33,17 +33,17 @@ final class NameCard01PublishTask extends AsyncTask {
 	}
 	@Override
 	protected final void onPostExecute(Object result) {
-		RequestHelper.sendRequestDefault("publish.do", params,imageParams, null, activity);
+		RequestHelper.uploadFiles("publish.do", params,imageParams, null, activity);
 	}
 
 	private String buildParams() {
 		// The scroll view's drawing cache is saved as the "icon" image, then caching is switched
 		// off.
-		activity.iconPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
+		activity.snapPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
 		activity.scrollView.setDrawingCacheEnabled(false);
 		
 		// While the hint shows, the title is sent as empty.
-		if (activity.titleView.isShowingHint()) {
+		if (activity.titleView.isEmpty()) {
 			activity.nameText = "";
 		} else {
 			activity.nameText = activity.titleView.getText().toString();
@@ -70,7 +70,7 @@ final class NameCard01PublishTask extends AsyncTask {
 			if (activity.busy || !activity.dataSaved) {
 				imageParams.put("shakeIcon", activity.shakeIcon);
 			}
-			imageParams.put("icon", activity.iconPath);
+			imageParams.put("icon", activity.snapPath);
 			// An existing app is addressed by userAppId; a new one gets a random UUID as
 			// clientKey, also kept in cachedUri.
 			if (activity.userAppId != null && activity.userAppId.length() > 0) {

@@ -13,7 +13,7 @@ final class NameCard02ActionListener implements View.OnClickListener {
 	public final void onClick(View v) {
 	
 		// Each click reapplies the current theme; no data state is checked.
-		activity.applyCurrentTheme();
+		activity.applyNextColor();
 	}
 
 }

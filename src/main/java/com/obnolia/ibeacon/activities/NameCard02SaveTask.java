@@ -33,46 +33,46 @@ final class NameCard02SaveTask extends AsyncTask {
 	}
 	@Override
 	protected final void onPostExecute(Object result) {
-		RequestHelper.sendRequestDefault("publish.do", params,imageParams, null, activity);
+		RequestHelper.uploadFiles("publish.do", params,imageParams, null, activity);
 	}
 
 	private String buildParams() {
 		
 		// images are uploaded for a new app, or for an existing one only when changed
-		if (activity.userAppId==null || activity.userAppId.length() <= 0 || (activity.userAppId!=null && activity.userAppId.length() > 0 && activity.bgImageView.isImageChanged())) {
-			activity.bgImagePath = ImageUtils.saveBitmap(activity.bgImageView.getBitmap(), 300, 300);
+		if (activity.userAppId==null || activity.userAppId.length() <= 0 || (activity.userAppId!=null && activity.userAppId.length() > 0 && activity.bgImage.isImageChanged())) {
+			activity.bgImagePath = ImageUtils.saveBitmap(activity.bgImage.getBitmap(), 300, 300);
 		}else {
 			// "noupdate" is sent in place of an image path when the existing app's image is
 			// unchanged.
 			activity.bgImagePath = "noupdate";
 		}
 		
-		if (activity.userAppId==null || activity.userAppId.length() <= 0 || (activity.userAppId!=null && activity.userAppId.length() > 0 && activity.qrImageView.isImageChanged())) {
-			activity.qrImagePath = ImageUtils.saveBitmap(activity.qrImageView.getBitmap(), 300, 300);
+		if (activity.userAppId==null || activity.userAppId.length() <= 0 || (activity.userAppId!=null && activity.userAppId.length() > 0 && activity.qrImage.isImageChanged())) {
+			activity.qrImagePath = ImageUtils.saveBitmap(activity.qrImage.getBitmap(), 300, 300);
 		}else {
 			activity.qrImagePath = "noupdate";
 		}
 		
 		// The icon is always re-saved, unlike the background and QR images.
-		activity.iconPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
+		activity.snapPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
 		
 		activity.scrollView.setDrawingCacheEnabled(false);
 		
 		// While the hint shows, the title is sent as empty.
-		if (activity.titleEdit.isShowingHint()) {
+		if (activity.titleInput.isEmpty()) {
 			activity.titleText = "";
 		} else {
-			activity.titleText = activity.titleEdit.getText().toString();
+			activity.titleText = activity.titleInput.getText().toString();
 		}
-		activity.orgText = activity.companyEdit.getText().toString();
-		activity.nameText = activity.nameEdit.getText().toString();
-		activity.jobText = activity.jobEdit.getText().toString();
-		activity.mobileText = activity.phoneEdit.getText().toString();
-		activity.wxText = activity.wxEdit.getText().toString();
-		activity.emailText = activity.emailEdit.getText().toString();
-		activity.qqText = activity.qqEdit.getText().toString();
-		activity.siteText = activity.siteEdit.getText().toString();
-		activity.addressText = activity.addressEdit.getText().toString();
+		activity.orgText = activity.companyInput.getText().toString();
+		activity.nameText = activity.nameInput.getText().toString();
+		activity.jobText = activity.jobInput.getText().toString();
+		activity.mobileText = activity.phoneInput.getText().toString();
+		activity.wxText = activity.wechatInput.getText().toString();
+		activity.emailText = activity.emailInput.getText().toString();
+		activity.qqText = activity.qqInput.getText().toString();
+		activity.siteText = activity.siteInput.getText().toString();
+		activity.addressText = activity.addressInput.getText().toString();
 		
 	    try{
 	    	params=new HashMap<String, String>();
@@ -88,7 +88,7 @@ final class NameCard02SaveTask extends AsyncTask {
 			}
 			imageParams.put("bgimg", activity.bgImagePath);
 			imageParams.put("qr", activity.qrImagePath);
-			imageParams.put("icon", activity.iconPath);
+			imageParams.put("icon", activity.snapPath);
 			// An existing app is addressed by userAppId; a new one gets a fresh random UUID as
 			// clientKey, also kept on the activity.
 			if (activity.userAppId != null && activity.userAppId.length() > 0) {
@@ -101,24 +101,24 @@ final class NameCard02SaveTask extends AsyncTask {
 			
 			JSONObject setting_json = activity.buildBaseJson();
 
-			Log.i(NameCardActivity02.logTag, "whatColor:"+activity.colorIndex);
+			Log.i(NameCardActivity02.TAG, "whatColor:"+activity.colorIndex);
 			// colorIndex 1 to 4 picks the blue, green, yellow or red style id; any other value
 			// adds no styleId here.
 			if (activity.colorIndex == 2) {
 				setting_json.put("styleId", activity.greenStyleId);
-				Log.i(NameCardActivity02.logTag, "greenId:"+activity.greenStyleId);
+				Log.i(NameCardActivity02.TAG, "greenId:"+activity.greenStyleId);
 
 			} else if (activity.colorIndex == 3) {
 				setting_json.put("styleId", activity.yellowStyleId);
-				Log.i(NameCardActivity02.logTag, "yellowId:"+activity.yellowStyleId);
+				Log.i(NameCardActivity02.TAG, "yellowId:"+activity.yellowStyleId);
 
 			} else if (activity.colorIndex == 4) {
 				setting_json.put("styleId", activity.redStyleId);
-				Log.i(NameCardActivity02.logTag, "redId:"+activity.redStyleId);
+				Log.i(NameCardActivity02.TAG, "redId:"+activity.redStyleId);
 
 			} else if (activity.colorIndex == 1) {
 				setting_json.put("styleId", activity.blueStyleId);
-				Log.i(NameCardActivity02.logTag, "blueId:"+activity.blueStyleId);
+				Log.i(NameCardActivity02.TAG, "blueId:"+activity.blueStyleId);
 
 			}
 
@@ -126,7 +126,7 @@ final class NameCard02SaveTask extends AsyncTask {
 			json.put("title", activity.titleText);
 			json.put("org", activity.orgText);
 			json.put("cname", activity.nameText);
-			Log.i(NameCardActivity02.logTag, "cname:put" + activity.nameText);
+			Log.i(NameCardActivity02.TAG, "cname:put" + activity.nameText);
 			json.put("job", activity.jobText);
 			json.put("mobile", activity.mobileText);
 			json.put("wx", activity.wxText);
@@ -141,7 +141,7 @@ final class NameCard02SaveTask extends AsyncTask {
 	    	config_json.put("setting", setting_json);
 	    	config_json.put("data", json);
 	    	
-			Log.i(NameCardActivity02.logTag, "config:" + config_json.toString());
+			Log.i(NameCardActivity02.TAG, "config:" + config_json.toString());
 			params.put("config", config_json.toString());
 	    }catch(Exception e) {
 	    	

@@ -33,36 +33,36 @@ final class NameCard03PublishTask extends AsyncTask {
 	}
 	@Override
 	protected final void onPostExecute(Object result) {
-		RequestHelper.sendRequestDefault("publish.do", params,imageParams, null, activity);
+		RequestHelper.uploadFiles("publish.do", params,imageParams, null, activity);
 	}
 
 	private String buildParams() {
 		// the QR image is uploaded for a new app, or for an existing one only when changed
-		if (activity.userAppId==null || activity.userAppId.length() <= 0 || (activity.userAppId!=null && activity.userAppId.length() > 0 && activity.qrImageView.isImageChanged())) {
-			activity.qrImagePath = ImageUtils.saveBitmap(activity.qrImageView.getBitmap(), 206, 206);
+		if (activity.userAppId==null || activity.userAppId.length() <= 0 || (activity.userAppId!=null && activity.userAppId.length() > 0 && activity.qrImage.isImageChanged())) {
+			activity.qrImagePath = ImageUtils.saveBitmap(activity.qrImage.getBitmap(), 206, 206);
 		}else {
 			// "noupdate" replaces the QR path when an existing app's QR image is unchanged.
 			activity.qrImagePath = "noupdate";
 		}
 		
 		// The icon is always re-saved from the drawing cache, which is then switched off.
-		activity.iconPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
+		activity.snapPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
 		activity.scrollView.setDrawingCacheEnabled(false);
 		
 		// While the hint shows, the title is sent as empty.
-		if (activity.titleEdit.isShowingHint()) {
+		if (activity.titleInput.isEmpty()) {
 			activity.titleText = "";
 		} else {
-			activity.titleText = activity.titleEdit.getText().toString();
+			activity.titleText = activity.titleInput.getText().toString();
 		}
-		activity.orgText = activity.orgEdit.getText().toString();
-		activity.nameText = activity.nameEdit.getText().toString();
-		activity.jobText = activity.jobEdit.getText().toString();
-		activity.mobileText = activity.phoneEdit.getText().toString();
-		activity.telText = activity.companyEdit.getText().toString();
-		activity.emailText = activity.wxEdit.getText().toString();
-		activity.addressText = activity.emailEdit.getText().toString();
-		activity.siteText = activity.siteEdit.getText().toString();
+		activity.orgText = activity.nameInput.getText().toString();
+		activity.nameText = activity.jobInput.getText().toString();
+		activity.jobText = activity.companyInput.getText().toString();
+		activity.mobileText = activity.phoneInput.getText().toString();
+		activity.telText = activity.faxInput.getText().toString();
+		activity.emailText = activity.emailInput.getText().toString();
+		activity.addressText = activity.addressInput.getText().toString();
+		activity.siteText = activity.siteInput.getText().toString();
 		
 	    try{
 	    	params=new HashMap<String, String>();
@@ -77,7 +77,7 @@ final class NameCard03PublishTask extends AsyncTask {
 				imageParams.put("shakeIcon", activity.shakeIcon);
 			}
 			imageParams.put("qr", activity.qrImagePath);
-			imageParams.put("icon", activity.iconPath);
+			imageParams.put("icon", activity.snapPath);
 			// An existing app is addressed by userAppId; a new one gets a fresh random UUID as
 			// clientKey, also kept on the activity.
 			if (activity.userAppId != null && activity.userAppId.length() > 0) {
@@ -93,7 +93,7 @@ final class NameCard03PublishTask extends AsyncTask {
 			json.put("title", activity.titleText);
 			json.put("org", activity.orgText);
 			json.put("cname", activity.nameText);
-			Log.i(NameCardActivity03.logTag, "cname:put" + activity.nameText);
+			Log.i(NameCardActivity03.TAG, "cname:put" + activity.nameText);
 			json.put("job", activity.jobText);
 			json.put("mobile", activity.mobileText);
 			json.put("tel", activity.telText);
@@ -107,7 +107,7 @@ final class NameCard03PublishTask extends AsyncTask {
 	    	config_json.put("setting", setting_json);
 	    	config_json.put("data", json);
 	    	
-			Log.i(NameCardActivity03.logTag, "config:" + config_json.toString());
+			Log.i(NameCardActivity03.TAG, "config:" + config_json.toString());
 			params.put("config", config_json.toString());
 	    }catch(Exception e) {
 	    	

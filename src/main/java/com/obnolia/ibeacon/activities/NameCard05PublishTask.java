@@ -50,11 +50,11 @@ final class NameCard05PublishTask extends AsyncTask {
         }
 
         // The icon is saved at 640x1040 on every publish, whether or not anything changed.
-        activity.iconPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
+        activity.snapPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
         activity.scrollView.setDrawingCacheEnabled(false);
 
         // A shown placeholder counts as an empty title, so hint text is never published.
-        if (activity.titleEdit.isPlaceholderShown()) {
+        if (activity.titleEdit.isEmpty()) {
             activity.titleText = "";
         } else {
             activity.titleText = activity.titleEdit.getText().toString();
@@ -85,7 +85,7 @@ final class NameCard05PublishTask extends AsyncTask {
             }
             images.put("bgimg",activity.bgImagePath);
             images.put("qr", activity.qrImagePath);
-            images.put("icon", activity.iconPath);
+            images.put("icon", activity.snapPath);
             // Exactly one of userAppId or clientKey is sent. A new card gets a fresh random UUID
             // on each run, kept in lastValue.
             if (activity.userAppId != null && activity.userAppId.length() >0) {

@@ -33,11 +33,11 @@ final class NameCard07PublishTask extends AsyncTask {
     private String collectData(){
 
         // The icon is saved at 640x1040 on every publish, whether or not anything changed.
-        activity.iconPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
+        activity.snapPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
         activity.scrollView.setDrawingCacheEnabled(false);
 
         // A shown placeholder counts as an empty title.
-        if (activity.titleEdit.isPlaceholderShown()) {
+        if (activity.titleEdit.isEmpty()) {
             activity.titleText = "";
         } else {
             activity.titleText = activity.titleEdit.getText().toString();
@@ -63,7 +63,7 @@ final class NameCard07PublishTask extends AsyncTask {
             if (activity.busy || !activity.dataSaved) {
                 images.put("shakeIcon", activity.shakeIcon);
             }
-            images.put("icon", activity.iconPath);
+            images.put("icon", activity.snapPath);
             // Exactly one of userAppId or clientKey is sent. A new card gets a fresh UUID on each
             // run.
             if (activity.userAppId != null && activity.userAppId.length() >0) {

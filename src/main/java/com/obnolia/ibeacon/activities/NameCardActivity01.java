@@ -28,6 +28,7 @@ import com.obnolia.ibeacon.utils.UiUtils;
  *
  */
 public class NameCardActivity01 extends NewBaseEditActivity2 implements QrActionListener {
+	String addrText;
     /**
      * Log tag for this page only.
      */
@@ -124,7 +125,7 @@ public class NameCardActivity01 extends NewBaseEditActivity2 implements QrAction
     public void getToInput(View view) {
         // The URI view becomes the current edit target before its input opens.
         currentEditView = uriView;
-        uriView.requestInput();
+        uriView.beginEdit();
     }
 
     /**
@@ -212,18 +213,18 @@ public class NameCardActivity01 extends NewBaseEditActivity2 implements QrAction
         if (dataSaved) {
             // An empty title leaves the title field at its default.
             if (!titleValue.equals(""))
-                titleView.setValue(titleValue);
+                titleView.setText(titleValue);
             
            Log.i(TAG3,"mscname"+cnameValue);
            // Stored keys map to fields as follows: org to name, cname to position, and job to
            // company.
-           nameView.setValue(orgValue);
-           positionView.setValue(cnameValue);
-           companyView.setValue(jobValue);
-           mobileView.setValue(mobileValue);
-           telView.setValue(telValue);
-           emailView.setValue(emailValue);
-           addressView.setValue(addressValue);
+           nameView.setText(orgValue);
+           positionView.setText(cnameValue);
+           companyView.setText(jobValue);
+           mobileView.setText(mobileValue);
+           telView.setText(telValue);
+           emailView.setText(emailValue);
+           addressView.setText(addressValue);
            uriView.setUri(siteValue);
         }
 

@@ -41,6 +41,19 @@ import java.util.Map;
  * styles tint the field icons and the colour button.
  */
 public class NameCardActivity02 extends NewBaseEditActivity2 implements QrActionListener{
+	String addressText;
+	String bgImagePath;
+	String clientKey;
+	String emailText;
+	String jobText;
+	String mobileText;
+	String nameText;
+	String orgText;
+	String qqText;
+	String qrImagePath;
+	String siteText;
+	String titleText;
+	String wxText;
 
     static String TAG = NameCardActivity02.class.getSimpleName();
 
@@ -134,12 +147,12 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
      * fills inputs.
      */
     private void initContent() {
-        publishButton.setOnClickListener(new NameCard02PublishListener(this));
+        toolButton.setOnClickListener(new NameCard02PublishListener(this));
         closeLayout.setOnClickListener(new NameCard02CloseListener(this));
         saveLayout.setOnClickListener(new NameCard02SaveListener(this));
         // A new card applies the colour after colorIndex. onCreate set colorIndex one step behind
         // the first style, so this shows that first style.
-        if (!isEdit) applyNextColor();
+        if (!dataSaved) applyNextColor();
         else {
             // Expects at least four entries in editStylesList; with fewer, get(i) throws. If no id
             // equals styleId, no colour is applied and colorIndex stays 1.
@@ -158,25 +171,25 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
             }
         }
         changeColorButton.setOnClickListener(new NameCard02ActionListener(this));
-        if (isEdit) {
+        if (dataSaved) {
             // In edit mode title must be non-null or equals throws; an empty title leaves the
             // input's own default content.
-            if (!title.equals("")) titleInput.setContent(title);
+            if (!title.equals("")) titleInput.setText(title);
             Log.i(TAG, "mscname" + cname);
-            nameInput.setContent(cname);
-            jobInput.setContent(job);
-            companyInput.setContent(org);
-            phoneInput.setContent(mobile);
-            wechatInput.setContent(wx);
-            emailInput.setContent(email);
-            qqInput.setContent(qq);
-            siteInput.setContent(site);
-            addressInput.setContent(addr);
+            nameInput.setText(cname);
+            jobInput.setText(job);
+            companyInput.setText(org);
+            phoneInput.setText(mobile);
+            wechatInput.setText(wx);
+            emailInput.setText(email);
+            qqInput.setText(qq);
+            siteInput.setText(site);
+            addressInput.setText(addr);
 
-            // Images load through imageLoader with the shared imageOptions; the fields above are
+            // Images load through imageLoader with the shared imageLoaderOptions; the fields above are
             // filled first from the values read in onCreate.
-            imageLoader.displayImage(bgImg, bgImage, imageOptions);
-            imageLoader.displayImage(qr, qrImage, imageOptions);
+            imageLoader.displayImage(bgImg, bgImage, imageLoaderOptions);
+            imageLoader.displayImage(qr, qrImage, imageLoaderOptions);
         }
     }
 
@@ -242,9 +255,9 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
      * argument.
      */
     @Override
-    protected final void saveDataWithPic() {
+    protected final void onEditClosed() {
         Log.i(TAG, "saveDataWithPic");
-        super.saveDataWithPic();
+        super.onEditClosed();
         NameCard02SaveTask task = new NameCard02SaveTask(this);
         task.execute("");
     }
@@ -254,7 +267,7 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
      * last, so its dialog appears only once every required field is filled.
      */
     @Override
-    protected final boolean checkInput() {
+    protected final boolean isAllDataSet() {
         //检查背景
         if (bgImage.s()) {
             UiUtils.showMessageDialog(this, "您好，请设置背景图片！");
@@ -300,28 +313,28 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.namecard_layout02);
-        // Without a launch intent isEdit keeps its default and no data is read; views are still
+        // Without a launch intent dataSaved keeps its default and no data is read; views are still
         // set up below.
-        if (launchIntent != null) {
-            isEdit = launchIntent.getBooleanExtra("isEdit", false);
-            isShakeIconChange = launchIntent.getBooleanExtra("isShakeIconChange", false);
-            if (isEdit) {
+        if (intent != null) {
+            dataSaved = intent.getBooleanExtra("isEdit", false);
+            busy = intent.getBooleanExtra("isShakeIconChange", false);
+            if (dataSaved) {
                 // Edit values are copied into fields here, before the views exist, so initContent
                 // can apply them later.
-                styleId = editData.get("styleId");
-                title = editData.get("title");
-                bgImg = editData.get("bgimg");
-                qr = editData.get("qr");
-                cname = editData.get("cname");
-                job = editData.get("job");
-                org = editData.get("org");
-                mobile = editData.get("mobile");
-                wx = editData.get("wx");
-                email = editData.get("email");
-                qq = editData.get("qq");
-                site = editData.get("site");
-                addr = editData.get("addr");
-                editStylesList = JsonUtils.jsonArrayToList(editData.get("styles"));
+                styleId = formData.get("styleId");
+                title = formData.get("title");
+                bgImg = formData.get("bgimg");
+                qr = formData.get("qr");
+                cname = formData.get("cname");
+                job = formData.get("job");
+                org = formData.get("org");
+                mobile = formData.get("mobile");
+                wx = formData.get("wx");
+                email = formData.get("email");
+                qq = formData.get("qq");
+                site = formData.get("site");
+                addr = formData.get("addr");
+                editStylesList = JsonUtils.jsonArrayToList(formData.get("styles"));
                 // Records the id of each of the four named styles. Any style whose name matches
                 // none of them leaves its id null. Fewer than four entries, or a missing name,
                 // makes this loop throw.
@@ -337,11 +350,11 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
                     }
                 }
                 Log.i(TAG, "mapmsstylesidget" + styleId);
-                Log.i(TAG, "msstyles" + stylesJson);
+                Log.i(TAG, "msstyles" + styles);
 
             } else {
-                Log.i(TAG, "styles" + stylesJson);
-                stylesList = JsonUtils.jsonArrayToList(stylesJson);
+                Log.i(TAG, "styles" + styles);
+                stylesList = JsonUtils.jsonArrayToList(styles);
                 Log.i(TAG, "stylesList:" + stylesList);
                 for (int i = 0; i < 4; i++) {
                     if (stylesList.get(i).get("name").equals("红色")) {
@@ -370,17 +383,17 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
 
         rootLayout = (TestRelativLayout) findViewById(R.id.root_layout);
         scrollView = (ObserverScrollView) findViewById(R.id.scrollView);
-        publishButton = (Button) findViewById(R.id.publish);
-        innerImageLayout = (RelativeLayout) findViewById(R.id.inner_image_layout);
-        imageContainer = (AllFilterImageContainer) innerImageLayout.findViewById(R.id.image_container);
-        userImage = (GestureImageView) innerImageLayout.findViewById(R.id.user_image);
-        imageContainer.setContainer(innerImageLayout);
-        imageContainer.setEditImage(userImage);
-        imageContainer.setImageListener(this);
+        toolButton = (Button) findViewById(R.id.publish);
+        popupLayout = (RelativeLayout) findViewById(R.id.inner_image_layout);
+        filterContainer = (AllFilterImageContainer) popupLayout.findViewById(R.id.image_container);
+        imageView = (GestureImageView) popupLayout.findViewById(R.id.user_image);
+        filterContainer.setContainer(popupLayout);
+        filterContainer.setEditImage(imageView);
+        filterContainer.setImageListener(this);
         rootLayout.setListener(this);
-        scrollView.setImageContainer(imageContainer);
-        bgEditView = findViewById(R.id.bg_edit_view);
-        changeBgButton = findViewById(R.id.chgbg_button);
+        scrollView.setImageContainer(filterContainer);
+        previewView = findViewById(R.id.bg_edit_view);
+        overlayView = findViewById(R.id.chgbg_button);
 
 
         titleInput = (NewEditView) findViewById(R.id.cardTitle);//标题
@@ -408,15 +421,15 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
         emailInput.setSelectionCallback(this);
         qqInput.setSelectionCallback(this);
         // siteInput takes this activity in two roles, QR/input actions and selection changes.
-        siteInput.setQrActionListener((QrActionListener) this);
+        siteInput.setPickerData((QrActionListener) this);
         siteInput.setSelectionCallback((NewEditSelectionCallback) this);
         addressInput.setSelectionCallback(this);
 
         qrImage = (GestureImageView) findViewById(R.id.qrimg);
-        qrImage.a(imageContainer);
+        qrImage.a(filterContainer);
         bgImage = (GestureImageView) findViewById(R.id.bgimg);
-        bgImage.a(userImage);
-        bgImage.a(imageContainer);
+        bgImage.a(imageView);
+        bgImage.a(filterContainer);
 
         changeColorButton = (TextView) findViewById(R.id.changeColor);
 
@@ -439,20 +452,20 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
 
         // Each field is its own group, added in this order; start comes after all groups are
         // added.
-        flashScheduler = new FlashScheduler(flashHandler);
-        flashScheduler.addGroup(new Flashable[]{titleInput});
-        flashScheduler.addGroup(new Flashable[]{bgImage});
-        flashScheduler.addGroup(new Flashable[]{qrImage});
-        flashScheduler.addGroup(new Flashable[]{nameInput});
-        flashScheduler.addGroup(new Flashable[]{jobInput});
-        flashScheduler.addGroup(new Flashable[]{companyInput});
-        flashScheduler.addGroup(new Flashable[]{phoneInput});
-        flashScheduler.addGroup(new Flashable[]{wechatInput});
-        flashScheduler.addGroup(new Flashable[]{emailInput});
-        flashScheduler.addGroup(new Flashable[]{qqInput});
-        flashScheduler.addGroup(new Flashable[]{siteInput});
-        flashScheduler.addGroup(new Flashable[]{addressInput});
-        flashScheduler.start();
+        editSession = new FlashScheduler(resultHandler);
+        editSession.addGroup(new Flashable[]{titleInput});
+        editSession.addGroup(new Flashable[]{bgImage});
+        editSession.addGroup(new Flashable[]{qrImage});
+        editSession.addGroup(new Flashable[]{nameInput});
+        editSession.addGroup(new Flashable[]{jobInput});
+        editSession.addGroup(new Flashable[]{companyInput});
+        editSession.addGroup(new Flashable[]{phoneInput});
+        editSession.addGroup(new Flashable[]{wechatInput});
+        editSession.addGroup(new Flashable[]{emailInput});
+        editSession.addGroup(new Flashable[]{qqInput});
+        editSession.addGroup(new Flashable[]{siteInput});
+        editSession.addGroup(new Flashable[]{addressInput});
+        editSession.start();
     }
 
     public void hiddenEditBg(View view) {
@@ -506,7 +519,7 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
     public void getToInput(View v) {
         // Marks siteInput as the field being edited before asking it to take input.
         currentEditView = siteInput;
-        siteInput.requestInput();
+        siteInput.beginEdit();
     }
 
     @Override
@@ -527,7 +540,7 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
                     // A missing "uri" extra passes null to setContent.
                     String uri = intent.getStringExtra("uri");
                     Log.i(TAG, "onActivityResult uri" + uri);
-                    siteInput.setContent(uri);
+                    siteInput.setText(uri);
                 }
                 break;
             default:

@@ -27,6 +27,17 @@ import com.obnolia.ibeacon.utils.UiUtils;
  * or colour styles.
  */
 public class NameCardActivity03 extends NewBaseEditActivity2 implements QrActionListener{
+	String addressText;
+	String clientKey;
+	String emailText;
+	String jobText;
+	String mobileText;
+	String nameText;
+	String orgText;
+	String qrImagePath;
+	String siteText;
+	String telText;
+	String titleText;
 
     static String TAG = NameCardActivity03.class.getSimpleName();
 
@@ -74,9 +85,9 @@ public class NameCardActivity03 extends NewBaseEditActivity2 implements QrAction
      * Runs the base save first, then starts the publish task with one empty-string argument.
      */
     @Override
-    protected final void saveDataWithPic() {
+    protected final void onEditClosed() {
         Log.i(TAG, "saveDataWithPic");
-        super.saveDataWithPic();
+        super.onEditClosed();
         NameCard03PublishTask task = new NameCard03PublishTask(this);
         task.execute("");
     }
@@ -86,7 +97,7 @@ public class NameCardActivity03 extends NewBaseEditActivity2 implements QrAction
      * card, no background image is required.
      */
     @Override
-    protected final boolean checkInput() {
+    protected final boolean isAllDataSet() {
         if (qrImage.s()) {
             UiUtils.showMessageDialog(this, "您好，请设置二维码图片！");
             return false;
@@ -124,40 +135,40 @@ public class NameCardActivity03 extends NewBaseEditActivity2 implements QrAction
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.namecard_layout03);
-        // Without a launch intent isEdit keeps its default and no edit data is read.
-        if (launchIntent != null) {
-            isEdit = launchIntent.getBooleanExtra("isEdit", false);
-            isShakeIconChange = launchIntent.getBooleanExtra("isShakeIconChange", false);
+        // Without a launch intent dataSaved keeps its default and no edit data is read.
+        if (intent != null) {
+            dataSaved = intent.getBooleanExtra("isEdit", false);
+            busy = intent.getBooleanExtra("isShakeIconChange", false);
             // Edit values are held in fields and applied once the views are found below.
-            if (isEdit) {
-                title = editData.get("title");
-                qr = editData.get("qr");
-                org = editData.get("org");
-                cname = editData.get("cname");
-                job = editData.get("job");
-                mobile = editData.get("mobile");
-                tel = editData.get("tel");
-                email = editData.get("email");
-                site = editData.get("site");
-                addr = editData.get("addr");
+            if (dataSaved) {
+                title = formData.get("title");
+                qr = formData.get("qr");
+                org = formData.get("org");
+                cname = formData.get("cname");
+                job = formData.get("job");
+                mobile = formData.get("mobile");
+                tel = formData.get("tel");
+                email = formData.get("email");
+                site = formData.get("site");
+                addr = formData.get("addr");
             }
         }
 
         rootLayout = (TestRelativLayout) findViewById(2131427982);
         scrollView = (ObserverScrollView) findViewById(2131427695);
-        publishButton = (Button) findViewById(2131427530);
-        innerImageLayout = (RelativeLayout) findViewById(2131427531);
+        toolButton = (Button) findViewById(2131427530);
+        popupLayout = (RelativeLayout) findViewById(2131427531);
         // The image container is wired to its layout, the user image and this activity before
         // scrollView receives it.
-        imageContainer = (AllFilterImageContainer) innerImageLayout.findViewById(R.id.image_container);
-        userImage = (GestureImageView) innerImageLayout.findViewById(R.id.user_image);
-        imageContainer.setContainer(innerImageLayout);
-        imageContainer.setEditImage(userImage);
-        imageContainer.setImageListener(this);
+        filterContainer = (AllFilterImageContainer) popupLayout.findViewById(R.id.image_container);
+        imageView = (GestureImageView) popupLayout.findViewById(R.id.user_image);
+        filterContainer.setContainer(popupLayout);
+        filterContainer.setEditImage(imageView);
+        filterContainer.setImageListener(this);
         rootLayout.setListener(this);
-        scrollView.setImageContainer(imageContainer);
-        bgEditView = findViewById(R.id.bg_edit_view);
-        changeBgButton = findViewById(R.id.chgbg_button);
+        scrollView.setImageContainer(filterContainer);
+        previewView = findViewById(R.id.bg_edit_view);
+        overlayView = findViewById(R.id.chgbg_button);
 
 
         titleInput = (NewEditView) findViewById(2131427983);//标题
@@ -182,56 +193,56 @@ public class NameCardActivity03 extends NewBaseEditActivity2 implements QrAction
         faxInput.setSelectionCallback(this);
         emailInput.setSelectionCallback(this);
         addressInput.setSelectionCallback(this);
-        siteInput.setQrActionListener((QrActionListener) this);
+        siteInput.setPickerData((QrActionListener) this);
         siteInput.setSelectionCallback((NewEditSelectionCallback) this);
 
-        // The QR image is linked to imageContainer right after lookup, before any image is loaded
+        // The QR image is linked to filterContainer right after lookup, before any image is loaded
         // into it.
         qrImage = (GestureImageView) findViewById(2131428019);
-        qrImage.a(imageContainer);
+        qrImage.a(filterContainer);
         saveLayout = (LinearLayout) findViewById(2131427545);
 
         // Listeners are set here, after every view they use has been found.
-        publishButton.setOnClickListener(new NameCard03PublishListener(this));
+        toolButton.setOnClickListener(new NameCard03PublishListener(this));
         closeLayout.setOnClickListener(new NameCard03CloseListener(this));
         saveLayout.setOnClickListener(new NameCard03SaveListener(this));
 
-        if (isEdit) {
+        if (dataSaved) {
             // In edit mode title must be non-null or equals throws; an empty title leaves the
             // input's own default content.
-            if (!title.equals("")) titleInput.setContent(title);
+            if (!title.equals("")) titleInput.setText(title);
             Log.i(TAG, "mscname" + cname);
-            nameInput.setContent(org);
-            jobInput.setContent(cname);
-            companyInput.setContent(job);
-            phoneInput.setContent(mobile);
-            faxInput.setContent(tel);
-            emailInput.setContent(email);
-            addressInput.setContent(addr);
-            siteInput.setContent(site);
-            imageLoader.displayImage(qr, qrImage, imageOptions);
+            nameInput.setText(org);
+            jobInput.setText(cname);
+            companyInput.setText(job);
+            phoneInput.setText(mobile);
+            faxInput.setText(tel);
+            emailInput.setText(email);
+            addressInput.setText(addr);
+            siteInput.setText(site);
+            imageLoader.displayImage(qr, qrImage, imageLoaderOptions);
         }
 
         // Each field is its own flash group, added in this order; start comes last.
-        flashScheduler = new FlashScheduler(flashHandler);
-        flashScheduler.addGroup(new Flashable[]{titleInput});
-        flashScheduler.addGroup(new Flashable[]{qrImage});
-        flashScheduler.addGroup(new Flashable[]{nameInput});
-        flashScheduler.addGroup(new Flashable[]{jobInput});
-        flashScheduler.addGroup(new Flashable[]{companyInput});
-        flashScheduler.addGroup(new Flashable[]{phoneInput});
-        flashScheduler.addGroup(new Flashable[]{faxInput});
-        flashScheduler.addGroup(new Flashable[]{emailInput});
-        flashScheduler.addGroup(new Flashable[]{addressInput});
-        flashScheduler.addGroup(new Flashable[]{siteInput});
-        flashScheduler.start();
+        editSession = new FlashScheduler(resultHandler);
+        editSession.addGroup(new Flashable[]{titleInput});
+        editSession.addGroup(new Flashable[]{qrImage});
+        editSession.addGroup(new Flashable[]{nameInput});
+        editSession.addGroup(new Flashable[]{jobInput});
+        editSession.addGroup(new Flashable[]{companyInput});
+        editSession.addGroup(new Flashable[]{phoneInput});
+        editSession.addGroup(new Flashable[]{faxInput});
+        editSession.addGroup(new Flashable[]{emailInput});
+        editSession.addGroup(new Flashable[]{addressInput});
+        editSession.addGroup(new Flashable[]{siteInput});
+        editSession.start();
     }
 
     @Override
     public void getToInput(View v) {
         // Marks siteInput as the field being edited before asking it to take input.
         currentEditView = siteInput;
-        siteInput.requestInput();
+        siteInput.beginEdit();
     }
 
     @Override
@@ -251,7 +262,7 @@ public class NameCardActivity03 extends NewBaseEditActivity2 implements QrAction
                 if (intent != null) {
                     String uri = intent.getStringExtra("uri");
                     Log.i(TAG, "onActivityResult uri" + uri);
-                    siteInput.setContent(uri);
+                    siteInput.setText(uri);
                 }
                 break;
             default:

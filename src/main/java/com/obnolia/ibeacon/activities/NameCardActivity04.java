@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.polites.android.GestureImageView;
+import com.obnolia.ibeacon.R;
 import com.obnolia.ibeacon.UILApplication;
 import com.obnolia.ibeacon.flash.FlashScheduler;
 import com.obnolia.ibeacon.listeners.Flashable;
@@ -37,6 +38,18 @@ import java.util.Map;
  * 名片Activity
  */
 public class NameCardActivity04 extends NewBaseEditActivity2 implements QrActionListener {
+	String addrText;
+	String bgImagePath;
+	String emailText;
+	String jobText;
+	String mobileText;
+	String nameText;
+	String orgText;
+	String qqText;
+	String qrImagePath;
+	String siteText;
+	String titleText;
+	String wxText;
     NewEditView nameEdit;
     NewEditView jobEdit;
     NewEditView orgEdit;
@@ -301,20 +314,20 @@ public class NameCardActivity04 extends NewBaseEditActivity2 implements QrAction
             // An empty saved title leaves the title field's existing content in place.
             if (!title.equals("")) {
 
-                titleEdit.setContent(title);
+                titleEdit.setText(title);
             }
 
-            nameEdit.setContent(cname);
-            jobEdit.setContent(job);
-            orgEdit.setContent(org);
-            mobileEdit.setContent(mobile);
-            wxEdit.setContent(wx);
-            emailEdit.setContent(email);
-            qqEdit.setContent(qq);
+            nameEdit.setText(cname);
+            jobEdit.setText(job);
+            orgEdit.setText(org);
+            mobileEdit.setText(mobile);
+            wxEdit.setText(wx);
+            emailEdit.setText(email);
+            qqEdit.setText(qq);
             siteEdit.setUri(site);
-            addrEdit.setContent(addr);
-            imageLoader.a(bgImageUrl, bgImageView, optionsPre2);
-            imageLoader.a(qrImageUrl, qrImageView, optionsPre2);
+            addrEdit.setText(addr);
+            imageLoader.a(bgImageUrl, bgImageView, imageLoaderOptions);
+            imageLoader.a(qrImageUrl, qrImageView, imageLoaderOptions);
         }
     }
 
@@ -511,7 +524,7 @@ public class NameCardActivity04 extends NewBaseEditActivity2 implements QrAction
     @Override
     public void getToInput(View v) {
         currentEditView = siteEdit;
-        siteEdit.startInput();
+        siteEdit.beginEdit();
     }
 
     @Override

@@ -42,6 +42,9 @@ import java.util.Map;
  * red), background and QR images, and text fields. Publishing starts when editing closes.
  */
 public class NameCardActivity05 extends NewBaseEditActivity2 implements QrActionListener{
+	String bgImagePath;
+	String nameText;
+	String qrImagePath;
     ImageView iconQ;
     ImageView iconR;
     ImageView iconS;
@@ -101,17 +104,17 @@ public class NameCardActivity05 extends NewBaseEditActivity2 implements QrAction
     int[] redRgb = {242, 54, 111};
 
     private String cardName;
-    private String titleText;
+    String titleText;
     private String bgImageUrl;
     private String qrImageUrl;
-    private String jobText;
-    private String orgText;
-    private String mobileText;
-    private String wxText;
-    private String emailText;
-    private String qqText;
-    private String siteText;
-    private String addrText;
+    String jobText;
+    String orgText;
+    String mobileText;
+    String wxText;
+    String emailText;
+    String qqText;
+    String siteText;
+    String addrText;
 
     /**
      * Must run after onCreate has found every view, since it attaches listeners and fills fields.
@@ -150,20 +153,20 @@ public class NameCardActivity05 extends NewBaseEditActivity2 implements QrAction
             // titleText must be non-null here; a missing "title" key throws NullPointerException.
             // An empty title leaves the title field as laid out.
             if (!titleText.equals("")) {
-                titleEdit.setContentText(titleText);
+                titleEdit.setText(titleText);
             }
             Log.i(TAG5, "mscname" + cardName);
-            nameEdit.setContentText(cardName);
-            jobEdit.setContentText(jobText);
-            companyEdit.setContentText(orgText);
-            phoneEdit.setContentText(mobileText);
-            wechatEdit.setContentText(wxText);
-            emailEdit.setContentText(emailText);
-            qqEdit.setContentText(qqText);
-            uriEdit.setContentText(siteText);
-            addressEdit.setContentText(addrText);
-            imageLoaderOptions.displayImage(bgImageUrl, bgImageView, imageLoader);
-            imageLoaderOptions.displayImage(qrImageUrl, qrImageView, imageLoader);
+            nameEdit.setText(cardName);
+            jobEdit.setText(jobText);
+            companyEdit.setText(orgText);
+            phoneEdit.setText(mobileText);
+            wechatEdit.setText(wxText);
+            emailEdit.setText(emailText);
+            qqEdit.setText(qqText);
+            uriEdit.setText(siteText);
+            addressEdit.setText(addrText);
+            imageLoader.displayImage(bgImageUrl, bgImageView, imageLoaderOptions);
+            imageLoader.displayImage(qrImageUrl, qrImageView, imageLoaderOptions);
         }
     }
 
@@ -287,7 +290,7 @@ public class NameCardActivity05 extends NewBaseEditActivity2 implements QrAction
     @Override
     public void getToInput(View v) {
         currentEditView = uriEdit;
-        uriEdit.beginInput();
+        uriEdit.beginEdit();
     }
 
     @Override
@@ -312,7 +315,7 @@ public class NameCardActivity05 extends NewBaseEditActivity2 implements QrAction
         if (requestCode == 32 && data != null) {
             String uri = data.getStringExtra("uri");
             Log.i(TAG5,"onActivityResult uri"+uri);
-            uriEdit.setContentText(uri);
+            uriEdit.setText(uri);
         }
     }
 

@@ -26,6 +26,8 @@ import com.obnolia.ibeacon.utils.UiUtils;
  * starts when editing closes.
  */
 public class NameCardActivity06 extends NewBaseEditActivity2 implements QrActionListener{
+	String clientKey;
+	String nameText;
 
     static String TAG6 = NameCardActivity06.class.getSimpleName();
     String titleValue, orgValue, nameValue, jobValue,
@@ -42,13 +44,13 @@ public class NameCardActivity06 extends NewBaseEditActivity2 implements QrAction
     NewEditView addressEdit;
     NewEditView titleEdit;
 
-    private String titleText;
-    private String orgText;
+    String titleText;
+    String orgText;
     private String cardName;
-    private String jobText;
-    private String mobileText;
-    private String siteText;
-    private String addrText;
+    String jobText;
+    String mobileText;
+    String siteText;
+    String addrText;
 
     /**
      * The base class handles closing first, then publishing runs on a background task. This method
@@ -90,7 +92,7 @@ public class NameCardActivity06 extends NewBaseEditActivity2 implements QrAction
     @Override
     public void getToInput(View v) {
         currentEditView = uriEdit;
-        uriEdit.beginInput();
+        uriEdit.beginEdit();
     }
 
     @Override
@@ -110,7 +112,7 @@ public class NameCardActivity06 extends NewBaseEditActivity2 implements QrAction
         if (requestCode == 32 && data != null) {
             String uri = data.getStringExtra("uri");
             Log.i(TAG6,"onActivityResult uri"+uri);
-            uriEdit.setContentText(uri);
+            uriEdit.setText(uri);
         }
     }
 
@@ -181,15 +183,15 @@ public class NameCardActivity06 extends NewBaseEditActivity2 implements QrAction
             // titleText must be non-null in edit mode; a missing "title" key throws
             // NullPointerException. An empty title leaves the title field as laid out.
             if (!titleText.equals("")) {
-                titleEdit.setContentText(titleText);
+                titleEdit.setText(titleText);
             }
             Log.i(TAG6, "mscname" + cardName);
-            nameEdit.setContentText(orgText);
-            jobEdit.setContentText(cardName);
-            companyEdit.setContentText(jobText);
-            phoneEdit.setContentText(mobileText);
-            uriEdit.setContentText(siteText);
-            addressEdit.setContentText(addrText);
+            nameEdit.setText(orgText);
+            jobEdit.setText(cardName);
+            companyEdit.setText(jobText);
+            phoneEdit.setText(mobileText);
+            uriEdit.setText(siteText);
+            addressEdit.setText(addrText);
         }
 
         // One view per group, in this order. The scheduler starts only after stored values are in

@@ -26,6 +26,8 @@ import com.obnolia.ibeacon.utils.UiUtils;
  */
 public class NameCardActivity07 extends NewBaseEditActivity2 implements
 		QrActionListener {
+	String addrText;
+	String clientKey;
 	static String TAG7 = NameCardActivity07.class.getSimpleName();
 	MyUriEditView uriEditView;
 	NewEditView titleEdit;
@@ -89,7 +91,7 @@ public class NameCardActivity07 extends NewBaseEditActivity2 implements
 
 		// Record the URI view as the current edit view before it switches to text input.
 		currentEditView = uriEditView;
-		uriEditView.switchToInput();
+		uriEditView.beginEdit();
 
 	}
 

@@ -20,6 +20,8 @@ import com.obnolia.ibeacon.utils.UiUtils;
  * Edit screen for name card template 08. It has an organisation field but no URI field or QR scan.
  */
 public class NameCardActivity08 extends NewBaseEditActivity2 {
+	String addrText;
+	String clientKey;
 	static String TAG8 = NameCardActivity08.class.getSimpleName();
 	NewEditView titleEdit;
 	private String title;

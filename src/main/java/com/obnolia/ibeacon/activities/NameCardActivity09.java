@@ -26,6 +26,8 @@ import com.obnolia.ibeacon.utils.UiUtils;
  */
 public class NameCardActivity09 extends NewBaseEditActivity2 implements
 		QrActionListener {
+	String clientKey;
+	String cnameText;
 	static String TAG9 = NameCardActivity09.class.getSimpleName();
 	MyUriEditView uriEditView;
 	NewEditView titleEdit;
@@ -38,7 +40,7 @@ public class NameCardActivity09 extends NewBaseEditActivity2 implements
 	private String mobile;
 	private String email;
 	private String site;
-	private String address;
+	String address;
 
 	LinearLayout bottomLayout;
 	LinearLayout backLayout;
@@ -98,7 +100,7 @@ public class NameCardActivity09 extends NewBaseEditActivity2 implements
 
 		// Make the URI view the current edit view before switching it to input.
 		currentEditView = uriEditView;
-		uriEditView.switchToInput();
+		uriEditView.beginEdit();
 
 	}
 

@@ -26,16 +26,16 @@ final class NameCardPublishTask extends AsyncTask {
     activity.snapPath = com.obnolia.ibeacon.utils.ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
     activity.scrollView.setDrawingCacheEnabled(false);
     // A title still showing its default text is published as "".
-    if (activity.titleEdit.isDefaultText())
+    if (activity.titleEdit.isEmpty())
       activity.titleText = "";
     else
       activity.titleText = activity.titleEdit.getText().toString();
     activity.orgShortText = activity.orgShortEdit.getText().toString();
     activity.orgText = activity.orgEdit.getText().toString();
-    activity.cnameText = activity.cnameEdit.getText().toString();
-    activity.jobText = activity.jobEdit.getText().toString();
-    activity.mobileText = activity.mobileEdit.getText().toString();
-    activity.emailText = activity.emailEdit.getText().toString();
+    activity.cnameText = activity.jobEdit.getText().toString();
+    activity.jobText = activity.mobileEdit.getText().toString();
+    activity.mobileText = activity.emailEdit.getText().toString();
+    activity.emailText = activity.contactEdit.getText().toString();
     activity.address = activity.addressEdit.getText().toString();
     activity.siteText = activity.uriEditView.getText().toString();
 
@@ -63,7 +63,7 @@ final class NameCardPublishTask extends AsyncTask {
         activity.clientKey = uuid.toString();
         params.put("clientKey", activity.clientKey);
       }
-      JSONObject jSetting = activity.buildSettingJson();
+      JSONObject jSetting = activity.buildBaseJson();
       JSONObject jData = new JSONObject();
 
       jData.put("title", activity.titleText);

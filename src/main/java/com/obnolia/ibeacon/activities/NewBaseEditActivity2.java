@@ -24,12 +24,13 @@ import org.json.JSONTokener;
  */
 public class NewBaseEditActivity2 extends BaseEditActivity2 implements
 		ResultCallback {
-	private String TAG = NewBaseEditActivity2.class.getSimpleName();
+	String TAG = NewBaseEditActivity2.class.getSimpleName();
 
 	protected boolean published;
 	protected String sceneResultString;
 	protected Map<String, String> formData;
 	protected String previewUrl;
+	protected String snapPath;
 
 	protected Intent intent;
 	protected String uuid;
@@ -76,7 +77,7 @@ public class NewBaseEditActivity2 extends BaseEditActivity2 implements
 			Log.i(TAG, "code:" + code + " -- msg:" + msg);
 			if (code.equals("0")) { // success
 				// Any URL containing publish.do marks the scene as published.
-				if (url.contains("publish.do")) {
+				if (url.contains("publish.do") || url.contains("publishw.do")) {
 					published = true;
 				}
 
@@ -237,11 +238,11 @@ public class NewBaseEditActivity2 extends BaseEditActivity2 implements
 			Log.i(TAG, "getForeData needOauth:" + formData.get("needOauth"));
 
 			Log.i(TAG, "onCreate activity is?" + f_2.a());
-			imageLoader = new e_2().b(
+			imageLoaderOptions = new e_2().b(
 					R.drawable.blankslate_generic_new_template).c(
 					R.drawable.blankslate_generic_new_template).d(
 					R.drawable.blankslate_generic_new_template).c().d();
-			imageLoaderOptions = f_2.a();
+			imageLoader = f_2.a();
 
 		}
 		

@@ -18,7 +18,7 @@ final class NewBaseEditHandler extends Handler {
   public final void handleMessage(Message message) {
     if (message.what == 1) {
        if (activity.editSession != null) {
-         activity.editSession.stop();
+         activity.editSession.finish();
        }
        activity.overlayView.setVisibility(8);
        if (activity.previewView != null)
@@ -65,7 +65,8 @@ final class NewBaseEditHandler extends Handler {
           activity.published = false;
        }
     } else {
-       activity.editSession.stop();
+       if (activity.editSession != null)
+         activity.editSession.finish();
        activity.overlayView.setVisibility(8);
        // Checks run in this order: non-empty message text first, then no network, then arg1 for
        // message 3. Messages 2 and 4 with neither text nor a network problem show no dialog.

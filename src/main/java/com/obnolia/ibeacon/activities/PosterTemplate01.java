@@ -28,6 +28,9 @@ import java.util.Map;
  * centre item. When started with "isEdit", it refills these fields from saved form data.
  */
 public class PosterTemplate01 extends NewBaseEditActivity2 {
+	String clientKey;
+	String[] imagePaths = new String[4];
+	String mainTitle;
     // pageTitle和subtitle未使用
     String pageTitle;
 
@@ -52,8 +55,8 @@ public class PosterTemplate01 extends NewBaseEditActivity2 {
     private String itemsJson;
     private List<Map<String, String>> itemList = new ArrayList<Map<String, String>>();
     private String[] imageUrls = new String[4];
-    private String[] itemTitles = new String[5];
-    private String[] itemSubtitles = new String[5];
+    String[] itemTitles = new String[5];
+    String[] itemSubtitles = new String[5];
     LinearLayout backLayout;
     LinearLayout publishLayout;
 
@@ -110,8 +113,8 @@ public class PosterTemplate01 extends NewBaseEditActivity2 {
                 mainTitleEdit.setText(title);
             }
             for (int i = 0; i < imageViews.length; i++) {
-                imageLoaderOptions
-                        .displayImage(imageUrls[i], imageViews[i], imageLoader);
+                imageLoader
+                        .displayImage(imageUrls[i], imageViews[i], imageLoaderOptions);
 
             }
             for (int i = 0; i < itemTitleEdits.length; i++) {

@@ -74,9 +74,9 @@ final class PosterTemplate01PublishTask extends AsyncTask
         }
         // The drawing cache must be read before it is disabled, because
         // setDrawingCacheEnabled(false) drops the cached bitmap.
-        template.extraBn = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
+        template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
         template.scrollView.setDrawingCacheEnabled(false);
-        if (template.mainTitleEdit.isEmptyText())
+        if (template.mainTitleEdit.isEmpty())
         {
             template.mainTitle = "";
         } else
@@ -110,7 +110,7 @@ final class PosterTemplate01PublishTask extends AsyncTask
             params.put("userId", UILApplication.userId);
             params.put("sid", UILApplication.sessionId);
             params.put("appId", template.appId);
-            images.put("icon", template.extraBn);
+            images.put("icon", template.snapPath);
             // shakeIcon is attached only while busy or before the data has been saved.
             if (template.busy || !template.dataSaved)
             {

@@ -26,6 +26,8 @@ import java.util.Map;
  * four slots, but only some are bound, as noted below.
  */
 public class PosterTemplate02 extends NewBaseEditActivity2 {
+	String clientKey;
+	String[] imagePaths = new String[4];
     /**
      * Only slots 0 to 2 are bound and slot 3 stays null, which is why the loading loop stops at
      * length - 1.
@@ -42,7 +44,7 @@ public class PosterTemplate02 extends NewBaseEditActivity2 {
     String[] extraTexts = new String[4];
     String[] extraLabels = new String[4];
     private String title, itemsJson;
-    private String[] itemTitles = new String[4];
+    String[] itemTitles = new String[4];
     LinearLayout backLayout;
     LinearLayout publishLayout;
     private List<Map<String, String>> itemList = new ArrayList<Map<String, String>>();
@@ -162,8 +164,8 @@ public class PosterTemplate02 extends NewBaseEditActivity2 {
             }
             // Loads only images 0 to 2. imageUrls[3] is read but has no bound view.
             for (int i = 0; i < imageViews.length - 1; i++) {
-                imageLoaderOptions
-                        .displayImage(imageUrls[i], imageViews[i], imageLoader);
+                imageLoader
+                        .displayImage(imageUrls[i], imageViews[i], imageLoaderOptions);
             }
 
             // Entry 0's title goes to the top edit and entry 3's title to the bottom edit. Entries

@@ -17,8 +17,8 @@ final class PosterTemplate02PublishClickListener
     @Override
     public final void onClick(View view)
     {
-        // dataSaved is tested first, so checkInput() is skipped once the data is saved.
-        if (template.dataSaved || template.checkInput())
+        // dataSaved is tested first, so isAllDataSet() is skipped once the data is saved.
+        if (template.dataSaved || template.isAllDataSet())
         {
             if (!template.published)
             {

@@ -69,9 +69,9 @@ final class PosterTemplate02PublishTask extends AsyncTask
         // four entries.
         template.imagePaths[3] = "noupdate";
         // Must run before the cache is disabled on the next line, which drops the cached bitmap.
-        template.extraBn = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
+        template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
         template.scrollView.setDrawingCacheEnabled(false);
-        if (template.mainTitleEdit.isEmptyText())
+        if (template.mainTitleEdit.isEmpty())
         {
             template.mainTitle = "";
         } else
@@ -91,7 +91,7 @@ final class PosterTemplate02PublishTask extends AsyncTask
             params.put("userId", UILApplication.userId);
             params.put("sid", UILApplication.sessionId);
             params.put("appId", template.appId);
-            images.put("icon", template.extraBn);
+            images.put("icon", template.snapPath);
             // shakeIcon is attached only while busy or before the data has been saved.
             if (template.busy || !template.dataSaved)
             {

@@ -27,6 +27,10 @@ import java.util.Map;
  * titles. Saved items map onto the views out of index order, as noted below.
  */
 public class PosterTemplate03 extends NewBaseEditActivity2 {
+	String clientKey;
+	String[] imagePaths = new String[5];
+	String[] itemTitles = new String[5];
+	String mainTitle;
     // 大图片 x 3
     GestureImageView[] imageViews = new GestureImageView[3];
     // 主标题
@@ -45,7 +49,7 @@ public class PosterTemplate03 extends NewBaseEditActivity2 {
     LinearLayout publishLayout;
     private String title;
     private String itemsJson;
-    private String rightTitle;
+    String rightTitle;
     private List<Map<String, String>> itemList = new ArrayList<Map<String, String>>();
     /**
      * Five slots, one per saved entry 0 to 4. Only entries 1, 2 and 4 are displayed.
@@ -97,14 +101,14 @@ public class PosterTemplate03 extends NewBaseEditActivity2 {
                 mainTitleEdit.setText(title);
             }
             // 注意加载顺序
-            imageLoaderOptions.displayImage(imageUrls[1], imageViews[0],
-                    imageLoader);
+            imageLoader.displayImage(imageUrls[1], imageViews[0],
+                    imageLoaderOptions);
             // Mapping: view 0 takes entry 1, view 1 takes entry 2, and view 2 takes entry 4. The
             // images of entries 0 and 3 are not displayed.
-            imageLoaderOptions.displayImage(imageUrls[2], imageViews[1],
-                    imageLoader);
-            imageLoaderOptions.displayImage(imageUrls[4], imageViews[2],
-                    imageLoader);
+            imageLoader.displayImage(imageUrls[2], imageViews[1],
+                    imageLoaderOptions);
+            imageLoader.displayImage(imageUrls[4], imageViews[2],
+                    imageLoaderOptions);
             // Entry 3 supplies both this title and, through rightSubtitles[1], the right-bottom
             // text.
             rightTitleEdit.setText(rightTitle);

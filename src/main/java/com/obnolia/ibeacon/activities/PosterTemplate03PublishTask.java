@@ -69,7 +69,7 @@ final class PosterTemplate03PublishTask extends AsyncTask
             template.imagePaths[4] = ImageUtils.saveBitmap(template.imageViews[2].getBitmap(), 627, 568);
         }
         // Must run before the cache is disabled on the next line, which drops the cached bitmap.
-        template.extraBn = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
+        template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
         template.scrollView.setDrawingCacheEnabled(false);
         // Unlike the other poster tasks, an empty title here is detected by a null check and zero
         // length rather than isEmptyText.
@@ -95,7 +95,7 @@ final class PosterTemplate03PublishTask extends AsyncTask
             params.put("userId", UILApplication.userId);
             params.put("sid", UILApplication.sessionId);
             params.put("appId", template.appId);
-            images.put("icon", template.extraBn);
+            images.put("icon", template.snapPath);
             // shakeIcon is attached only while busy or before the data has been saved.
             if (template.busy || !template.dataSaved)
             {

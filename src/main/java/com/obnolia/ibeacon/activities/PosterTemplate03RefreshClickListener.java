@@ -16,9 +16,9 @@ final class PosterTemplate03RefreshClickListener
     @Override
     public final void onClick(View view)
     {
-        // Editing is closed only when the data is saved or checkInput() passes; otherwise the
+        // Editing is closed only when the data is saved or isAllDataSet() passes; otherwise the
         // click does nothing.
-        if (template.dataSaved || template.checkInput())
+        if (template.dataSaved || template.isAllDataSet())
         {
             template.onEditClosed();
             return;

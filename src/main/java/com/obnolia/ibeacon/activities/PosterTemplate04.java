@@ -27,6 +27,9 @@ import java.util.Map;
  * Poster editor with a main title, four images, a title for each image and a bottom title.
  */
 public class PosterTemplate04 extends NewBaseEditActivity2 {
+	String clientKey;
+	String[] itemTitles = new String[5];
+	String mainTitle;
 
 	LinearLayout topLayout;
 	LinearLayout bottomLayout;
@@ -55,9 +58,9 @@ public class PosterTemplate04 extends NewBaseEditActivity2 {
 		titleViews[2] = (NewEditView) findViewById(R.id.tv_t3);
 		titleViews[3] = (NewEditView) findViewById(R.id.tv_t4);
 		titleViews[4] = (NewEditView) findViewById(R.id.tv_subtitle);
-		mainTitleView.setEditListener(this);
+		mainTitleView.setSelectionCallback(this);
 		for (int i = 0; i < titleViews.length; i++) {
-			titleViews[i].setEditListener(this);
+			titleViews[i].setSelectionCallback(this);
 		}
 
 		imageViews[0] = (GestureImageView) findViewById(R.id.giv_goods_half_logo);
@@ -88,16 +91,16 @@ public class PosterTemplate04 extends NewBaseEditActivity2 {
 			// An empty saved title leaves the view's own layout text in place.
 			if (!title.equals("")) {
 
-				mainTitleView.setContentText(title);
+				mainTitleView.setText(title);
 			}
 
 			for (int i = 0; i < imageViews.length; i++) {
-				imageLoaderOptions.a(imageUrls[i], imageViews[i], imageLoader);
+				imageLoader.a(imageUrls[i], imageViews[i], imageLoaderOptions);
 			}
 
 			for (int i = 0; i < titleViews.length; i++) {
 				// Saved item 4 supplies the bottom title, shown in titleViews[4].
-				titleViews[i].setContentText(titleTexts[i]);
+				titleViews[i].setText(titleTexts[i]);
 			}
 		}
 	}

@@ -17,8 +17,8 @@ final class PosterTemplate04PublishClickListener
     @Override
     public final void onClick(View view)
     {
-        // checkInput() is evaluated first, so it runs even when the data is already saved.
-        if (template.checkInput() || template.dataSaved)
+        // isAllDataSet() is evaluated first, so it runs even when the data is already saved.
+        if (template.isAllDataSet() || template.dataSaved)
         {
             if (!template.published)
             {

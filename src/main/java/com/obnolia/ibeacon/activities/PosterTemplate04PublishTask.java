@@ -73,9 +73,9 @@ final class PosterTemplate04PublishTask extends AsyncTask
             template.imagePaths[3] = ImageUtils.saveBitmap(template.imageViews[3].getBitmap(), 640, 191);
         }
         // Must run before the cache is disabled on the next line, which drops the cached bitmap.
-        template.extraBn = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
+        template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
         template.scrollView.setDrawingCacheEnabled(false);
-        if (template.mainTitleView.isEmptyText())
+        if (template.mainTitleView.isEmpty())
         {
             template.mainTitle = "";
         } else
@@ -97,7 +97,7 @@ final class PosterTemplate04PublishTask extends AsyncTask
             params.put("userId", UILApplication.userId);
             params.put("sid", UILApplication.sessionId);
             params.put("appId", template.appId);
-            images.put("icon", template.extraBn);
+            images.put("icon", template.snapPath);
             // shakeIcon is attached only while busy or before the data has been saved.
             if (template.busy || !template.dataSaved)
             {

@@ -63,10 +63,10 @@ public class PosterTemplate06 extends NewBaseEditActivity2 {
 		titleViews[1] = (NewEditView) findViewById(R.id.tv_left_title);
 		titleViews[2] = (NewEditView) findViewById(R.id.tv_center_title);
 		titleViews[3] = (NewEditView) findViewById(R.id.tv_right_title);
-		mainTitleView.setEditListener(this);
-		subTitleView.setEditListener(this);
+		mainTitleView.setSelectionCallback(this);
+		subTitleView.setSelectionCallback(this);
 		for (int i = 0; i < titleViews.length; i++) {
-			titleViews[i].setEditListener(this);
+			titleViews[i].setSelectionCallback(this);
 		}
 
 		imageViews[1] = (GestureImageView) findViewById(R.id.giv_goods_half_logo_06);
@@ -92,7 +92,7 @@ public class PosterTemplate06 extends NewBaseEditActivity2 {
 			// An empty saved title leaves the view's own layout text in place.
 			if (!title.equals("")) {
 
-				mainTitleView.setContentText(title);
+				mainTitleView.setText(title);
 			}
 
 			// Starts at 1 because slot 0 has no view.
@@ -101,8 +101,8 @@ public class PosterTemplate06 extends NewBaseEditActivity2 {
 				// only load when the view does not already show this url
 				if (imageViews[i].getTag() == null
 						|| !imageViews[i].getTag().equals(imageUrls[i])) {
-					imageLoaderOptions.a(imageUrls[i], imageViews[i],
-							imageLoader);
+					imageLoader.a(imageUrls[i], imageViews[i],
+							imageLoaderOptions);
 					// The tag records the last requested URL. Binding again with unchanged data
 					// therefore issues no new load.
 					imageViews[i].setTag(imageUrls[i]);
@@ -110,9 +110,9 @@ public class PosterTemplate06 extends NewBaseEditActivity2 {
 
 			}
 
-			subTitleView.setContentText(subtitle);
+			subTitleView.setText(subtitle);
 			for (int i = 0; i < titleViews.length; i++) {
-				titleViews[i].setContentText(titleTexts[i]);
+				titleViews[i].setText(titleTexts[i]);
 			}
 		}
 

@@ -66,11 +66,11 @@ public class PosterTemplate07 extends NewBaseEditActivity2 {
 		titleViews[3] = (NewEditView) findViewById(R.id.tv_ltitle1);
 		titleViews[4] = (NewEditView) findViewById(R.id.tv_rtitle1);
 		subTitleViews[2] = (NewEditView) findViewById(R.id.ctitle1);
-		mainTitleView.setEditListener(this);
+		mainTitleView.setSelectionCallback(this);
 		for (int i = 0; i < titleViews.length; i++) {
-			titleViews[i].setEditListener(this);
+			titleViews[i].setSelectionCallback(this);
 		}
-		subTitleViews[2].setEditListener(this);
+		subTitleViews[2].setSelectionCallback(this);
 
 		// Slot 2 stays unbound, so imageViews[2] remains null. The image load loop, isAllDataSet
 		// and the flash groups all skip it.
@@ -95,23 +95,23 @@ public class PosterTemplate07 extends NewBaseEditActivity2 {
 			// An empty saved title leaves the view's own layout text in place.
 			if (!title.equals("")) {
 
-				mainTitleView.setContentText(title);
+				mainTitleView.setText(title);
 			}
 			for (int i = 0; i < imageViews.length; i++) {
 
 				// slot 2 has no image view
 				if (i != 2) {
-					imageLoaderOptions.a(imageUrls[i], imageViews[i],
-							imageLoader);
+					imageLoader.a(imageUrls[i], imageViews[i],
+							imageLoaderOptions);
 				}
 
 			}
 
 			for (int i = 0; i < titleViews.length; i++) {
-				titleViews[i].setContentText(titleTexts[i]);
+				titleViews[i].setText(titleTexts[i]);
 			}
 			// Only the centre subtitle is shown. Subtitles read for the other slots are not used.
-			subTitleViews[2].setContentText(subtitles[2]);
+			subTitleViews[2].setText(subtitles[2]);
 		}
 	}
 

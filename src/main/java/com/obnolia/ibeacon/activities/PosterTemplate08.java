@@ -175,12 +175,12 @@ public class PosterTemplate08 extends NewBaseEditActivity2 {
 		titleViews[4] = (NewEditView) findViewById(R.id.titlebottom3);
 		subtitleViews[1] = (NewEditView) findViewById(R.id.subtitlemiddle);
 
-		titleView.setEditListener(this);
+		titleView.setSelectionCallback(this);
 		// This loop needs all five titleViews set above, because a null slot would throw here.
 		for (int j = 0; j < titleViews.length; j++) {
-			titleViews[j].setEditListener(this);
+			titleViews[j].setSelectionCallback(this);
 		}
-		subtitleViews[1].setEditListener(this);
+		subtitleViews[1].setSelectionCallback(this);
 
 		// Nothing is assigned at index 1, so every loop over imageViews must skip it.
 		imageViews[0] = (GestureImageView) findViewById(R.id.imagetop);
@@ -200,20 +200,20 @@ public class PosterTemplate08 extends NewBaseEditActivity2 {
 		// before findViewById. An empty saved title leaves titleView's own text in place.
 		if(dataSaved){
 			if(!title.equals("")){
-				titleView.setContentText(title);
+				titleView.setText(title);
 			}
 			
 			// there is no image view at index 1
 			for (int j = 0; j < imageViews.length; j++) {
 				if(j!=1){
-					imageLoaderOptions.a(imageUrls[j], imageViews[j], imageLoader);
+					imageLoader.a(imageUrls[j], imageViews[j], imageLoaderOptions);
 				}
 				
 			}
 			for (int j = 0; j < titleViews.length; j++) {
-				titleViews[j].setContentText(titles[j]);
+				titleViews[j].setText(titles[j]);
 			}
-			subtitleViews[1].setContentText(subtitles[1]);
+			subtitleViews[1].setText(subtitles[1]);
 		}
 		
 		// Each field gets its own group, added in the order shown. imageViews[1] is left out

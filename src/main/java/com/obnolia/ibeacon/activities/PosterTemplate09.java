@@ -28,6 +28,7 @@ import java.util.Map;
  * images at 1 to 4, titles at 0 (top) and 5 (bottom). The other slots stay null.
  */
 public class PosterTemplate09 extends NewBaseEditActivity2 {
+	String bgImage;
 
 	static String TAG17 = PosterTemplate09.class.getSimpleName();
 
@@ -147,10 +148,10 @@ public class PosterTemplate09 extends NewBaseEditActivity2 {
 		titleViews[5] = (NewEditView) findViewById(R.id.titlebottom);
 		
 
-		titleView.setEditListener(this);
-		subtitleView.setEditListener(this);
-		titleViews[0].setEditListener(this);
-		titleViews[5].setEditListener(this);
+		titleView.setSelectionCallback(this);
+		subtitleView.setSelectionCallback(this);
+		titleViews[0].setSelectionCallback(this);
+		titleViews[5].setSelectionCallback(this);
 
 		imageViews[1] = (GestureImageView) findViewById(R.id.template09_imagetop);
 		imageViews[2] = (GestureImageView) findViewById(R.id.imageleft);
@@ -175,20 +176,20 @@ public class PosterTemplate09 extends NewBaseEditActivity2 {
 		// text in place.
 		if(dataSaved){
 			if(!title.equals("")){
-				titleView.setContentText(title);
+				titleView.setText(title);
 			}
 			
 			// image views exist only at indexes 1 to 4
 			for (int j = 1; j < imageViews.length-1; j++) {
 					// The bound is length-1 = 5, so j takes 1, 2, 3 and 4. Resizing the array
 					// shifts that range.
-					imageLoaderOptions.a(imageUrls[j], imageViews[j], imageLoader);
+					imageLoader.a(imageUrls[j], imageViews[j], imageLoaderOptions);
 				
 			}
 			
-			subtitleView.setContentText(subtitle);
-			titleViews[0].setContentText(titles[0]);
-			titleViews[5].setContentText(titles[5]);
+			subtitleView.setText(subtitle);
+			titleViews[0].setText(titles[0]);
+			titleViews[5].setText(titles[5]);
 		}
 		
 		// One group each for the title, the four images and the three text fields. The null

@@ -123,10 +123,10 @@ public class PosterTemplateCustom extends NewBaseEditActivity2 {
 		if(dataSaved){
 			
 			if(!title.equals("")){
-				titleView.setContentText(title);
+				titleView.setText(title);
 			}
 			
-			imageLoaderOptions.a(bgImage, imageView2, imageLoader);
+			imageLoader.a(bgImage, imageView2, imageLoaderOptions);
 		}
 		// hide this view of the popup layout
 		popupLayout.findViewById(R.id.sibebutton).setVisibility(View.GONE);

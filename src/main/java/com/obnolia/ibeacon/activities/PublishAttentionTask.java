@@ -69,7 +69,7 @@ final class PublishAttentionTask extends AsyncTask {
 		}
 
 		// The title is sent empty when the view is missing, empty or still shows its default text.
-		if (template.titleView!= null && template.titleView.length() > 0 && !template.titleView.isDefaultText()) {
+		if (template.titleView!= null && template.titleView.length() > 0 && !template.titleView.isEmpty()) {
 			template.titleValue = template.titleView.getText().toString();
 		} else {
 			template.titleValue = "";
@@ -80,7 +80,7 @@ final class PublishAttentionTask extends AsyncTask {
 		
 		// The icon comes from the drawingCache field captured earlier, not from a fresh capture.
 		// Caching on the scroll view is switched off afterwards.
-		template.extraBn = ImageUtils.saveBitmap(template.drawingCache, 640, 1040);
+		template.snapPath = ImageUtils.saveBitmap(template.drawingCache, 640, 1040);
 		template.scrollView.setDrawingCacheEnabled(false);
 
 		try {
@@ -99,7 +99,7 @@ final class PublishAttentionTask extends AsyncTask {
 			files.put("qr", template.qrImageData);
 			files.put("bgimg", template.bgImageData);
 			files.put("logo", template.logoImageData);
-			files.put("icon", template.extraBn);
+			files.put("icon", template.snapPath);
 			// Exactly one of userAppId or clientKey is sent. Without a userAppId, every publish
 			// creates a new random clientKey and overwrites template.clientKey.
 			if (template.userAppId != null && template.userAppId.length() > 0) {
@@ -120,10 +120,10 @@ final class PublishAttentionTask extends AsyncTask {
 			data.put("org", template.companyName);
 			data.put("slogan", template.sloganText);
 			
-			data.put("needOauth",template.needOauth);
+			data.put("needOauth",template.switchState);
 
 			// The config holds both "setting" from buildBaseJson and "data" with the title, org,
-			// slogan and needOauth.
+			// slogan and switchState.
 			JSONObject attentionConfig = new JSONObject();
 			attentionConfig.put("setting", setting);
 			attentionConfig.put("data", data);

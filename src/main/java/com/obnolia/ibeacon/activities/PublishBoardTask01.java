@@ -58,7 +58,7 @@ final class PublishBoardTask01 extends AsyncTask {
 		}
 		// The scroll view's current drawing cache is saved as the icon. Caching is switched off
 		// only after this save, so the two steps must stay in this order.
-		board.extraBn = ImageUtils.saveBitmap(board.scrollView.getDrawingCache(), 640,
+		board.snapPath = ImageUtils.saveBitmap(board.scrollView.getDrawingCache(), 640,
 				1040);
 		board.scrollView.setDrawingCacheEnabled(false);
 		
@@ -73,7 +73,7 @@ final class PublishBoardTask01 extends AsyncTask {
 			if(board.busy || !board.dataSaved) {
 				files.put("shakeIcon", board.shakeIcon);
 			}
-			files.put("icon", board.extraBn);
+			files.put("icon", board.snapPath);
 			// picture id
 			files.put("imgs", board.sourceText);
 			// Exactly one of userAppId or clientKey is sent. A new board uses board.language as
@@ -148,9 +148,9 @@ final class PublishBoardTask01 extends AsyncTask {
 							board.boardTitleView.getText().toString() != null
 									&& board.boardTitleView.getText().toString()
 											.length() > 0
-									&& !board.boardTitleView.isDefaultText() ? board.boardTitleView
+									&& !board.boardTitleView.isEmpty() ? board.boardTitleView
 									.getText().toString() : "")
-					.put("needOauth", board.needOauth);
+					.put("needOauth", board.switchState);
 			JSONObject boardConfig = new JSONObject().put("data", data)
 					.put("setting", setting);
 

@@ -61,7 +61,7 @@ final class PublishBoardTask02 extends AsyncTask {
 		// Caching is enabled just before the snapshot is read and disabled right after. The icon
 		// therefore shows the scroll view as it is laid out now.
 		board.scrollView.setDrawingCacheEnabled(true);
-		board.extraBn = ImageUtils.saveBitmap(board.scrollView.getDrawingCache(), 640, 1040);
+		board.snapPath = ImageUtils.saveBitmap(board.scrollView.getDrawingCache(), 640, 1040);
 		board.scrollView.setDrawingCacheEnabled(false);
 		
 		try {
@@ -78,7 +78,7 @@ final class PublishBoardTask02 extends AsyncTask {
 			if(board.busy || !board.dataSaved) {
 				files.put("shakeIcon", board.shakeIcon);
 			}
-			files.put("icon", board.extraBn);
+			files.put("icon", board.snapPath);
 			// picture id
 			files.put("imgs", board.sourceText);
 			// Exactly one of userAppId or clientKey is sent. board.language is the client key and
@@ -199,9 +199,9 @@ final class PublishBoardTask02 extends AsyncTask {
 							board.boardTitleView.getText().toString() != null
 									&& board.boardTitleView.getText().toString()
 											.length() > 0
-									&& !board.boardTitleView.isDefaultText() ? board.boardTitleView
+									&& !board.boardTitleView.isEmpty() ? board.boardTitleView
 									.getText().toString() : "")
-					.put("needOauth", board.needOauth);
+					.put("needOauth", board.switchState);
 			
 			JSONObject boardConfig = new JSONObject().put("data", data)
 					.put("setting", setting);

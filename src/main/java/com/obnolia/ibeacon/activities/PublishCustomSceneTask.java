@@ -28,7 +28,7 @@ final class PublishCustomSceneTask extends AsyncTask {
         try {
             // The scroll view's drawing cache is saved at 640 by 1040, and caching is turned off
             // afterwards.
-            this.activity.extraBn = com.obnolia.ibeacon.utils.ImageUtils.saveBitmap(this.activity.scrollView.getDrawingCache(), 640, 1040);
+            this.activity.snapPath = com.obnolia.ibeacon.utils.ImageUtils.saveBitmap(this.activity.scrollView.getDrawingCache(), 640, 1040);
             this.activity.scrollView.setDrawingCacheEnabled(false);
             final String string = this.activity.uriEditView.getText().toString();
             Log.i(this.activity.tag9, "url:" + string);
@@ -42,7 +42,7 @@ final class PublishCustomSceneTask extends AsyncTask {
             if (this.activity.busy || !this.activity.dataSaved) {
                 this.images.put("shakeIcon", this.activity.shakeIcon);
             }
-            this.images.put("icon", this.activity.extraBn);
+            this.images.put("icon", this.activity.snapPath);
             // An existing app is addressed by userAppId. Otherwise a new random clientKey is made
             // on every run and kept in heading.
             if (this.activity.userAppId != null && this.activity.userAppId.length() > 0) {

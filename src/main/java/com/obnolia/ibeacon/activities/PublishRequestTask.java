@@ -131,11 +131,11 @@ final class PublishRequestTask extends
 
 		// The drawing cache is read before it is disabled. Disabling it discards the cache, so
 		// swapping these two lines would lose the capture.
-		this.template.extraBn = IU.saveBitmap(
+		this.template.snapPath = IU.saveBitmap(
 				this.template.scrollView.getDrawingCache(), 640, 1040);
 		this.template.scrollView.setDrawingCacheEnabled(false);
 		// Placeholder title text is sent as an empty headline.
-		if (this.template.titleView.isDefaultText()) {
+		if (this.template.titleView.isEmpty()) {
 			this.template.headline = "";
 		} else {
 			this.template.headline = this.template.titleView.getText()
@@ -159,7 +159,7 @@ final class PublishRequestTask extends
 			this.params.put("userId", UILApplication.userId);
 			this.params.put("sid", UILApplication.sessionId);
 			this.params.put("appId", this.template.appId);
-			this.images.put("icon", this.template.extraBn);
+			this.images.put("icon", this.template.snapPath);
 
 			// shakeIcon is sent only while busy or before the data has been saved.
 			if (this.template.busy || (!this.template.dataSaved)) {

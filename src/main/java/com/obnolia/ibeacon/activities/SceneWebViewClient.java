@@ -23,7 +23,7 @@ final class SceneWebViewClient extends WebViewClient {
 	public final void onReceivedError(final WebView view, final int errorCode,
 			final String description, final String failingUrl) {
 		// The error is only logged, then handled by the default WebViewClient behaviour.
-		Log.i(this.activity.logTag, "errorcode:" + errorCode
+		Log.i(this.activity.TAG, "errorcode:" + errorCode
 				+ "  desr:" + description);
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
@@ -32,7 +32,7 @@ final class SceneWebViewClient extends WebViewClient {
 	public final void onReceivedSslError(final WebView view,
 			final SslErrorHandler handler, final SslError error) {
 		// Only logs the error; super then cancels the load, as WebViewClient does by default.
-		Log.i(this.activity.logTag, "onReceivedSslError  error:"
+		Log.i(this.activity.TAG, "onReceivedSslError  error:"
 				+ error.toString());
 		super.onReceivedSslError(view, handler, error);
 	}
@@ -48,7 +48,7 @@ final class SceneWebViewClient extends WebViewClient {
 			final String url) {
 		// Every URL, whatever its scheme, loads in this same WebView. Returning true keeps the
 		// WebView from also handling it.
-		Log.i(this.activity.logTag, "shouldOverrideUrlLoading url:"
+		Log.i(this.activity.TAG, "shouldOverrideUrlLoading url:"
 				+ url);
 		view.loadUrl(url);
 		return true;

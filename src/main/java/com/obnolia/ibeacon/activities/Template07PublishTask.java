@@ -67,10 +67,10 @@ final class Template07PublishTask extends AsyncTask {
         }
         // Capture the drawing cache before disabling it, because disabling first discards the
         // cached bitmap.
-        template.iconPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
+        template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
         template.scrollView.setDrawingCacheEnabled(false);
         // 标题
-        if (template.mainTitleView.isDefaultText())
+        if (template.mainTitleView.isEmpty())
             template.subHeader = "";
         else
             template.subHeader = template.mainTitleView.getText().toString();
@@ -94,7 +94,7 @@ final class Template07PublishTask extends AsyncTask {
             textParams.put("sid", UILApplication.sessionId);
             textParams.put("appId", template.appId);
 
-            imageParams.put("icon", template.iconPath);
+            imageParams.put("icon", template.snapPath);
             // shakeIcon is attached only while busy or before the data is saved.
             if (template.busy || !template.dataSaved) {
                 imageParams.put("shakeIcon", template.shakeIcon);

@@ -66,10 +66,10 @@ final class Template08PublishTask extends AsyncTask {
         }
         // Capture the drawing cache before disabling it, because disabling first discards the
         // cached bitmap.
-        template.iconPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
+        template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
         template.scrollView.setDrawingCacheEnabled(false);
         // 标题
-        if (template.titleView.isDefaultText())
+        if (template.titleView.isEmpty())
             template.headline = "";
         else
             template.headline = template.titleView.getText().toString();
@@ -93,7 +93,7 @@ final class Template08PublishTask extends AsyncTask {
             textParams.put("sid", UILApplication.sessionId);
             textParams.put("appId", template.appId);
 
-            imageParams.put("icon", template.iconPath);
+            imageParams.put("icon", template.snapPath);
             // shakeIcon is attached only while busy or before the data is saved.
             if (template.busy || !template.dataSaved) {
                 imageParams.put("shakeIcon", template.shakeIcon);

@@ -13,11 +13,11 @@ final class MyUriEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // show() must come first, because the label buttons are only looked up in onCreate, which
         // the first show runs.
-        this.owner.scanInputDialog.show();
+        this.owner.picker.show();
         if(!this.owner.getText().toString().equals(this.owner.defaultText) && !this.owner.getText().toString().equals("")) {
-            this.owner.scanInputDialog.setRescanLabels();
+            this.owner.picker.setRescanLabels();
         } else {
-            this.owner.scanInputDialog.setScanLabels();
+            this.owner.picker.setScanLabels();
         }
 
     }

@@ -51,7 +51,7 @@ public class MyUriEditView extends NewEditView {
 			return;
 		}
 
-		setValue(uri);
+		setText(uri);
 
 		if (valueListener != null) {
 

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.obnolia.ibeacon.listeners.ImapActionListener;
+import com.obnolia.ibeacon.listeners.QrActionListener;
 
 public final class ScanInputDialog extends AlertDialog {
     private Button textButton;
-    ImapActionListener callback;
+    QrActionListener callback;
     private Context context;
     private Button cancelButton;
     private View.OnClickListener clickListener = new ScanInputClickListener(this);
@@ -29,7 +29,7 @@ public final class ScanInputDialog extends AlertDialog {
         this.textButton.setText("文本输入");
     }
 
-    public final void setCallback(ImapActionListener callback) {
+    public final void setCallback(QrActionListener callback) {
         this.callback = callback;
     }
 
