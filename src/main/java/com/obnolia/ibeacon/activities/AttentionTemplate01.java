@@ -59,14 +59,12 @@ public class AttentionTemplate01 extends NewBaseEditActivity2{
 		setContentView(R.layout.activity_homepagetemplate01);
 		Intent intent = getIntent();//获取页面跳转触发的意图
 		if (intent != null) {
-			// busy comes from "isEdit". True means an existing template is being edited and its
+			// busy comes from "isShakeIconChange"; dataSaved from "isEdit". True means an existing template is being edited and its
 			// values come from formData. A missing extra means a new template.
-			busy = intent.getBooleanExtra("isEdit", false);
-			// dataSaved comes from "isShakeIconChange" and defaults to false when the extra is
-			// absent.
-			dataSaved = intent.getBooleanExtra("isShakeIconChange", false);
-			Log.i(tag2, "isShakeIconChange" + dataSaved);
-			if(busy){
+			busy = intent.getBooleanExtra("isShakeIconChange", false);
+			dataSaved = intent.getBooleanExtra("isEdit", false);
+			Log.i(tag2, "isShakeIconChange" + busy);
+			if(dataSaved){
 				// formData is read only in edit mode, and these keys must match those of the saved
 				// form.
 				titleText = formData.get("title");
@@ -130,7 +128,7 @@ public class AttentionTemplate01 extends NewBaseEditActivity2{
 			toolButton.setOnClickListener(new AttentionPublishClickListener(this));
 		}
 		contentLayout.setOnClickListener(new AttentionClickListener(this));
-		if(busy){//是更新模板
+		if(dataSaved){//是更新模板
 			// In edit mode formData must hold "title", otherwise equals throws
 			// NullPointerException. An empty title keeps the layout's default title.
 			if(!titleText.equals("")){

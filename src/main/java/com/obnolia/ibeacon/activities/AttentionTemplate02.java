@@ -53,11 +53,11 @@ public class AttentionTemplate02 extends NewBaseEditActivity2 {
 	    // intent is not declared in this class, so it comes from NewBaseEditActivity2 rather than
 	    // getIntent() here.
 	    if (intent != null){
-	        this.busy = intent.getBooleanExtra("isEdit", false);
-	        // dataSaved comes from "isShakeIconChange" and defaults to false.
-	        this.dataSaved = intent.getBooleanExtra("isShakeIconChange", false);
-	        Log.i(tag3, "isShakeIconChange" + dataSaved);
-	        if(busy){
+	        this.busy = intent.getBooleanExtra("isShakeIconChange", false);
+	        // dataSaved comes from "isEdit" and defaults to false.
+	        this.dataSaved = intent.getBooleanExtra("isEdit", false);
+	        Log.i(tag3, "isShakeIconChange" + busy);
+	        if(dataSaved){
 				this.titleText = formData.get("title");
 				this.bgImageUrl = formData.get("bgimg");
 				this.qrImageUrl = formData.get("qr");
@@ -106,7 +106,7 @@ public class AttentionTemplate02 extends NewBaseEditActivity2 {
 	    this.toolButton.setOnClickListener(new PublishButtonListener(this));
 	    this.contentLayout.setOnClickListener(new BackClickListener(this));
 	    this.submitLayout.setOnClickListener(new AttentionTemplate02SaveListener(this));
-	    if(busy){
+	    if(dataSaved){
 			// In edit mode formData must hold "title", otherwise equals throws. An empty title
 			// keeps the default.
 			if(!this.titleText.equals("")){

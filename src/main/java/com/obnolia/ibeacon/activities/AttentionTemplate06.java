@@ -51,9 +51,9 @@ public class AttentionTemplate06 extends NewBaseEditActivity2{
 	    // intent comes from NewBaseEditActivity2. "isEdit" and "isShakeIconChange" both default to
 	    // false.
 	    if (intent != null){
-	        this.busy = intent.getBooleanExtra("isEdit", false);
-	        this.dataSaved = intent.getBooleanExtra("isShakeIconChange", false);
-	        if(busy){
+	        this.busy = intent.getBooleanExtra("isShakeIconChange", false);
+	        this.dataSaved = intent.getBooleanExtra("isEdit", false);
+	        if(dataSaved){
 				this.titleText = formData.get("title");
 				this.qrUrl = formData.get("qr");
 				// The WeChat ID is stored under the "org" key, the same key other templates use
@@ -98,7 +98,7 @@ public class AttentionTemplate06 extends NewBaseEditActivity2{
 	    // toolButton has no null check, so the layout must include imageeditor_popup_tool_button.
 	    this.toolButton.setOnClickListener(new AttentionTemplate06PublishListener(this));
 	    this.contentLayout.setOnClickListener(new AttentionTemplate06SaveListener(this));
-	    if(busy){//是更新模板
+	    if(dataSaved){//是更新模板
 			// In edit mode formData must hold "title", otherwise equals throws. An empty title
 			// keeps the default.
 			if(!this.titleText.equals("")){
