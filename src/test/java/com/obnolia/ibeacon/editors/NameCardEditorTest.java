@@ -74,7 +74,7 @@ public class NameCardEditorTest {
         }
     }
 
-    static Intent newScene() {
+    public static Intent newScene() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), NameCardActivity01.class);
         i.putExtra("appId", "1").putExtra("appName", "名片").putExtra("alias", UILApplication.NAME_CARD_01)
                 .putExtra("tempId", "1").putExtra("styleId", "1").putExtra("shakeTitle", "我的名片")
@@ -105,7 +105,7 @@ public class NameCardEditorTest {
         input.onEditorAction(6);
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
         StringBuilder sb = new StringBuilder();
