@@ -336,7 +336,7 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
                     String value = array.getString(i);
                     bgImages.add(value);
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -397,9 +397,8 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
             // null or non-numeric text.
             scrollSeekBar.setProgress(Integer.parseInt(bgInterval));
             if (bubbleStyle != null) {
-                // Only the character at index 1 is read. For example, "C3" gives colour 3.
-                setColorTheme(Integer.parseInt(bubbleStyle.subSequence(1, 2)
-                        .toString()));
+                // The number after the "C" is the colour: "C3" gives 3, "C10" gives 10.
+                setColorTheme(Integer.parseInt(bubbleStyle.substring(1)));
             } else {
                 setColorTheme(0);
             }

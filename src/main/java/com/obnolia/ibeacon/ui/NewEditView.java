@@ -39,7 +39,15 @@ public class NewEditView extends LinearLayout implements Flashable {
 	int flashDuration = 700;
 	String value = "";
 	String defaultText;
-	OnValueChangedListener valueListener;
+	/** 扫码等从外部设入的值，与输入完成一样交给宿主 */
+	OnValueChangedListener valueListener = new OnValueChangedListener() {
+		@Override
+		public void onValueChanged(String value) {
+			if (editListener != null) {
+				editListener.onTextSubmitted(value);
+			}
+		}
+	};
 
 	private TextView textView;
 	private EditText inputView;

@@ -98,7 +98,10 @@ public class NameCardEditorTest {
 
     /** Types into a NewEditView the way a user does: tap, type, IME done. */
     static void type(Activity a, int id, String text) {
-        NewEditView v = (NewEditView) a.findViewById(id);
+        type(a, (NewEditView) a.findViewById(id), text);
+    }
+
+    static void type(Activity a, NewEditView v, String text) {
         v.performClick();
         EditText input = (EditText) v.getChildAt(1);
         input.setText(text);
@@ -183,7 +186,7 @@ public class NameCardEditorTest {
         JSONObject data = new JSONObject(sent.get("config")).getJSONObject("data");
         assertEquals("张三", data.getString("org"));
         assertEquals("13812345678", data.getString("mobile"));
-        Map<String, String> scene = server.scene(lastSceneId());
+        Map<String, String> scene = server.scene(EditorRoundTripTest.userAppId(a));
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), NameCardActivity01.class)
                 .putExtra("isEdit", true).putExtra("mySenceResultString", new JSONObject(scene).toString());
         NameCardActivity01 b = Robolectric.buildActivity(NameCardActivity01.class, edit).setup().get();
@@ -192,11 +195,6 @@ public class NameCardEditorTest {
         b.findViewById(R.id.layout_more).performClick();
         Wait.until(() -> "13900001111".equals(server.scene(scene.get("id")).get("mobile")));
         assertEquals(scene.get("id"), server.lastParams("publishw.do").get("userAppId"));
-    }
-
-    private static String lastSceneId() {
-        java.util.List<String> ids = server.scenesOf("13800000000");
-        return ids.get(ids.size() - 1);
     }
 
     @Test
