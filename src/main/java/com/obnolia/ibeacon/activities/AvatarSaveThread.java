@@ -15,7 +15,7 @@ final class AvatarSaveThread extends Thread {
 
     @Override
     public final void run() {
-        this.listener.activity.avatarUrl = com.obnolia.ibeacon.utils.ImageUtils.getCompressedBitmap(this.listener.activity.clipImageView.clip());
+        this.listener.activity.avatarUrl = com.obnolia.ibeacon.utils.ImageUtils.getCompressedBitmap(this.listener.activity.clipImageView.getClippedBitmap());
         // When sharing, the clipped image is only stored locally; otherwise it is uploaded as the avatar.
         if (this.listener.activity.isShare) {
             final SharedPreferences.Editor edit = this.listener.activity.getSharedPreferences("vibeacon_chageImg", 0).edit();

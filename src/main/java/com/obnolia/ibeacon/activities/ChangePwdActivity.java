@@ -36,7 +36,7 @@ public class ChangePwdActivity extends BaseNetConnectActivity2{
 		if (activity.newPwdEdit.getText().toString().length() >= 6 && activity.confirmPwdEdit.getText().toString().length() >= 6) {
 			activity.submitButton.setClickable(false);
 			activity.loadingView.setVisibility(View.VISIBLE);
-			new ChangePwdTask(activity).execute(new String[]{""});
+			new UpdatePwdTask(activity).execute(new String[]{""});
 		} else {
 			UiUtils.showToast(activity, "密码不能小于6位");
 		}

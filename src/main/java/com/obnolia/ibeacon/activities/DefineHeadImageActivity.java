@@ -27,7 +27,7 @@ import org.json.JSONTokener;
 public class DefineHeadImageActivity extends BaseActivity {
   private LinearLayout backLayout = null;
   private Button confirmButton = null;
-  private ClipImageView clipImageView = null;
+  ClipImageView clipImageView = null;
   /** 显示 肖像 还是 换是图片*/
   TextView actionText;
 
@@ -124,7 +124,7 @@ public class DefineHeadImageActivity extends BaseActivity {
       clipImageView.setImageBitmap(BitmapUtils.rotateBitmap(sourceBitmap, BitmapUtils.getExifRotation(myselfPath)));
     }
 
-    confirmButton.setOnClickListener(new ConfirmClickListener(this));
+    confirmButton.setOnClickListener(new DefineHeadImageSaveListener(this));
     progressView = findViewById(R.id.progress);
     return view;
   }

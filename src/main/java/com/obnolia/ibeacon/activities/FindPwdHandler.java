@@ -38,7 +38,7 @@ final class FindPwdHandler
 				return;
 				
 			case 3:
-				activity.resetCountdown();
+				activity.countdownCount = 0;
 				activity.sendCodeButton.setBackgroundResource(2130837626);
 				activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131361883));
 				activity.sendCodeButton.setText("获取验证码");
@@ -53,8 +53,7 @@ final class FindPwdHandler
 				
 			case 4:
 				UiUtils.showMessageDialog(activity, "验证码发送成功");
-				// Sends message 1 to handler3.
-				activity.handler3.sendEmptyMessage(1);
+				activity.handler.sendEmptyMessage(1);
 				return;
 				
 			case 5:

@@ -27,7 +27,7 @@ final class ImageSourceClickListener implements View.OnClickListener {
         File outputFile;
         Intent intent;
         switch(view.getId()) {
-            case 2131427592: {
+            case com.obnolia.ibeacon.R.id.avatar_confirm_view_submit: {
                 ChangeMyselfImageActivity target = this.activity;
                 // imageName is set on the activity before the camera starts. The pattern gives a
                 // 14-digit name, so two captures within one second share one file.
@@ -41,7 +41,7 @@ final class ImageSourceClickListener implements View.OnClickListener {
                 this.activity.startActivityForResult(intent, 1);
             }
             break;
-            case 2131427593: {
+            case com.obnolia.ibeacon.R.id.avatar_confirm_view_album: {
                 intent = new Intent("android.intent.action.PICK", null);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 this.activity.startActivityForResult(intent, 2);

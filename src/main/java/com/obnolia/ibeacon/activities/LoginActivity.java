@@ -42,7 +42,6 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
     Button loginButton;
     TextView forgotPwdText, registerText;
     ImageView clearUsernameIcon, clearPwdIcon, thirdLoginIcon;
-    boolean isThirdLogin;
     String openId;
     String thirdNick, thirdAvatar;
     String tag = LoginActivity.class.getSimpleName();
@@ -56,6 +55,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
     private String nextCredit = "0";
     String loginType = "";            // 第三方登录类型
     boolean isOthers = false;           // 是否第三方登录
+    boolean thirdPartyFlag;             // 密码是否明文显示
     String mobile = "";           // 用户手机
     HashMap<String, Object> userInfo;
 
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
     }
 
     public void doQQLogin(View v) {
-        if(!ClickUtils.isFastDoubleClick()){
+        if(!ClickUtils.isFastClick()){
             Log.i(tag, "doQQLogin");
             Platform qq = ShareSDK.getPlatform(QQ.NAME);
         /* 删除授权过的登录状态 */
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
     }
 
     public void doWeiboLogin(View v) {
-        if(!ClickUtils.isFastDoubleClick()){
+        if(!ClickUtils.isFastClick()){
             Platform wb = ShareSDK.getPlatform(SinaWeibo.NAME);
     /* 删除授权过的登录状态 */
             wb.removeAccount();
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
     }
 
     public void doWeixinLogin(View v) {
-        if(!ClickUtils.isFastDoubleClick()){
+        if(!ClickUtils.isFastClick()){
             Log.i(tag, "doWeixinLogin");
             Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         /* 删除授权过的登录状态 */

@@ -20,7 +20,7 @@ final class LoginButtonListener implements View.OnClickListener {
 	    switch (paramView.getId()) {
 	      default:
 	        break;
-	      case id.closeBtn:
+	      case id.back_layout:
 	        activity.finish();
 	        break;
 	      case id.login_button:
@@ -53,11 +53,11 @@ final class LoginButtonListener implements View.OnClickListener {
 			      }
 	    	  }
 	        return;
-	      case id.liregister:
+	      case id.register_text:
 	    	Intent localObject = new Intent(activity, RegisterActivity.class);
 	        activity.startActivity((Intent)localObject);
 	        break;
-	      case id.liforgetpwd:
+	      case id.forgot_password_text:
 		    Intent localIntent = new Intent(activity, FindPwdActivity.class);
 	        activity.startActivity(localIntent);
 	        break;

@@ -30,18 +30,18 @@ final class LoginResultHandler extends Handler {
         switch (paramMessage.what)
         {
         case 2:
-          activity.isThirdLogin = false;
+          activity.isOthers = false;
           Toast.makeText(com.obnolia.ibeacon.utils.UiUtils.getAppContext(), string.error_login_hint, Toast.LENGTH_SHORT).show();
           break;
         case 3:
         {
           // A failed third-party login also clears the stored isThirdAuth flag.
           PrefsUtils.putBoolean(activity.getApplicationContext(), "isThirdAuth", false);
-          activity.isThirdLogin = false;
+          activity.isOthers = false;
           // obj must be non-null here. Exceptions are matched by simple class name, so a renamed
           // class falls through to the generic message.
           String expName = paramMessage.obj.getClass().getSimpleName();
-          Log.i(activity.tag13, "handleMessage expName:" + expName);
+          Log.i(activity.tag, "handleMessage expName:" + expName);
           if (("WechatClientNotExistException".equals(expName)) || ("WechatTimelineNotSupportedException".equals(expName))) {
         	  Toast.makeText(activity, string.wechat_client_inavailable, Toast.LENGTH_SHORT).show();
           }
@@ -66,7 +66,7 @@ final class LoginResultHandler extends Handler {
               // 1. Any other shape throws ClassCastException.
               Object[]  objs = (Object[])paramMessage.obj;
               String platform = (String)objs[0];
-              Log.i(activity.tag13, "handleMessage platform:" + platform);
+              Log.i(activity.tag, "handleMessage platform:" + platform);
               String result;
               activity.userInfo = (HashMap)objs[1];
               String str2 = "";
@@ -77,7 +77,7 @@ final class LoginResultHandler extends Handler {
                 result = (String)iterator.next();
                 // Every value is converted with toString(), so a null value in the map throws
                 // NullPointerException.
-                Log.i(activity.tag13, "key:" + result + "  value:" + activity.userInfo.get(result).toString());
+                Log.i(activity.tag, "key:" + result + "  value:" + activity.userInfo.get(result).toString());
                 if (platform.equals("SinaWeibo"))
                 {
                   if (result.equals("name"))
@@ -135,10 +135,10 @@ final class LoginResultHandler extends Handler {
               } else if (platform.equals("SinaWeibo")) {
             	  activity.loginType = "WB";
               }
-              Log.i(activity.tag13, "handleMessage type:" + activity.loginType);
+              Log.i(activity.tag, "handleMessage type:" + activity.loginType);
               // Must be set before LoginTask runs, because LoginTask sends openId and type instead
               // of username and pwd when this flag is true.
-              activity.isThirdLogin = true;
+              activity.isOthers = true;
               activity.loadingView.setVisibility(View.VISIBLE);
               new LoginTask(activity).execute(new String[] { "" });
             }

@@ -27,9 +27,9 @@ public final class LoginTask extends AsyncTask {
 			params.put("qua", DeviceInfo.getDeviceInfo());
 			activity.username = activity.usernameEdit.getText().toString();
 			activity.password = activity.pwdEdit.getText().toString();
-			Log.i(activity.tag13, "doInBackground isOthers:" + activity.isThirdLogin);
+			Log.i(activity.tag, "doInBackground isOthers:" + activity.isOthers);
 		    // Third-party logins send openId and type instead of username and pwd.
-		    if (!activity.isThirdLogin) {
+		    if (!activity.isOthers) {
 		    	params.put("username", activity.username);
 		    	params.put("pwd", activity.password);
 		    } else {
@@ -37,7 +37,7 @@ public final class LoginTask extends AsyncTask {
 		    	params.put("type", activity.loginType);
 		    }
 		    // only the parameter names are logged, never the credentials
-		    Log.i(activity.tag13, "doInBackground maplogin:" + params.keySet());
+		    Log.i(activity.tag, "doInBackground maplogin:" + params.keySet());
 		} catch (Exception e) {
 			// If a step throws, params keeps what was put so far, and onPostExecute still sends
 			// it.

@@ -173,30 +173,34 @@ public class ModifiedPhoneNumber extends BaseNetConnectActivity2 {
 			titleText.setText("绑定手机号码");
 			submitButton.setText("完成验证");
 		}
-		countryCodeLayout.setOnClickListener(new CancelListener(this));
+		countryCodeLayout.setOnClickListener(new ModifiedCancelListener(this));
 		clearPhoneIcon.setVisibility(View.INVISIBLE);
-		clearPhoneIcon.setOnClickListener(new ClearPhoneListener(this));
-		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
-		phoneEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
+		clearPhoneIcon.setOnClickListener(new ModifiedClearPhoneListener(this));
+		phoneEdit.addTextChangedListener(new ModifiedPhoneTextWatcher(this));
+		phoneEdit.setOnFocusChangeListener(new ModifiedPhoneFocusListener(this));
 		
 		clearCodeIcon.setVisibility(View.INVISIBLE);
-		clearCodeIcon.setOnClickListener(new ClearFieldListener(this));
-		codeEdit.addTextChangedListener(new CodeTextWatcher(this));
-		codeEdit.setOnFocusChangeListener(new CodeFocusListener(this));
+		clearCodeIcon.setOnClickListener(new ModifiedClearFieldListener(this));
+		codeEdit.addTextChangedListener(new ModifiedCodeTextWatcher(this));
+		codeEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
 		
 		clearPasswordIcon.setVisibility(View.INVISIBLE);
 		clearPasswordIcon.setOnClickListener(new ClearPhoneClickListener(this));
-		passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
-		passwordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
+		passwordEdit.addTextChangedListener(new PhoneTextWatcher(this));
+		passwordEdit.setOnFocusChangeListener(new ModifiedCodeFocusListener(this));
 		
-	    submitButton.setOnClickListener(new SubmitListener(this));
-	    sendCodeButton.setOnClickListener(new GetCodeListener(this));
-		agreementText.setOnClickListener(new ForgotPwdListener(this));
+	    submitButton.setOnClickListener(new ModifiedSubmitListener(this));
+	    sendCodeButton.setOnClickListener(new ModifiedGetCodeListener(this));
+		agreementText.setOnClickListener(new ModifiedForgotPwdListener(this));
 	}
 	
 	/**
 	 * Created with the activity, so it exists before any register.do reply posts message 20 to it.
 	 */
 	public Handler handler5 = new ModifiedPhoneResultHandler(this);
+
+	void register() {
+		countdownFinished = true;
+	}
 	
 }

@@ -23,21 +23,21 @@ final class PersonalCenterClickListener implements android.view.View.OnClickList
       default:
         break;
 
-      case 2131427466: 
+      case com.obnolia.ibeacon.R.id.left_menu: 
         center.finish();
         break;
 
-      case 2131427479: 
+      case com.obnolia.ibeacon.R.id.nickLayout: 
         intent = new Intent(center, UpdateNickActivity.class);
         center.startActivity(intent);
         break;
 
-      case 2131428091: 
+      case com.obnolia.ibeacon.R.id.phoneLayout: 
         intent = new Intent(center, ModifiedPhoneNumber.class);
         center.startActivity(intent);
         break;
 
-      case 2131428093: 
+      case com.obnolia.ibeacon.R.id.passwordLayout: 
         intent = new Intent(center, ChangePwdActivity.class);
         // Users who already have a password open ChangePwdActivity directly. Others open it for a
         // result under passwordRequestCode, with hasPwd set to false.
@@ -49,8 +49,8 @@ final class PersonalCenterClickListener implements android.view.View.OnClickList
         }
         break;
 
-      case 2131428088: 
-        boolean flag = com.obnolia.ibeacon.utils.PrefsUtils.getBoolean3(center.getApplicationContext(), "isThirdAuth");
+      case com.obnolia.ibeacon.R.id.accountLayout: 
+        boolean flag = com.obnolia.ibeacon.utils.PrefsUtils.getBoolean(center.getApplicationContext(), "isThirdAuth");
         // The picture change is skipped when the isThirdAuth preference is set. Otherwise its
         // result comes back under request code 10.
         if (!flag) {
@@ -62,7 +62,7 @@ final class PersonalCenterClickListener implements android.view.View.OnClickList
         }
         break;
 
-      case 2131428095: {
+      case com.obnolia.ibeacon.R.id.logout: {
         AlertDialog dialog = new AlertDialog.Builder(center).create();
         dialog.setCanceledOnTouchOutside(false);
         // show() comes first so that the window's width and content, set afterwards, replace the

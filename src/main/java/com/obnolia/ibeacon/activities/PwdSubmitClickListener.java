@@ -29,12 +29,12 @@ final class PwdSubmitClickListener implements View.OnClickListener {
                 UiUtils.showMessageDialog(this.activity, "密码输入为空或者两次密码不一致！");
             }
             else {
-                ChangePwdActivity.submitPassword(this.activity);
+                ChangePwdActivity.submitPwd(this.activity);
             }
 
             return;
         }
 
-        ChangePwdActivity.submitPassword(this.activity);
+        ChangePwdActivity.submitPwd(this.activity);
     }
 }

@@ -17,16 +17,16 @@ final class RegisterClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			UiUtils.hideKeyboard(activity,activity.getApplicationContext());
 			switch (v.getId()) {
-			case R.id.clear_phone_button:
+			case R.id.registerCleanPhoneBtn:
 				activity.phoneEdit.setText("");
 				break;
-			case R.id.clear_code_button:
+			case R.id.registerCleanCodeBtn:
 				activity.codeEdit.setText("");
 				break;
-			case R.id.clear_password_button:
+			case R.id.registerCleanPasswordBtn:
 				activity.passwordEdit.setText("");
 				break;
-			case R.id.register_button:
+			case R.id.registerButton:
 				// Checked in order: phone, 6-digit code, then 6–12 character password. Only the
 				// first failure is shown. Register accepts 11 or more phone characters, while
 				// sending a code needs exactly 11.
@@ -50,10 +50,10 @@ final class RegisterClickListener implements View.OnClickListener {
 							.execute("");
 				}
 				break;
-			case R.id.backbutton:
+			case R.id.common_title_back:
 				activity.finish();
 				break;
-			case R.id.send_code_button:
+			case R.id.registerSendCodeButton:
 				if (activity.phoneEdit.length() != 11) {
 					UiUtils.showMessageDialog(activity,"请输入11位手机号码!");
 				} else {

@@ -16,10 +16,10 @@ final class UpdateNickClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       switch(v.getId()) {
-      case R.id.back:
+      case R.id.layout_update_nick_container:
          this.activity.finish();
          return;
-      case R.id.save:
+      case R.id.layout_update_nick_save:
          // The nick is trimmed first, so input of only spaces counts as empty and brings up the
          // warning dialog instead of a request.
          this.activity.nick = this.activity.nickEdit.getText().toString().trim();
@@ -32,7 +32,7 @@ final class UpdateNickClickListener implements View.OnClickListener {
 
          UiUtils.showMessageDialog(this.activity, "对不起，昵称不能为空！");
          return;
-      case R.id.clean:
+      case R.id.img_clear_text2:
          this.activity.nickEdit.setText("");
          return;
       case R.id.nick:

@@ -27,7 +27,7 @@ final class UpdateNickTask extends AsyncTask<String, String, String> {
 	protected String doInBackground(final String... paramup) {
 		String qua = null;
 		try {
-			Log.i(activity.TAG, "doInBackground 1");
+			Log.i(activity.tag, "doInBackground 1");
 			params = new HashMap<String, String>();
 
 			qua = DeviceInfo.getDeviceInfo();
@@ -36,7 +36,7 @@ final class UpdateNickTask extends AsyncTask<String, String, String> {
 			params.put("sid", UILApplication.sessionId);
 			params.put("nick", activity.nick);
 			// the session id is kept out of the log
-			Log.i(activity.TAG, "doInBackground mapnick:" + activity.nick);
+			Log.i(activity.tag, "doInBackground mapnick:" + activity.nick);
 		} catch (Exception ex) {
 
 		}

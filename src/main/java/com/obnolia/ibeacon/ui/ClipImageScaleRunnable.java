@@ -27,7 +27,7 @@ final class ClipImageScaleRunnable implements Runnable {
 	public final void run() {
 		clipImageView.suppMatrix.postScale(scaleFactor, scaleFactor, pivotX,
 				pivotY);
-		ClipImageView.access$2300(clipImageView);
+		ClipImageView.checkMatrixBounds(clipImageView);
 		float currentScale = clipImageView.getScale();
 		// once the target has been reached or passed, snap to the exact target scale
 		if ((!(scaleFactor > 1.0F) || !(currentScale < targetScale))
@@ -36,7 +36,9 @@ final class ClipImageScaleRunnable implements Runnable {
 			float deltaScale = targetScale / currentScale;
 			clipImageView.suppMatrix.postScale(deltaScale, deltaScale, pivotX,
 					pivotY);
-			ClipImageView.access$2300(clipImageView);
+			ClipImageView.checkMatrixBounds(clipImageView);
+		} else {
+			clipImageView.postDelayed(this, 16);
 		}
 	}
 }
