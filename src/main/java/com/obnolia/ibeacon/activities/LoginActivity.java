@@ -201,7 +201,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        ShareSDK.initSDK(UiUtils.getContext());
+        ShareSDK.initSDK(UiUtils.getAppContext());
 
         backLayout = (LinearLayout) findViewById(R.id.back_layout);
         usernameEdit = (EditText) findViewById(R.id.username_edit);

@@ -192,9 +192,11 @@ public class PersonalCenter extends BaseNetConnectActivity2 {
 	@Override
 	protected void onRestart() {
 		
-		// Refreshed before the base call, so nickname or phone changes made while the screen was
-		// stopped appear on return.
+		// Refreshed before the base call, so nickname, phone or avatar changes made while the
+		// screen was stopped appear on return (the avatar is uploaded after result 10 came back).
 		refreshUserInfo();
+		if (!PrefsUtils.getBoolean(getApplicationContext(), "isThirdAuth"))
+			imageLoader.a(UserUtils.getAvatar(), avatarView, displayOptions);
 		super.onRestart();
 	}
 

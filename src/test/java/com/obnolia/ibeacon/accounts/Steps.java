@@ -47,13 +47,20 @@ final class Steps {
         assertTrue("tap " + a.getResources().getResourceEntryName(id), a.findViewById(id).performClick());
     }
 
-    /** The message on the latest dialog (UiUtils.showMessageDialog), or else the latest toast. */
+    /**
+     * The message on the latest dialog (UiUtils.showMessageDialog), which the user then closes, or
+     * else the latest toast, which then goes away.
+     */
     static String shown() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.findViewById(R.id.message_content) != null) {
-            return ((TextView) d.findViewById(R.id.message_content)).getText().toString();
+            String text = ((TextView) d.findViewById(R.id.message_content)).getText().toString();
+            d.dismiss();
+            return text;
         }
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
     }
 
     static void waitShown(String text) {
