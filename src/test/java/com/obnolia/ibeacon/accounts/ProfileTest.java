@@ -37,12 +37,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.MediaStandIn;
+
 /** The personal centre and what it opens: nick, phone, password, avatar, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Before
     public void setUp() {
         server();
+        Robolectric.setupContentProvider(MediaStandIn.class, "media");
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -174,6 +177,20 @@ public class ProfileTest {
         Wait.until(clip::isFinishing);
         assertTrue(server().lastUploads("updateAvatar.do").get("avatar").get(0) > 0);
         assertTrue(UserUtils.getAvatar().startsWith("http"));
+    }
+
+    @Test
+    public void theAlbumHandsItsPictureToTheCropScreen() throws Exception {
+        ChangeMyselfImageActivity pick = open(ChangeMyselfImageActivity.class, new Intent().putExtra("isShare", true));
+        tap(pick, R.id.avatar_confirm_view_album);
+        ShadowActivity.IntentForResult album = shadowOf(pick).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        java.io.File picture = java.io.File.createTempFile("album", ".jpg");
+        Uri chosen = MediaStandIn.add(picture);
+        shadowOf(pick).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(chosen));
+        Intent crop = shadowOf(pick).getNextStartedActivity();
+        assertEquals(picture.getAbsolutePath(), crop.getStringExtra("myselfpath"));
+        assertTrue(crop.getBooleanExtra("isShare", false));
     }
 
     @Test
