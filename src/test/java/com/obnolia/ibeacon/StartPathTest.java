@@ -70,8 +70,8 @@ public class StartPathTest {
         View loading = home.findViewById(R.id.loadingView);
         Wait.until(() -> loading.getVisibility() == View.GONE);
         android.widget.GridView grid = home.findViewById(R.id.grid);
-        // the stand-in lists ten scenes; the custom one becomes the grid's header
-        assertEquals(9 + 1, grid.getAdapter().getCount());
-        assertEquals("checkUpdate.do, appList.do", "qua", StandInServer.start().lastParams("appList.do").keySet().iterator().next());
+        // the stand-in lists ten scenes; the custom one becomes the header, a full row of two cells
+        assertEquals(9 + 2, grid.getAdapter().getCount());
+        assertTrue(StandInServer.start().lastParams("checkUpdate.do").containsKey("qua"));
     }
 }

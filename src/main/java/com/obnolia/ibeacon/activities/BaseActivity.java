@@ -66,11 +66,11 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
 			// A null or empty failure text falls back to a network check: type 0 shows the first
 			// fallback message, any other type the second.
 			if (msg.obj != null && msg.obj.toString().length() > 0) {
-				UiUtils.showMessage(activity, msg.obj.toString());
+				UiUtils.showMessageDialog(activity, msg.obj.toString());
 			} else if (NetworkUtils.getNetworkType(activity.getApplicationContext()) == 0) {
-				UiUtils.showMessage(activity, "未连接网络");
+				UiUtils.showMessageDialog(activity, "未连接网络");
 			} else {
-				UiUtils.showMessage(activity, "连接服务器错误");
+				UiUtils.showMessageDialog(activity, "连接服务器错误");
 			}
 			break;
 		default:

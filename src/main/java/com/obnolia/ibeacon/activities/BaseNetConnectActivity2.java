@@ -39,11 +39,11 @@ public class BaseNetConnectActivity2 extends Activity implements ResultCallback{
 				activity.loadingView.setVisibility(View.GONE);
 			}
 			if (msg.obj != null && msg.obj.toString().length() > 0) {
-				UiUtils.showMessage(activity, msg.obj.toString());
+				UiUtils.showMessageDialog(activity, msg.obj.toString());
 			} else if (NetworkUtils.getNetworkType(activity.getApplicationContext()) == 0) {
-				UiUtils.showMessage(activity, "未连接网络");
+				UiUtils.showMessageDialog(activity, "未连接网络");
 			} else {
-				UiUtils.showMessage(activity, "连接服务器错误");
+				UiUtils.showMessageDialog(activity, "连接服务器错误");
 			}
 			break;
 		default:

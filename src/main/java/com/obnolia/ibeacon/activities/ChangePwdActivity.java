@@ -38,7 +38,7 @@ public class ChangePwdActivity extends BaseNetConnectActivity2{
 			activity.loadingView.setVisibility(View.VISIBLE);
 			new ChangePwdTask(activity).execute(new String[]{""});
 		} else {
-			UiUtils.showToast(activity, "密码不能小于6位");
+			Toast.makeText(activity, "密码不能小于6位", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

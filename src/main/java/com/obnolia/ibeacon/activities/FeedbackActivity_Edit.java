@@ -153,7 +153,7 @@ public class FeedbackActivity_Edit extends BaseNetConnectActivity2 {
         Log.i(TAG, "sent ");
         String input = contentEdit.getText().toString();
         if (TextUtils.isEmpty(input)){
-            UiUtils.showMessage(this, "抱歉，吐槽内容不能为空！");
+            UiUtils.showMessageDialog(this, "抱歉，吐槽内容不能为空！");
         } else {
             content = contentEdit.getText().toString();
             contact = contactEdit.getText().toString();

@@ -180,7 +180,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
                 startActivityForResult(intent, requestCode);
                 Log.i(tag, "dealWithJson UILApplication.isLoggedIn:" +  UILApplication.isLoggedIn);
             } else {
-                UiUtils.showMessage(this, msg);
+                UiUtils.showMessageDialog(this, msg);
                 loginButton.setClickable(true);
             }
 
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        ShareSDK.initSDK(UiUtils.getContext());
+        ShareSDK.initSDK(UiUtils.getAppContext());
 
         backLayout = (LinearLayout) findViewById(R.id.back_layout);
         usernameEdit = (EditText) findViewById(R.id.username_edit);
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
     }
 
     public void doQQLogin(View v) {
-        if(!ClickUtils.isFastDoubleClick()){
+        if(!ClickUtils.isFastClick()){
             Log.i(tag, "doQQLogin");
             Platform qq = ShareSDK.getPlatform(QQ.NAME);
         /* 删除授权过的登录状态 */
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
     }
 
     public void doWeiboLogin(View v) {
-        if(!ClickUtils.isFastDoubleClick()){
+        if(!ClickUtils.isFastClick()){
             Platform wb = ShareSDK.getPlatform(SinaWeibo.NAME);
     /* 删除授权过的登录状态 */
             wb.removeAccount();
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
     }
 
     public void doWeixinLogin(View v) {
-        if(!ClickUtils.isFastDoubleClick()){
+        if(!ClickUtils.isFastClick()){
             Log.i(tag, "doWeixinLogin");
             Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         /* 删除授权过的登录状态 */

@@ -33,7 +33,7 @@ final class NameCard03PublishTask extends AsyncTask {
 	}
 	@Override
 	protected final void onPostExecute(Object result) {
-		RequestHelper.sendRequestDefault("publish.do", params,imageParams, null, activity);
+		RequestHelper.uploadFiles("publish.do", params,imageParams, null, activity);
 	}
 
 	private String buildParams() {

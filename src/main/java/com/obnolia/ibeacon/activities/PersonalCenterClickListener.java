@@ -50,7 +50,7 @@ final class PersonalCenterClickListener implements android.view.View.OnClickList
         break;
 
       case 2131428088: 
-        boolean flag = com.obnolia.ibeacon.utils.PrefsUtils.getBoolean3(center.getApplicationContext(), "isThirdAuth");
+        boolean flag = com.obnolia.ibeacon.utils.PrefsUtils.getBoolean(center.getApplicationContext(), "isThirdAuth");
         // The picture change is skipped when the isThirdAuth preference is set. Otherwise its
         // result comes back under request code 10.
         if (!flag) {

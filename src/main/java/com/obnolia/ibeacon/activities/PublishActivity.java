@@ -450,7 +450,7 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 		Log.i(TAG, "initShowCase");
 		// The flag under TAG is set before the hint is built, so the hint appears only on the
 		// first visit.
-		if (!PrefsUtils.getBoolean2(getApplicationContext(), TAG, false)) {
+		if (!PrefsUtils.getBoolean(getApplicationContext(), TAG, false)) {
 			PrefsUtils.putBoolean(getApplicationContext(), TAG, true);
 			ShowCaseHint hint = new ShowCaseHint(R.id.primary_button,
 					4, R.drawable.please_click);

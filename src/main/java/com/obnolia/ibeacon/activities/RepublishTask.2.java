@@ -3,8 +3,8 @@ package com.obnolia.ibeacon.activities;
 import android.os.AsyncTask;
 
 import com.obnolia.ibeacon.UILApplication;
-import com.obnolia.ibeacon.utils.DI;
-import com.obnolia.ibeacon.utils.RC;
+import com.obnolia.ibeacon.utils.DeviceInfo;
+import com.obnolia.ibeacon.utils.RequestHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ final class RepublishTask extends AsyncTask<Object, Void, Object> {
 		try {
 			this.params = new HashMap<String, String>();
 			this.params
-					.put("qua", DI.getQua());
+					.put("qua", DeviceInfo.getDeviceInfo());
 			this.params.put("userId", UILApplication.userId);
 			this.params.put("sid", UILApplication.sessionId);
 			this.params.put("userAppId", this.activity.userAppId);
@@ -44,12 +44,12 @@ final class RepublishTask extends AsyncTask<Object, Void, Object> {
 		// fromCoupon selects rePublishCouponGroup.do instead of rePublish.do. The params are the
 		// same for both.
 		if (this.activity.fromCoupon) {
-			RC.sendRequestDefault(
+			RequestHelper.sendRequestDefault(
 					1,
 					"rePublishCouponGroup.do", this.params,
 					this.activity);
 		} else {
-			RC.sendRequestDefault(
+			RequestHelper.sendRequestDefault(
 					1, "rePublish.do",
 					this.params, this.activity);
 		}

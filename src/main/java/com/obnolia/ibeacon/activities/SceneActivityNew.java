@@ -291,7 +291,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements OnPageC
             Log.i(TAG, "should not auto login");
         } else {
             Log.i(TAG, "auto login");
-            if (PrefsUtils.getBooleanDefault(getApplicationContext(), "isThirdAuth")) {
+            if (PrefsUtils.getBoolean(getApplicationContext(), "isThirdAuth")) {
                 Log.i(TAG, "第三方登录");
                 Map<String, String> thirdAuthLoginParams = new HashMap<String, String>();
                 thirdAuthLoginParams.put("qua", DeviceInfo.getDeviceInfo());

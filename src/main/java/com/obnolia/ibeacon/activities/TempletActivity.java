@@ -85,7 +85,7 @@ public class TempletActivity extends Activity implements OnSwitchListener, DataL
 			activity.switchView.setData(activity.templateList);
 			Log.i(tag, "initShowCase");
 			// the guide is shown only the first time
-			if (!PrefsUtils.getBoolean2(activity.getApplicationContext(), tag, false)) {
+			if (!PrefsUtils.getBoolean(activity.getApplicationContext(), tag, false)) {
 				// The flag is written before the guide is built, so the guide is set up at most
 				// once per install.
 				PrefsUtils.putBoolean(activity.getApplicationContext(), tag, true);

@@ -171,7 +171,7 @@ public class WaveActivity extends NewBaseEditActivity2 implements ImageActionLis
 
 		Log.i(TAG, "initShowCase");
 		// the guide is shown only the first time
-		if (!PrefsUtils.getBoolean2(getApplicationContext(), TAG, false)) {
+		if (!PrefsUtils.getBoolean(getApplicationContext(), TAG, false)) {
 			PrefsUtils.putBoolean(getApplicationContext(), TAG, true);
 
 			ShowCaseHint guide_des = new ShowCaseHint(R.id.txt_wave_title, 3, R.drawable.new_wave_guide);

@@ -26,7 +26,7 @@ public class Welcome extends Activity {
 		background.setBackgroundResource(R.drawable.new_wel);
 		// Delay is 2000 ms once the guide has been seen and 500 ms otherwise. Both paths post
 		// message 1.
-		guided = PrefsUtils.getBoolean2(Welcome.this.getApplication(), "isGuided", false);
+		guided = PrefsUtils.getBoolean(Welcome.this.getApplication(), "isGuided", false);
 		if (guided) {
 			handler.sendEmptyMessageDelayed(1, 2000);
 		} else {

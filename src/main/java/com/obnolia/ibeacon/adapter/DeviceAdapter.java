@@ -19,7 +19,7 @@ import com.obnolia.ibeacon.beacon.Beacon;
 import com.obnolia.ibeacon.ui.ShowCaseTarget;
 import com.obnolia.ibeacon.ui.ShowCaseView;
 import com.obnolia.ibeacon.ui.SignalView;
-import com.obnolia.ibeacon.utils.PreferenceUtils;
+import com.obnolia.ibeacon.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ public class DeviceAdapter extends BaseAdapter {
 		Log.i(adapter.TAG, "initShowCase");
 		// The preference key is TAG, the class simple name. The flag is written before the overlay
 		// is built, so it is set even if a later step throws.
-		if (!PreferenceUtils.getBoolean(adapter.context, adapter.TAG, false)) {
-			PreferenceUtils.putBoolean(adapter.context, adapter.TAG, true);
+		if (!PrefsUtils.getBoolean(adapter.context, adapter.TAG, false)) {
+			PrefsUtils.putBoolean(adapter.context, adapter.TAG, true);
 			DeviceViewHolder tag = (DeviceViewHolder) view.getTag();
 			ShowCaseTarget nameTarget = new ShowCaseTarget(tag.nameView, 4, 2130837650);
 			ShowCaseTarget iconTarget = new ShowCaseTarget(tag.iconView, 3, 2130837662);

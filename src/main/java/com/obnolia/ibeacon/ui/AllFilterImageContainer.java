@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import com.polites.android.GestureImageView;
 import com.obnolia.ibeacon.R;
 import com.obnolia.ibeacon.listeners.ImageActionListener;
-import com.obnolia.ibeacon.utils.ScreenUtils;
+import com.obnolia.ibeacon.utils.ImageUtils;
 
 /**
  * 修图 滤镜列表
@@ -64,7 +64,7 @@ public class AllFilterImageContainer extends LinearLayout{
 		density = metrics.density;
 		titleHeight = this.context.getResources().getDimensionPixelSize(R.dimen.image_crop_titlebar_height);
 		sidePadding = this.context.getResources().getDimensionPixelSize(R.dimen.activity_default_padding);
-		statusBarHeight = ScreenUtils.getStatusBarHeight(this.context);
+		statusBarHeight = ImageUtils.getStatusBarHeight(this.context);
 		
 		Log.i(tag, "displayheigth:"+screenHeight+"  titleHeight:"+titleHeight+"  statusBarHeight:"+statusBarHeight);
 

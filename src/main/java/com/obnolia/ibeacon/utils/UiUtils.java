@@ -45,7 +45,7 @@ public final class UiUtils {
                 Button registerBtn = (Button) view.findViewById(R.id.to_register);
                 registerBtn.setOnClickListener(new RegisterDialogListener(context, dialog));
                 ImageView cancel = (ImageView) view.findViewById(R.id.close_dialog);
-                cancel.setOnClickListener(new CloseDialogListener(dialog));
+                cancel.setOnClickListener(new DialogDismissListener(dialog));
             } catch (Exception e) {
                 Log.i(TAG, "create dialog fail");
                 e.printStackTrace();
@@ -62,7 +62,7 @@ public final class UiUtils {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             window.setWindowAnimations(R.style.dialog_anim);
             View view = View.inflate(context, R.layout.dialog_image, null);
-            view.setOnClickListener(new CancelDialogListener(dialog));
+            view.setOnClickListener(new DialogDismissListener(dialog));
             ImageView imageView = (ImageView) view.findViewById(R.id.dialog_img);
             imageView.setImageBitmap(bitmap);
             window.getDecorView().setBackgroundResource(R.color.full_transparent);
@@ -89,7 +89,7 @@ public final class UiUtils {
                 TextView textView = (TextView) view.findViewById(R.id.message_content);
                 textView.setText(message);
                 TextView ok = (TextView) view.findViewById(R.id.ok);
-                ok.setOnClickListener(new DismissDialogListener(dialog));
+                ok.setOnClickListener(new DialogDismissListener(dialog));
             } catch (Exception e) {
                 Log.i(TAG, "create dialog fail");
                 e.printStackTrace();
@@ -112,7 +112,7 @@ public final class UiUtils {
             TextView textView = (TextView) view.findViewById(R.id.message_content);
             textView.setText(message);
             TextView cancel = (TextView) view.findViewById(R.id.confirm_cancel);
-            cancel.setOnClickListener(new CancelOnlyDialogListener(dialog));
+            cancel.setOnClickListener(new DialogDismissListener(dialog));
             TextView ok = (TextView) view.findViewById(R.id.confirm_ok);
             ok.setOnClickListener(new OpenUriDialogListener(dialog, uri, context));
         } catch (Exception e) {

@@ -1,0 +1,1 @@
+package com.obnolia.ibeacon.utils; public interface DialogActionCallback { }

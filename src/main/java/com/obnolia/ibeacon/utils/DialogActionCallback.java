@@ -1,0 +1,6 @@
+package com.obnolia.ibeacon.utils;
+
+public interface DialogActionCallback {
+    void onPositive();
+    void onNegative();
+}

@@ -1,0 +1,23 @@
+package com.obnolia.ibeacon.utils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.obnolia.ibeacon.activities.LoginActivity;
+
+final class LoginDialogListener implements View.OnClickListener {
+    final Context context;
+    final AlertDialog dialog;
+
+    LoginDialogListener(Context context, AlertDialog dialog) {
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        context.startActivity(new Intent(context, LoginActivity.class));
+        dialog.dismiss();
+    }
+}
