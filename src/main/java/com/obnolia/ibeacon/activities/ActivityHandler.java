@@ -23,6 +23,6 @@ final class ActivityHandler extends Handler {
             return;
         }
 
-        BaseNetConnectActivity2.dispatchMessage(this.activityRef.get(), msg);
+        BaseNetConnectActivity2.handleMessage(this.activityRef.get(), msg);
     }
 }

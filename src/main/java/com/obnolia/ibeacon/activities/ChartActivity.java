@@ -45,7 +45,7 @@ public class ChartActivity extends FragmentActivity implements
 	private int screenWidth;
 	private boolean[] focusStates;
 
-	android.support.v4.view.bj pagerAdapter;
+	android.support.v4.view.PagerAdapter pagerAdapter;
 	ViewPager viewPager;
 	int pageIndex;
 	List<ChartBeacon> items = new ArrayList<ChartBeacon>();
@@ -53,7 +53,7 @@ public class ChartActivity extends FragmentActivity implements
 	Handler handler = new ChartHandler(this);
 	private View.OnClickListener clickListener = new ChartTabClickListener(this);
     private View.OnFocusChangeListener focusListener = new ChartTabFocusListener(this);
-    private android.support.v4.view.dp pageChangeListener = new ChartPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new ChartPageChangeListener(this);
     boolean needOauth;
 
 	private void initViews() {
@@ -94,9 +94,9 @@ public class ChartActivity extends FragmentActivity implements
 		}
 
 		viewPager = (ViewPager) findViewById(R.id.chart_view_pager);
-		pagerAdapter = new ChartPagerAdapter(this, c());
-		viewPager.a(pagerAdapter);
-		viewPager.a(pageChangeListener);
+		pagerAdapter = new ChartPagerAdapter(this, getSupportFragmentManager());
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 	}
 
 	@Override
@@ -149,8 +149,8 @@ public class ChartActivity extends FragmentActivity implements
 		Intent intent = getIntent();
 		appId = intent.getStringExtra("uappId");
 		appName = intent.getStringExtra("uappName");
-		// needOauth defaults to true when the extra is absent.
-		needOauth = intent.getBooleanExtra("needOauth", true);
+		// The caller puts needOauth as a string; only "Y" shows the visitor list.
+		needOauth = "Y".equals(intent.getStringExtra("needOauth"));
 		// This entry is added before any beacon, so it is always items[0] and its button is tagged
 		// 100. The i-th beacon becomes item i+1.
 		ChartBeacon info = new ChartBeacon(this, "合计", appId);

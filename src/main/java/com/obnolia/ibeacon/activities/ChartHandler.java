@@ -28,7 +28,7 @@ final class ChartHandler extends Handler {
             // request.
             this.activity.titles[this.activity.pageIndex] = chartData;
             ((ChartFragment)this.activity.beaconList.get(this.activity.pageIndex)).setChartData(chartData);
-            this.activity.pagerAdapter.e();
+            this.activity.pagerAdapter.notifyDataSetChanged();
             this.activity.emptyView.setVisibility(View.GONE);
         }
         else if(msg.what == 2) {
@@ -44,7 +44,7 @@ final class ChartHandler extends Handler {
             // stats are requested.
             if(this.activity.titles[this.activity.pageIndex] != null && this.activity.titles[this.activity.pageIndex].length() > 0) {
                 ((ChartFragment)this.activity.beaconList.get(this.activity.pageIndex)).setChartData(this.activity.titles[this.activity.pageIndex]);
-                this.activity.pagerAdapter.e();
+                this.activity.pagerAdapter.notifyDataSetChanged();
             }
             else {
                 this.activity.emptyView.setVisibility(View.VISIBLE);

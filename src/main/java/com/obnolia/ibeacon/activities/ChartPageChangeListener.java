@@ -2,7 +2,7 @@ package com.obnolia.ibeacon.activities;
 
 import android.util.Log;
 
-final class ChartPageChangeListener implements android.support.v4.view.dp {
+final class ChartPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ChartActivity activity;
     
     ChartPageChangeListener(ChartActivity activity) {
@@ -11,11 +11,11 @@ final class ChartPageChangeListener implements android.support.v4.view.dp {
     }
 
     @Override
-    public final void a(int position, float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         Log.i("ChartActivity", "onPageSelected pos:" + position);
         this.activity.pageIndex = position;
         // Guards against pages with no tab button yet. For example, position 3 needs at least 4
@@ -29,6 +29,6 @@ final class ChartPageChangeListener implements android.support.v4.view.dp {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -1,16 +1,16 @@
 package com.obnolia.ibeacon.activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obnolia.ibeacon.menu.ChartFragment;
 
-final class ChartPagerAdapter extends ai {
+final class ChartPagerAdapter extends FragmentPagerAdapter {
     final ChartActivity chart;
-    x fragmentManager;
+    FragmentManager fragmentManager;
     
-    public ChartPagerAdapter(ChartActivity chart, x fragmentManager) {
+    public ChartPagerAdapter(ChartActivity chart, FragmentManager fragmentManager) {
         super(fragmentManager);
 
         this.chart = chart;
@@ -22,7 +22,7 @@ final class ChartPagerAdapter extends ai {
      * afterwards.
      */
     @Override
-    public final Fragment a(int pos) {
+    public final Fragment getItem(int pos) {
         ChartFragment fragment;
         if(this.chart.beaconList.size() - 1 < pos) {
             fragment = ChartFragment.newInstance(this.chart.appId);
@@ -41,12 +41,12 @@ final class ChartPagerAdapter extends ai {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.chart.items.size();
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 }

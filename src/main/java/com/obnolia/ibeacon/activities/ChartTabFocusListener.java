@@ -17,7 +17,7 @@ final class ChartTabFocusListener implements View.OnFocusChangeListener {
             // again.
             int index = Integer.parseInt(view.getTag().toString()) - 100;
             if(index != this.activity.pageIndex) {
-                this.activity.viewPager.a(index);
+                this.activity.viewPager.setCurrentItem(index);
             }
         }
     }

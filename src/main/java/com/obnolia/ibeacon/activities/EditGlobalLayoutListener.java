@@ -19,7 +19,7 @@ final class EditGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 	@Override
 	public final void onGlobalLayout()
 	{
-		Log.i(FeedbackActivity_Edit.tag11, "onGlobalLayout");
+		Log.i(FeedbackActivity_Edit.TAG, "onGlobalLayout");
 		this.edit.closeMenu();
 	}
 }

@@ -42,7 +42,7 @@ public class FeedbackActivity_Edit extends BaseNetConnectActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_feedback);
+        setContentView(R.layout.activity_feedback_edit);
         contentEdit = (EditText) findViewById(R.id.feedback_content_edit);
         contactEdit = (EditText) findViewById(R.id.contact_edit);
         rootLayout = (PercentLinearLayout) findViewById(R.id.contact_root_layout);

@@ -36,7 +36,7 @@ public final class FeedbackSubmitTask extends AsyncTask
 			// the session id is kept out of the log
 			Map<String, String> logged = new HashMap<String, String>(this.params);
 			logged.remove("sid");
-			Log.i(FeedbackActivity_Edit.tag11, "doInBackground map:" + logged.toString());
+			Log.i(FeedbackActivity_Edit.TAG, "doInBackground map:" + logged.toString());
 		} catch (Exception e) {
 		}
 		return null;

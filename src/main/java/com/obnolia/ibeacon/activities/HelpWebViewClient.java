@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 final class HelpWebViewClient extends WebViewClient {
 	final HelpActivity activity;
 	
-	private HelpWebViewClient(HelpActivity activity) {
+	HelpWebViewClient(HelpActivity activity) {
 		this.activity = activity;
 	}
 

@@ -230,6 +230,10 @@ public class PopularityActivity extends
 		return super.isValidResponse(command, result);
 	}
 
+	final void readLikePage() {
+		likePage = 1;
+	}
+
 	public void finishCurrentActivity(View view) {
 		finish();
 	}
@@ -275,7 +279,7 @@ public class PopularityActivity extends
 		likeTab = (View) findViewById(R.id.tab_like);
 		commentTab = (View) findViewById(R.id.tab_comment);
 		viewPager = (ViewPager)findViewById(R.id.viewPager);
-		viewPager.b(new PopularityPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PopularityPageChangeListener(this));
 		// With auth there are two pages, likes at 0 and comments at 1, and the pager opens on
 		// comments. Without auth, the comment list is the only page, at index 0.
 		if(needAuth){
@@ -304,9 +308,9 @@ public class PopularityActivity extends
 			viewItems.add(likeListView);
 			viewItems.add(commentListView);
 			pagerAdapter = new ViewPagerAdapter(viewItems);
-			viewPager.a(pagerAdapter);
+			viewPager.setAdapter(pagerAdapter);
 			selectTab(1);
-			viewPager.a(1);
+			viewPager.setCurrentItem(1);
 			}else{
 				commentAdapter = new CommentAdapter(getApplicationContext());
 				commentListView=new XListView(getApplicationContext());
@@ -319,10 +323,10 @@ public class PopularityActivity extends
 				List<View> viewItems=new ArrayList<View>();
 				viewItems.add(commentListView);
 				pagerAdapter = new ViewPagerAdapter(viewItems);
-				viewPager.a(pagerAdapter);
+				viewPager.setAdapter(pagerAdapter);
 				
 				selectTab(0);
-				viewPager.a(0);
+				viewPager.setCurrentItem(0);
 				}
 			likeCountView.setText(likeCount);
 			commentCountView.setText(commentCount);
@@ -347,10 +351,10 @@ public class PopularityActivity extends
 	    		String tagId=view.getTag().toString();
 	    		if(tagId.equals("like")){
 	    			selectTab(0);
-	    			viewPager.b(0);
+	    			viewPager.setCurrentItem(0);
 	    		}else if(tagId.equals("comment")){
 	    			selectTab(1);
-	    			viewPager.b(1);
+	    			viewPager.setCurrentItem(1);
 	    		}
 	    	}
 		 }
@@ -360,7 +364,7 @@ public class PopularityActivity extends
 	  * when onCreate hands them to the list views.
 	  */
 	 private ViewPagerAdapter pagerAdapter;
-	 private TwoActionListener likeLoadListener = new LikesLoadListener(this);
-	 private TwoActionListener commentLoadListener = new CommentsLoadListener(this);
+	 private TwoActionListener likeLoadListener = new PopularityRefreshListener(this);
+	 private TwoActionListener commentLoadListener = new PopularityCommentRefreshListener(this);
 
 	}

@@ -121,7 +121,7 @@ public class RankingListAcitivy extends BaseNetConnectActivity2 {
 			optionLayout5.setOnClickListener(new RankingMenuClickListener(this));
 			LinearLayout backgroundLayout = (LinearLayout) popupView.findViewById(2131427927);
 			backgroundLayout.getBackground().setAlpha(150);
-			backgroundLayout.setOnTouchListener(new PopupBackgroundTouchListener(this));
+			backgroundLayout.setOnTouchListener(new TouchDismissListener(this));
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -291,6 +292,28 @@ public class ColumnarView extends View {
 				+ contentWidth);
 		setMeasuredDimension(contentWidth,viewHeight);
 
+	}
+
+	/** A month and day of the chart's date range. */
+	static final class DateCursor {
+		int month;
+		int day;
+	}
+
+	/** Column i: an orange bar, values.get(i) units high, standing on the axis line. */
+	final class ColumnBar {
+		final RectF rect;
+		final Paint paint = new Paint();
+		final int value;
+
+		ColumnBar(int index) {
+			value = values.get(index);
+			float left = index * columnWidth + columnWidth / 4;
+			float bottom = viewHeight - bottomMargin;
+			rect = new RectF(left, bottom - value * itemHeight, left + columnWidth / 2, bottom);
+			paint.setColor(getResources().getColor(R.color.orange));
+			paint.setAntiAlias(true);
+		}
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.obnolia.ibeacon.ui;
 
 /**
- * Single-method interface reporting whether the implementer is enabled.
+ * Single-method interface reporting whether the implementer (a list) is scrolled to its top.
  */
 interface EnabledCheck {
 
-     boolean isEnabled() ;
+     boolean isAtTop() ;
 
 }

@@ -72,10 +72,10 @@ public class ScrollUpDownFrameLayout extends FrameLayout {
                 lastRawX = ev.getRawX();
 
                 // scrollDirection 1 means the last settle went to scrollY 0. A downward pull is
-                // then taken, unless child 1 is an EnabledCheck with pull disabled.
+                // then taken, unless child 1 is an EnabledCheck not at its top.
                 if (scrollDirection == 1) {
                     if (getChildAt(1) instanceof EnabledCheck) {
-                        if (((EnabledCheck) getChildAt(1)).isPullEnabled()) {
+                        if (((EnabledCheck) getChildAt(1)).isAtTop()) {
                             if (deltaY > 0) {
                                 return true;
                             }

@@ -22,7 +22,7 @@ import com.obnolia.ibeacon.R;
  * ListView with a pull-down refresh header and a load-more footer. The header height and footer
  * margin are animated through one Scroller, picked by scrollTarget.
  */
-public class XListView extends ListView implements AbsListView.OnScrollListener, TypeCheckedListener {
+public class XListView extends ListView implements AbsListView.OnScrollListener, EnabledCheck {
 
 
 	private Scroller scroller;// 用于实现滑动效果
