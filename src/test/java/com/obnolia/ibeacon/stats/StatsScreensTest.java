@@ -110,6 +110,12 @@ public class StatsScreensTest {
         return f == null ? null : f.getView();
     }
 
+    /** Taps the list's load-more footer (the last row). */
+    private static void clickFooter(ListView list) {
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        find(footer, XFooterView.class).performClick();
+    }
+
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
@@ -157,10 +163,10 @@ public class StatsScreensTest {
         XListView list = (XListView) page(chart, 0).findViewById(R.id.listView);
         assertEquals("1", server.lastParams("visitors.do").get("page"));
         assertEquals(10, list.getAdapter().getCount() - 2);
-        find(list, XFooterView.class).performClick();
+        clickFooter(list);
         Wait.until(() -> list.getAdapter().getCount() - 2 == 13);
         assertEquals("2", server.lastParams("visitors.do").get("page"));
-        find(list, XFooterView.class).performClick();
+        clickFooter(list);
         assertEquals("2", server.lastParams("visitors.do").get("page"));
     }
 
