@@ -180,7 +180,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
                 startActivityForResult(intent, requestCode);
                 Log.i(tag, "dealWithJson UILApplication.isLoggedIn:" +  UILApplication.isLoggedIn);
             } else {
-                UiUtils.showMessage(this, msg);
+                UiUtils.showMessageDialog(this, msg);
                 loginButton.setClickable(true);
             }
 
