@@ -37,14 +37,14 @@ final class BeaconScanCallback2
 	                    if(!iterator.hasNext())
 	                        return;
 	                    Beacon beacon1 = (Beacon)iterator.next();
-	                    if(!beacon1.mac.equals(beacon.mac))
+	                    if(!beacon1.mac.equals(beacon.address))
 	                        continue;
 	                    // lastSeen is refreshed only when power or signal changes, so a beacon
 	                    // repeating identical readings is zeroed by BeaconTimeoutTask after 9 s.
-	                    if(!beacon1.power.equals(beacon.power) || beacon1.signal != beacon.signal)
+	                    if(!beacon1.power.equals(String.valueOf(beacon.txPower)) || beacon1.signal != beacon.distanceLevel)
 	                    {
-	                        beacon1.power = beacon.power;
-	                        beacon1.signal = beacon.signal;
+	                        beacon1.power = String.valueOf(beacon.txPower);
+	                        beacon1.signal = beacon.distanceLevel;
 	                        beacon1.lastSeen = System.currentTimeMillis();
 	                        // onLeScan is not called on the UI thread, so the adapter refresh is
 	                        // posted there.

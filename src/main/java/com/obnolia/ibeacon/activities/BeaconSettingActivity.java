@@ -41,12 +41,14 @@ public class BeaconSettingActivity extends Activity {
 	boolean connected;
 	String logTag = BeaconSettingActivity.class.getSimpleName();
 	LinearLayout scanLayout;
-	static int MSG_NO_BLUETOOTH = 1;
+	static int MSG_FINISH = 1;
 	static int MSG_CONNECTED = 2;
 	static int MSG_DISCONNECTED = 3;
 	static int MSG_SERVICES_FOUND = 4;
-	static int MSG_WRITE_DONE = 5;
+	static int MSG_POWER_WRITTEN = 5;
 	static int MSG_RETRY = 6;
+	static int MSG_DEVICE_FOUND = 7;
+	static int MSG_POWER_READ = 8;
 	private int sdkVersion = Build.VERSION.SDK_INT;
 	private TextView nameText;
 	private String deviceName;
@@ -89,11 +91,11 @@ public class BeaconSettingActivity extends Activity {
 	BluetoothAdapter.LeScanCallback leScanCallback;
 
 	// 档位对应的距离范围
-	static String getRangeText(int level) {
+	static String levelText(int level) {
 		return level == 2 ? "0~50m" : level == 1 ? "0~27m" : level == 0 ? "0~7m" : "";
 	}
 
-	static void displayGattServices(BeaconSettingActivity activity, List<BluetoothGattService> gattServices) {
+	static void handleServices(BeaconSettingActivity activity, List<BluetoothGattService> gattServices) {
 		Log.i(activity.logTag, "displayGattServices");
 		if (gattServices == null) {
 			Log.e(activity.logTag, "gattServices is null");
@@ -107,7 +109,7 @@ public class BeaconSettingActivity extends Activity {
 						characteristic.getValue();
 						if (uuid.equals("0000fff3-0000-1000-8000-00805f9b34fb")) {
 							activity.notifyCharacteristic = characteristic;
-							activity.handler.postDelayed(new CharacteristicReadyRunnable(activity), 300L);
+							activity.handler.postDelayed(new ReadCharacteristicRunnable(activity), 300L);
 						} else if (uuid.equals("0000fff2-0000-1000-8000-00805f9b34fb")) {
 							activity.readCharacteristic = characteristic;
 						} else if (uuid.equals(serviceUuid)) {
@@ -119,7 +121,7 @@ public class BeaconSettingActivity extends Activity {
 		}
 	}
 
-	static boolean connect(BeaconSettingActivity activity, String address) {
+	static boolean connectGatt(BeaconSettingActivity activity, String address) {
 		boolean started = false;
 		if (activity.bluetoothAdapter != null && address != null) {
 			activity.bluetoothAdapter.stopLeScan(activity.leScanCallback);
@@ -220,7 +222,7 @@ public class BeaconSettingActivity extends Activity {
 		//检测蓝牙模块
 		if (this.sdkVersion < 18){//调用了蓝牙4.0之后的API，所以4.3以上
 			Toast.makeText(getApplicationContext(), "当前系统版本暂不支持蓝牙4.0功能", Toast.LENGTH_LONG).show();
-			this.handler.sendEmptyMessageDelayed(BeaconSettingActivity.MSG_NO_BLUETOOTH, 500L);
+			this.handler.sendEmptyMessageDelayed(BeaconSettingActivity.MSG_FINISH, 500L);
 		}else{
 			if(this.bluetoothManager == null){
 				this.bluetoothManager = (BluetoothManager)getSystemService(Context.BLUETOOTH_SERVICE);

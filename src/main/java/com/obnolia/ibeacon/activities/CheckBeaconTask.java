@@ -3,8 +3,8 @@ package com.obnolia.ibeacon.activities;
 import android.os.AsyncTask;
 
 import com.obnolia.ibeacon.UILApplication;
-import com.obnolia.ibeacon.utils.DI;
-import com.obnolia.ibeacon.utils.RC;
+import com.obnolia.ibeacon.utils.DeviceInfo;
+import com.obnolia.ibeacon.utils.RequestHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ final class CheckBeaconTask extends AsyncTask<Object, Void, Object> {
 		try {
 			this.params = new HashMap<String, String>();
 			this.params
-					.put("qua", DI.getQua());
+					.put("qua", DeviceInfo.getDeviceInfo());
 			this.params.put("userId", UILApplication.userId);
 			this.params.put("sid", UILApplication.sessionId);
 			this.params.put("mac", this.activity.sceneName);
@@ -41,7 +41,7 @@ final class CheckBeaconTask extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected void onPostExecute(final Object result) {
-		RC.sendRequestDefault(1,
+		RequestHelper.sendRequestDefault(1,
 				"checkBeacon.do", this.params,
 				this.activity);
 	}

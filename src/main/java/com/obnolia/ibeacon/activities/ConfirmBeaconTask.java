@@ -3,8 +3,8 @@ package com.obnolia.ibeacon.activities;
 import android.os.AsyncTask;
 
 import com.obnolia.ibeacon.UILApplication;
-import com.obnolia.ibeacon.utils.DI;
-import com.obnolia.ibeacon.utils.RC;
+import com.obnolia.ibeacon.utils.DeviceInfo;
+import com.obnolia.ibeacon.utils.RequestHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ final class ConfirmBeaconTask extends AsyncTask<Object, Void, Object> {
 		try {
 			this.params = new HashMap<String, String>();
 			this.params
-					.put("qua", DI.getQua());
+					.put("qua", DeviceInfo.getDeviceInfo());
 			this.params.put("userId", UILApplication.userId);
 			this.params.put("sid", UILApplication.sessionId);
 			this.params.put("userAppId", this.activity.userAppId);
@@ -46,7 +46,7 @@ final class ConfirmBeaconTask extends AsyncTask<Object, Void, Object> {
 	protected void onPostExecute(final Object result) {
 		// Unlike CheckBeaconTask and RepublishTask, this uses sendEncryptedRequest and passes
 		// 10000 as the last argument.
-		RC.sendEncryptedRequest(1,
+		RequestHelper.sendEncryptedRequest(1,
 				"confirmBeacon.do", this.params, this.activity, 10000);
 	}
 }

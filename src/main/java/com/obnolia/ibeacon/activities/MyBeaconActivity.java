@@ -142,6 +142,23 @@ public class MyBeaconActivity extends SlidingFragmentActivity implements ResultC
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
+	// 列表行显示：名称、MAC、所运行的场景
+	void resetAdapterData(){
+		for(Beacon beacon : beacons){
+			beacon.name = beacon.tag;
+			beacon.detail = beacon.mac;
+			beacon.description = beacon.appName;
+		}
+	}
+	
+	void refreshMacList(){
+		macBuffer.setLength(0);
+		for(Beacon beacon : beacons){
+			macBuffer.append(beacon.mac);
+			macBuffer.append("  ");
+		}
+	}
+	
 	public void load_again(View view){
 		loadingView.setVisibility(View.VISIBLE);
 		new LoadBeaconsTask(MyBeaconActivity.this).execute("");

@@ -43,6 +43,7 @@ final class MyBeaconHandler extends Handler
                     if(beacon.id.equals(activity.selectedMac))
                     {
                         beacon.tag = activity.userName;
+                        activity.resetAdapterData();
                         activity.beaconAdapter.resetViews();
                         activity.beaconAdapter.notifyDataSetChanged();
                         break;

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.obnolia.ibeacon.R;
 import com.obnolia.ibeacon.activities.BeaconActionCallback;
 import com.obnolia.ibeacon.beacon.Beacon;
-import com.obnolia.ibeacon.ui.ShowCaseTarget;
+import com.obnolia.ibeacon.ui.ShowCaseHint;
 import com.obnolia.ibeacon.ui.ShowCaseView;
 import com.obnolia.ibeacon.ui.SignalView;
-import com.obnolia.ibeacon.utils.PreferenceUtils;
+import com.obnolia.ibeacon.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +42,11 @@ public class DeviceAdapter extends BaseAdapter {
 		Log.i(adapter.TAG, "initShowCase");
 		// The preference key is TAG, the class simple name. The flag is written before the overlay
 		// is built, so it is set even if a later step throws.
-		if (!PreferenceUtils.getBoolean(adapter.context, adapter.TAG, false)) {
-			PreferenceUtils.putBoolean(adapter.context, adapter.TAG, true);
+		if (!PrefsUtils.getBoolean(adapter.context, adapter.TAG, false)) {
+			PrefsUtils.putBoolean(adapter.context, adapter.TAG, true);
 			DeviceViewHolder tag = (DeviceViewHolder) view.getTag();
-			ShowCaseTarget nameTarget = new ShowCaseTarget(tag.nameView, 4, 2130837650);
-			ShowCaseTarget iconTarget = new ShowCaseTarget(tag.iconView, 3, 2130837662);
+			ShowCaseHint nameTarget = new ShowCaseHint(tag.nameView, 4, 2130837650);
+			ShowCaseHint iconTarget = new ShowCaseHint(tag.iconView, 3, 2130837662);
 			int[] location = new int[2];
 			view.getLocationInWindow(location);
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -54,14 +54,14 @@ public class DeviceAdapter extends BaseAdapter {
 			adapter.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			// The third target sits at the row's horizontal centre, 50 dp above its bottom edge.
 			// At density 2.0 that is 100 px up.
-			ShowCaseTarget rowTarget = new ShowCaseTarget(new Point(location[0] + view.getWidth() / 2,
+			ShowCaseHint rowTarget = new ShowCaseHint(new Point(location[0] + view.getWidth() / 2,
 					location[1] + view.getHeight() - (int) (metrics.density * 50.0F)));
-			nameTarget.prepare();
+			nameTarget.activate();
 			adapter.showCase = new ShowCaseView(adapter.activity);
-			adapter.showCase.setSize(adapter.context.getResources().getDimensionPixelSize(2131099803));
-			adapter.showCase.addTarget(nameTarget);
-			adapter.showCase.addTarget(iconTarget);
-			adapter.showCase.addTarget(rowTarget);
+			adapter.showCase.showStepAt(adapter.context.getResources().getDimensionPixelSize(2131099803));
+			adapter.showCase.addStep(nameTarget);
+			adapter.showCase.addStep(iconTarget);
+			adapter.showCase.addStep(rowTarget);
 		}
 	}
 	
@@ -77,18 +77,22 @@ public class DeviceAdapter extends BaseAdapter {
 		this.activity = activity;
 	}
 	
-	public void setController(BeaconActionCallback controller) {
+	public void setActionCallback(BeaconActionCallback controller) {
 		this.controller = controller;
 	}
 	
 	/**
 	 * Kept by reference. A null list makes getCount throw.
 	 */
-	public void setDevices(List<Beacon> beacons) {
+	public void setData(List<Beacon> beacons) {
 		this.devices = beacons;
 		notifyDataSetChanged();
 	}
 	
+	public void resetViews() {
+		notifyDataSetInvalidated();
+	}
+
 	@Override
 	public int getCount() {
 		return this.devices.size();
@@ -137,7 +141,7 @@ public class DeviceAdapter extends BaseAdapter {
 		
 		holder.detailView.setText(devices.get(position).detail);
 		holder.statusView.setText(devices.get(position).description);
-		holder.signalView.setLevel(devices.get(position).level);
+		holder.signalView.setLevel(devices.get(position).signal);
 		
 		// Holds the status text of the row bound most recently.
 		lastCount = holder.statusView.getText().toString();

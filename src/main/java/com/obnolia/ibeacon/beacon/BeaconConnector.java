@@ -98,7 +98,7 @@ public class BeaconConnector {
    */
   public final void startScan() {
     // Resets the per-attempt flags so a previous attempt cannot suppress or repeat callbacks.
-    // Precondition: init() and initialize() have run, because handler and bluetoothAdapter are
+    // Precondition: setTarget() and initialize() have run, because handler and bluetoothAdapter are
     // used without null checks.
     connectFinished = false;
     serviceFound = false;
@@ -174,7 +174,7 @@ public class BeaconConnector {
    * Call before startScan. major and minor must be decimal strings for Integer.parseInt, and
    * password is hex text for HexUtil.hexToBytes.
    */
-  public final void init(Handler handler, String password, String major, String minor) {
+  public final void setTarget(Handler handler, String password, String major, String minor) {
     this.handler = handler;
     this.password = password;
     this.major = major;
@@ -196,7 +196,7 @@ public class BeaconConnector {
     return this.bluetoothGatt.readCharacteristic(characteristic);
   }
 
-  public final void startPasswordWrite() {
+  public final void configure() {
     try {
       this.handler.post(new WritePasswordTask(this));
     } catch (Exception ex) {

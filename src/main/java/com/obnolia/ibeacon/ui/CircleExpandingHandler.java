@@ -20,7 +20,7 @@ final class CircleExpandingHandler extends Handler {
 			if (circleView.expanding) {
 				circleView.expandFrame++;
 				if (circleView.expandFrame >= 50) {
-					CircleExpandingView.access$2300(circleView);
+					circleView.expandFrame = 0;
 				}
 				// Clearing queued messages first keeps one timer loop even if message 3 was sent
 				// twice.
@@ -30,7 +30,7 @@ final class CircleExpandingHandler extends Handler {
 		} else if (msg.what == 4 && !circleView.expanding) {
 			circleView.fadeFrame++;
 			if (circleView.fadeFrame >= 50) {
-				CircleExpandingView.access$2600(circleView);
+				circleView.fadeFrame = 0;
 			}
 			removeMessages(4);
 			sendEmptyMessageDelayed(4, 20L);

@@ -21,7 +21,7 @@ public class CircleExpandingView extends View {
 	 * 第一次measure时的宽度，当前圆的直径按sizeMode由它成比例得出：最大为它，正常为1/2，最小为1/4
 	 */
 	private int baseWidth;
-	private Handler handler = new ExpandHandler(this);
+	private Handler handler = new CircleExpandingHandler(this);
 
 	boolean expanding;
 	int expandFrame; // 动画帧
@@ -61,7 +61,7 @@ public class CircleExpandingView extends View {
 		handler.sendEmptyMessage(4);
 	}
 
-	public final void setSizeMode(int sizeMode) {
+	public final void setLevel(int sizeMode) {
 		// Also restarts when the mode is unchanged but the view is not currently expanding.
 		if (this.sizeMode != sizeMode || expanding != true) {
 			this.sizeMode = sizeMode;
