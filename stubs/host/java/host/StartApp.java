@@ -70,6 +70,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        device.IBeaconDevice.startWithSeededBeacon();
         screens.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         Intent first = new Intent();

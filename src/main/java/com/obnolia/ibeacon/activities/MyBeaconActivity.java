@@ -303,6 +303,7 @@ public class MyBeaconActivity extends SlidingFragmentActivity implements ResultC
 			}
 		}
 		itemListener = new BeaconActionListener(this);
+		initBeaconList();
 	}
 	
 	@Override
