@@ -87,11 +87,14 @@ public class BeaconConnectorTest {
         IBeaconDevice.add("C4:BE:84:03:00:01", -50);
         IBeaconDevice second = IBeaconDevice.add("C4:BE:84:03:00:02", -60);
         connector.startScan();
-        run(7);
-        assertEquals("[count 2, count 2]", events.toString());
+        run(34);
+        assertEquals(11, java.util.Collections.frequency(events, "count 2"));
+        assertEquals("error 存在多个信标，确认唯一信标失败", events.get(events.size() - 1));
+        events.clear();
         second.rssi = -70;
-        run(7);
-        assertTrue(events.toString(), events.contains("address C4:BE:84:03:00:01"));
+        connector.startScan();
+        run(4);
+        assertEquals("[count 1, address C4:BE:84:03:00:01]", events.toString());
     }
 
     @Test
@@ -115,11 +118,19 @@ public class BeaconConnectorTest {
     }
 
     @Test
-    public void aDropWhileWritingReportsTheWriteFailure() {
+    public void aDropReportsWhichStepFailed() {
         UILApplication.isCheckMode = true;
         IBeaconDevice d = IBeaconDevice.add("C4:BE:84:03:00:01", -50);
         connector.startScan();
         run(8);
+        d.drop();
+        run(1);
+        assertEquals("result false 获取信标数据错误", events.get(events.size() - 1));
+        connector.close();
+
+        connector.startScan();
+        run(8);
+        assertEquals("factory true", events.get(events.size() - 1));
         connector.configure();
         d.drop();
         run(2);
