@@ -42,7 +42,7 @@ public class FeedbackActivity_Edit extends BaseNetConnectActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_feedback);
+        setContentView(R.layout.activity_feedback_edit);
         contentEdit = (EditText) findViewById(R.id.feedback_content_edit);
         contactEdit = (EditText) findViewById(R.id.contact_edit);
         rootLayout = (PercentLinearLayout) findViewById(R.id.contact_root_layout);
@@ -153,7 +153,7 @@ public class FeedbackActivity_Edit extends BaseNetConnectActivity2 {
         Log.i(TAG, "sent ");
         String input = contentEdit.getText().toString();
         if (TextUtils.isEmpty(input)){
-            UiUtils.showMessage(this, "抱歉，吐槽内容不能为空！");
+            UiUtils.showMessageDialog(this, "抱歉，吐槽内容不能为空！");
         } else {
             content = contentEdit.getText().toString();
             contact = contactEdit.getText().toString();
