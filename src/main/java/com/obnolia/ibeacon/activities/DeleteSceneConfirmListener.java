@@ -26,8 +26,8 @@ final class DeleteSceneConfirmListener
         if(UILApplication.password.equals(activity.inputField.getText().toString()))
         {
         	Log.i(MySceneActivity.TAG, "密码正确");
-            // prepareDelete runs before deleteTime is stored and before the task starts.
-            activity.prepareDelete();
+            // disablePwdCheck runs before deleteTime is stored and before the task starts.
+            MySceneActivity.disablePwdCheck(activity);
             // deleteTime is stored as epoch milliseconds in decimal text.
             PrefsUtils.putString(activity.getApplicationContext(), "deleteTime", (new StringBuilder()).append(System.currentTimeMillis()).toString());
             dialog.cancel();

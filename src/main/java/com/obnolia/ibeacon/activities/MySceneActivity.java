@@ -199,17 +199,17 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
             // The item at currentIndex is removed, and then the switcher is rebuilt from the
             // shortened list.
             activity.scenes.remove(activity.currentIndex);
-            activity.sceneSwitcher.setScenes(activity.scenes);
+            activity.sceneSwitcher.setData(activity.scenes);
         } else {
             // Listeners are attached only on the first load. The switcher stays INVISIBLE until
             // onLoadComplete shows it.
             if (activity.firstLoad) {
                 activity.firstLoad = false;
                 activity.sceneSwitcher.setVisibility(View.INVISIBLE);
-                activity.sceneSwitcher.setOnSwitchListener(activity);
-                activity.sceneSwitcher.setDataLoadListener(activity);
+                activity.sceneSwitcher.setPageListener(activity);
+                activity.sceneSwitcher.setStateListener(activity);
             }
-            activity.sceneSwitcher.setScenes(activity.scenes);
+            activity.sceneSwitcher.setData(activity.scenes);
         }
     }
 
@@ -407,7 +407,7 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
             mDeleteTime = 0;
         }
         // A missing hasPwd is read as "N", meaning no password is needed.
-        hasNoPwd = PrefsUtils.getString2(getApplicationContext(), "hasPwd", "N").equals("N") ? true : false;
+        hasNoPwd = PrefsUtils.getString(getApplicationContext(), "hasPwd", "N").equals("N") ? true : false;
         // 距上次删除超过一天时需要重新输入密码
         if (!hasNoPwd && deleteAllowed && (System.currentTimeMillis() - mDeleteTime) > 86400000L) {
             Log.i(TAG, "LOGIN_NAME" + UILApplication.username);
@@ -478,7 +478,7 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
         Log.i(TAG, "initShowCase");
         // The flag is set before the guide is built, so the guide appears at most once, even if
         // building it fails.
-        if (!PrefsUtils.getBoolean2(getApplicationContext(), TAG, false)) {
+        if (!PrefsUtils.getBoolean(getApplicationContext(), TAG, false)) {
             PrefsUtils.putBoolean(getApplicationContext(), TAG, true);
             // This requires the switcher to hold a MySceneView at child index 3.
             MySceneView msceneView = (MySceneView) sceneSwitcher.getChildAt(3);

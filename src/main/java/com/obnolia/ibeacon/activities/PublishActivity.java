@@ -200,7 +200,7 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 		statusText.setText("正在搜索信标");
 		// step becomes 2 only after startScan returns, and onError forwards errors only while step
 		// is 2.
-		beaconManager.setTarget(handler7, uuid, major, minor);
+		beaconManager.init(handler7, uuid, major, minor);
 		beaconManager.startScan();
 		step = 2;
 	}
@@ -230,7 +230,7 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 		statusText.setText("正在发布场景");
 		// step must be 4 before the task starts, so that a failure stops the step-4 spinner.
 		step = 4;
-		new PublishTask(this).execute("");
+		new ConfirmBeaconTask(this).execute("");
 	}
 
 	void completeSteps() {
@@ -261,7 +261,7 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 	}
 
 	void startPublishTask() {
-		new PublishTask(this).execute("");
+		new ConfirmBeaconTask(this).execute("");
 	}
 
 	void onPublishSuccess() {
@@ -278,7 +278,7 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 	void onBeaconAvailable() {
 		Log.i(TAG, "信标可用");
 		statusText.setText("正在配置信标");
-		beaconManager.configure();
+		beaconManager.startPasswordWrite();
 	}
 
 	@Override
@@ -450,7 +450,7 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 		Log.i(TAG, "initShowCase");
 		// The flag under TAG is set before the hint is built, so the hint appears only on the
 		// first visit.
-		if (!PrefsUtils.getBoolean2(getApplicationContext(), TAG, false)) {
+		if (!PrefsUtils.getBoolean(getApplicationContext(), TAG, false)) {
 			PrefsUtils.putBoolean(getApplicationContext(), TAG, true);
 			ShowCaseHint hint = new ShowCaseHint(R.id.primary_button,
 					4, R.drawable.please_click);

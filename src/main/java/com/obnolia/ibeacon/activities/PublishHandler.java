@@ -25,38 +25,38 @@ final class PublishHandler extends Handler {
 		}
 		switch (msg.what) {
 		case 1:
-			this.activityRef.get().fetchBeaconCount();
+			this.activityRef.get().startSaveStep();
 			break;
 		case 2:
-			this.activityRef.get().bindBeacon();
+			this.activityRef.get().startSearchStep();
 			break;
 		case 3:
-			this.activityRef.get().openBeacon();
+			this.activityRef.get().startCheckStep();
 			break;
 		case 4:
-			this.activityRef.get().startPublish();
+			this.activityRef.get().startPublishStep();
 			break;
 		case 5:
-			this.activityRef.get().showProgress();
+			this.activityRef.get().completeSteps();
 			break;
 		case 6:
-			this.activityRef.get().initFrameAnimation();
+			this.activityRef.get().updateBitmapToView();
 			break;
 		case 7:
-			this.activityRef.get().fetchBeaconInfo();
+			this.activityRef.get().startPublishTask();
 			break;
 		case 11:
 		case 13:
 			// Messages 11 and 13 share one method. msg.obj carries the text, and msg.what tells
 			// the two apart.
-			this.activityRef.get().showResultMessage(msg.obj,
+			this.activityRef.get().showFailure(msg.obj,
 					msg.what);
 			break;
 		case 12:
-			this.activityRef.get().completePublish();
+			this.activityRef.get().onPublishSuccess();
 			break;
 		case 145:
-			this.activityRef.get().openBeaconWithDialog();
+			this.activityRef.get().onBeaconAvailable();
 			break;
 		default:
 			break;

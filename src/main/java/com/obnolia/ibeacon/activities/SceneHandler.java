@@ -20,12 +20,12 @@ final class SceneHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (activityRef.get() != null) {
 			if (msg.what == 1) {
-				activityRef.get().showLoadResult(msg.obj);
+				MySceneActivity.onScenesChanged(activityRef.get(), msg.obj);
 			}else if(msg.what == 3 || msg.what == 2) {
-				activityRef.get().showResult(msg.obj);
+				MySceneActivity.onRequestFailed(activityRef.get(), msg.obj);
 			}
 			if(msg.what == 4) {
-				activityRef.get().completeProgress();
+				MySceneActivity.showNoScene(activityRef.get());
 			}
 		}
 

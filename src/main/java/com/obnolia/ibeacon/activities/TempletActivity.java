@@ -80,12 +80,12 @@ public class TempletActivity extends Activity implements OnSwitchListener, DataL
 			Log.i(tag, "initMySwitchViewData ");
 			activity.firstLoad = false;
 			activity.switchView.setVisibility(View.INVISIBLE);
-			activity.switchView.setOnSwitchListener(activity);
-			activity.switchView.setDataLoadListener(activity);
+			activity.switchView.setPageListener(activity);
+			activity.switchView.setStateListener(activity);
 			activity.switchView.setData(activity.templateList);
 			Log.i(tag, "initShowCase");
 			// the guide is shown only the first time
-			if (!PrefsUtils.getBoolean2(activity.getApplicationContext(), tag, false)) {
+			if (!PrefsUtils.getBoolean(activity.getApplicationContext(), tag, false)) {
 				// The flag is written before the guide is built, so the guide is set up at most
 				// once per install.
 				PrefsUtils.putBoolean(activity.getApplicationContext(), tag, true);

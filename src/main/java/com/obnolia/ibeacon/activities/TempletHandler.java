@@ -19,7 +19,7 @@ final class TempletHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// what 1 only requests the template detail and leaves the loading view as is.
 		if (msg.what == 1) {
-			activity.getTempleDetail();
+			TempletActivity.initMySwitchViewData(activity);
 		} else if (msg.what == 2 || msg.what == 3 || msg.what == 4) {
 			activity.loadingView.setVisibility(View.GONE);
 			activity.actionButton.setVisibility(View.VISIBLE);

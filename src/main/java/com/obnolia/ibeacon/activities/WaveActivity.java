@@ -130,8 +130,8 @@ public class WaveActivity extends NewBaseEditActivity2 implements ImageActionLis
 
 		titleEdit = (NewEditView) findViewById(R.id.txt_wave_title);
 		descEdit = (NewEditView) findViewById(R.id.txt_wave_detail);
-		titleEdit.setActionListener(WaveActivity.this);
-		descEdit.setActionListener(WaveActivity.this);
+		titleEdit.setSelectionCallback(WaveActivity.this);
+		descEdit.setSelectionCallback(WaveActivity.this);
 
 		topIcon = (ImageView) findViewById(R.id.img_wave_top_icon);
 
@@ -147,8 +147,8 @@ public class WaveActivity extends NewBaseEditActivity2 implements ImageActionLis
 		iconImage.a(filterContainer);
 		iconImage.a(imageView);
 		if (isEdit) {
-			titleEdit.setContent(shakeTitle2);
-			descEdit.setContent(shakeDescr);
+			titleEdit.setText(shakeTitle2);
+			descEdit.setText(shakeDescr);
 			imageOptions = new e_2().c(R.drawable.default_persion_icon).d(R.drawable.default_persion_icon).b(R.drawable.default_persion_icon).c().d();
 			imageLoader2 = f_2.a();
 
@@ -171,7 +171,7 @@ public class WaveActivity extends NewBaseEditActivity2 implements ImageActionLis
 
 		Log.i(TAG, "initShowCase");
 		// the guide is shown only the first time
-		if (!PrefsUtils.getBoolean2(getApplicationContext(), TAG, false)) {
+		if (!PrefsUtils.getBoolean(getApplicationContext(), TAG, false)) {
 			PrefsUtils.putBoolean(getApplicationContext(), TAG, true);
 
 			ShowCaseHint guide_des = new ShowCaseHint(R.id.txt_wave_title, 3, R.drawable.new_wave_guide);

@@ -24,10 +24,10 @@ final class WaveClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       switch(v.getId()) {
-      case 2131428289:
+      case R.id.layout_waite_left_panal:
          this.activity.finish();
          return;
-      case 2131428292:
+      case R.id.layout_waite_right_panal:
          // Taps that come too fast are dropped, so a burst of taps starts at most one launch.
          if(ClickUtils.isFastClick()) {
             return;
@@ -45,7 +45,7 @@ final class WaveClickListener implements View.OnClickListener {
             alias2 = ImageUtils.saveBitmap(this.activity.iconImage.getBitmap(), 120, 120);
          }
 
-         Log.i(this.activity.TAG19, "shakeIcon:" + alias2);
+         Log.i(this.activity.TAG, "shakeIcon:" + alias2);
          Intent temp = new Intent();
          // A new scene carries its template ids, names, styles and the shake icon; an edit carries
          // none of these and sends the icon only when it changed.
@@ -53,14 +53,14 @@ final class WaveClickListener implements View.OnClickListener {
             temp.putExtra("appId", this.activity.appId2);
             temp.putExtra("appName", this.activity.appName2);
             temp.putExtra("alias", this.activity.alias2);
-            Log.i(this.activity.TAG19, "appName:" + this.activity.appName2);
+            Log.i(this.activity.TAG, "appName:" + this.activity.appName2);
             temp.putExtra("tempId", this.activity.tempId2);
             temp.putExtra("styles", this.activity.styles2);
             temp.putExtra("styleId", this.activity.styleId2);
             temp.putExtra("shakeIcon", alias2);
          }
 
-         Log.i(this.activity.TAG19, "styleId:put" + this.activity.styleId2);
+         Log.i(this.activity.TAG, "styleId:put" + this.activity.styleId2);
          String shakeTitleTemp = null;
          String shakeSubtitleTemp = null;
          // For a new scene, a title that isEmpty reports as empty falls back to tempName; an edit
@@ -97,21 +97,21 @@ final class WaveClickListener implements View.OnClickListener {
 
          temp.putExtra("shakeTitle", shakeTitleTemp);
          temp.putExtra("shakeSubtitle", shakeSubtitleTemp);
-         Log.i(this.activity.TAG19, "shakeSubtitleTemp:::" + shakeSubtitleTemp);
+         Log.i(this.activity.TAG, "shakeSubtitleTemp:::" + shakeSubtitleTemp);
          // An edit passes the stored scene result string and isEdit=true along with the titles.
          if(this.activity.isEdit) {
-            temp.putExtra("mySenceResultString", this.activity.sceneResultString);
+            temp.putExtra("mySenceResultString", this.activity.sceneResult);
             temp.putExtra("isEdit", true);
             // For an edit, shakeIcon is sent only when iconImage reports a change, together with
             // isShakeIconChange=true.
             if(this.activity.iconImage.isChanged()) {
-               Log.i(this.activity.TAG19, "isShakeIconChange" + this.activity.highlighted);
+               Log.i(this.activity.TAG, "isShakeIconChange" + this.activity.highlighted);
                temp.putExtra("isShakeIconChange", true);
                temp.putExtra("shakeIcon", alias2);
             }
          }
 
-         Log.i(this.activity.TAG19, "alias" + this.activity.alias2);
+         Log.i(this.activity.TAG, "alias" + this.activity.alias2);
          // alias2 must be non-null, since equals is called on it. An alias with no branch below
          // shows a coming-soon dialog and clears active, so nothing starts.
          if(this.activity.alias2.equals(UILApplication.ATTENTION_TEMPLATE_01)) {
@@ -177,7 +177,7 @@ final class WaveClickListener implements View.OnClickListener {
          } else if(this.activity.alias2.equals(UILApplication.DRAW_SCRATCH_CARD)) {
             temp.setClass(this.activity.getApplicationContext(), DrawScratchCardTemplate.class);
          } else {
-            Log.i(this.activity.TAG19, "该场景即将发布，敬请期待");
+            Log.i(this.activity.TAG, "该场景即将发布，敬请期待");
             UiUtils.showMessageDialog(this.activity, "该场景即将发布，敬请期待！");
             this.activity.active = false;
          }

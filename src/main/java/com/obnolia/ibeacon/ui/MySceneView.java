@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * 场景列表项
  */
-public class MySceneView extends MyViewCommon implements SceneDataBinder {
+public class MySceneView extends MyViewCommon implements MapResultCallback {
 
     private String tag = MySceneView.class.getSimpleName();
     float recentUserCount;
@@ -48,7 +48,7 @@ public class MySceneView extends MyViewCommon implements SceneDataBinder {
         Log.i(tag, "MySceneView()");
         Log.i(tag, "recentuser_size:" + recentUserCount);
         // The binder is registered before the icon size and loader fields are assigned below.
-        setSceneDataBinder(this);
+        setCallback(this);
 
         // 获取icon的尺寸
         iconSize = context.getResources().getDimensionPixelSize(R.dimen.icon_size);

@@ -465,6 +465,14 @@ public class MySwitchViewCommon extends RelativeLayout {
         postDelayed(autoScrollTask, 100);
     }
 
+    final void finishFirstLoad() {
+        firstLoad = false;
+    }
+
+    final void bindados() {
+        autoScrollTask.run();
+    }
+
     public final int getItemHeight() {
         return itemHeight;
     }
