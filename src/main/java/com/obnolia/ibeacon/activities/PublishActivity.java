@@ -200,7 +200,7 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 		statusText.setText("正在搜索信标");
 		// step becomes 2 only after startScan returns, and onError forwards errors only while step
 		// is 2.
-		beaconManager.init(handler7, uuid, major, minor);
+		beaconManager.setTarget(handler7, uuid, major, minor);
 		beaconManager.startScan();
 		step = 2;
 	}
@@ -278,7 +278,7 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 	void onBeaconAvailable() {
 		Log.i(TAG, "信标可用");
 		statusText.setText("正在配置信标");
-		beaconManager.startPasswordWrite();
+		beaconManager.configure();
 	}
 
 	@Override

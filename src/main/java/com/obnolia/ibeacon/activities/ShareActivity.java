@@ -863,7 +863,7 @@ public class ShareActivity extends BaseNetConnectActivity2 implements
 		// The bar is lowered before the server answers, and shouldShowMessage may roll it back.
 		startProgress(null);
 		Map<String, String> confirmData = new HashMap<String, String>();
-		confirmData.put("qua", DeviceInfo.getQua());
+		confirmData.put("qua", DeviceInfo.getDeviceInfo());
 		// 注意此处是用户的唯一标识符，而并非用户账号
 		confirmData.put("userAppId", userAppId);
 		confirmData.put("type", "QR");
