@@ -24,19 +24,19 @@ final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		switch (v.getId()) {
-		case R.id.share_wechat:
+		case R.id.firstbutton:
 			this.activity.shareToPlatform(Wechat.NAME);
 			break;
-		case R.id.share_wechatMoments:
+		case R.id.secondbutton:
 			this.activity.shareToPlatform(WechatMoments.NAME);
 			break;
-		case R.id.share_qq:
+		case R.id.thirdbutton:
 			this.activity.shareToPlatform(QQ.NAME);
 			break;
-		case R.id.share_qzone:
+		case R.id.fourthbutton:
 			this.activity.shareToPlatform(QZone.NAME);
 			break;
-		case R.id.share_sinaweibo:
+		case R.id.fiftiebutton:
 			this.activity.shareToPlatform(SinaWeibo.NAME);
 			break;
 		default:
