@@ -199,17 +199,17 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
             // The item at currentIndex is removed, and then the switcher is rebuilt from the
             // shortened list.
             activity.scenes.remove(activity.currentIndex);
-            activity.sceneSwitcher.setScenes(activity.scenes);
+            activity.sceneSwitcher.setData(activity.scenes);
         } else {
             // Listeners are attached only on the first load. The switcher stays INVISIBLE until
             // onLoadComplete shows it.
             if (activity.firstLoad) {
                 activity.firstLoad = false;
                 activity.sceneSwitcher.setVisibility(View.INVISIBLE);
-                activity.sceneSwitcher.setOnSwitchListener(activity);
-                activity.sceneSwitcher.setDataLoadListener(activity);
+                activity.sceneSwitcher.setPageListener(activity);
+                activity.sceneSwitcher.setStateListener(activity);
             }
-            activity.sceneSwitcher.setScenes(activity.scenes);
+            activity.sceneSwitcher.setData(activity.scenes);
         }
     }
 

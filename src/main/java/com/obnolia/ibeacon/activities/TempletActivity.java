@@ -80,8 +80,8 @@ public class TempletActivity extends Activity implements OnSwitchListener, DataL
 			Log.i(tag, "initMySwitchViewData ");
 			activity.firstLoad = false;
 			activity.switchView.setVisibility(View.INVISIBLE);
-			activity.switchView.setOnSwitchListener(activity);
-			activity.switchView.setDataLoadListener(activity);
+			activity.switchView.setPageListener(activity);
+			activity.switchView.setStateListener(activity);
 			activity.switchView.setData(activity.templateList);
 			Log.i(tag, "initShowCase");
 			// the guide is shown only the first time
