@@ -24,8 +24,8 @@ final class AddCouponClickListener implements View.OnClickListener {
 				R.string.default_coupon_name);
 		couponData.subName = this.coupons
 				.getString(R.string.default_coupon_subname);
-		couponData.startDate = String.valueOf(this.coupons.startTime);
-		couponData.expireDate = String.valueOf(this.coupons.expireTime);
+		couponData.start = String.valueOf(this.coupons.startTime);
+		couponData.expire = String.valueOf(this.coupons.expireTime);
 		// pickRandomColor must run first so that colorCode holds the new color.
 		this.coupons.pickRandomColor();
 		couponData.color = this.coupons.colorCode;

@@ -20,9 +20,9 @@ public final class ApplyFormSaveTask extends AsyncTask {
       params.put("qua", com.obnolia.ibeacon.utils.DeviceInfo.getDeviceInfo());
       params.put("name", activity.userName);
       params.put("mobile", activity.phone);
-      params.put("state", activity.province);
-      params.put("city", activity.city);
-      params.put("district", activity.district);
+      params.put("state", activity.defaultProvince);
+      params.put("city", activity.defaultCity);
+      params.put("district", activity.defaultDistrict);
       params.put("addrDetail", activity.addressDetail);
     } catch (Exception e) {
       e.printStackTrace();

@@ -13,9 +13,8 @@ final class ChangeStyleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		this.details.hiddenSoftInputOrClearImageViewFocus(null);
-		// Cycles colorIndex through 0 to 9, so after 9 it returns to 0.
-		this.details.colorIndex = this.details.colorIndex + 1;
-		this.details.colorIndex = this.details.colorIndex % 10;
+		// Cycles colorIndex through 1 to 10, so after 10 it returns to 1.
+		this.details.colorIndex = this.details.colorIndex % 10 + 1;
 		this.details.refreshColorSelection();
 	}
 }

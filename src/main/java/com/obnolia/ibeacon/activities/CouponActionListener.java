@@ -22,7 +22,7 @@ final class CouponActionListener implements CouponActionCallback {
 		this.coupons.editIndex = position;
 
 		if (action == 1) {
-			Log.i(this.coupons.logTag, "goto CouponsItemDetails");
+			Log.i(this.coupons.tag7, "goto CouponsItemDetails");
 			Intent makePlaceIntent = new Intent(
 					this.coupons.getBaseContext(), CouponsItemDetails.class);
 			Bundle data = new Bundle();
@@ -30,8 +30,8 @@ final class CouponActionListener implements CouponActionCallback {
 
 			// Saved or edited groups pass every coupon field, including the logo bitmap. Otherwise
 			// only an edited name and subname, the screen-wide dates and the color are passed.
-			if (this.coupons.dataSaved || this.coupons.isEditing) {
-				Log.i(this.coupons.logTag,
+			if (this.coupons.dataSaved || this.coupons.isEditCouponDetail) {
+				Log.i(this.coupons.tag7,
 						"mCouponsLists.get(pos).hasEditName:"
 								+ this.coupons.couponList.get(position).hasEditName);
 				data.putString("title",
@@ -42,9 +42,9 @@ final class CouponActionListener implements CouponActionCallback {
 				data.putString("org", this.coupons.couponList.get(position).org);
 				data.putString("color", this.coupons.couponList.get(position).color);
 				data.putString("start",
-						this.coupons.couponList.get(position).startDate);
+						this.coupons.couponList.get(position).start);
 				data.putString("expire",
-						this.coupons.couponList.get(position).expireDate);
+						this.coupons.couponList.get(position).expire);
 				data.putString("stock", this.coupons.couponList.get(position).stock);
 				data.putString("limit", this.coupons.couponList.get(position).limit);
 				data.putString("detail",
@@ -65,19 +65,19 @@ final class CouponActionListener implements CouponActionCallback {
 							this.coupons.couponList.get(position).subName);
 				}
 
-				Log.i(this.coupons.logTag,
+				Log.i(this.coupons.tag7,
 						"mCouponsLists.get(pos).hasEditName:"
 								+ this.coupons.couponList.get(position).hasEditName);
 				data.putString("start", String.valueOf(this.coupons.startTime));
 				data.putString("expire", String.valueOf(this.coupons.expireTime));
 				data.putString("color", this.coupons.couponList.get(position).color);
-				Log.i(this.coupons.logTag, "onClickCouponsItemListener non");
+				Log.i(this.coupons.tag7, "onClickCouponsItemListener non");
 			}
 
 			makePlaceIntent.putExtras(data);
 			this.coupons.startActivityForResult(makePlaceIntent, 1);
 		} else if (action == 2) {
-			Log.i(this.coupons.logTag, "posl=de" + position);
+			Log.i(this.coupons.tag7, "posl=de" + position);
 			// Removing by position shifts later rows down, so the count label and the adapter are
 			// refreshed right after.
 			this.coupons.couponList.remove(position);

@@ -17,7 +17,7 @@ final class CouponTypeChangeListener implements
 	@Override
 	public final void onCheckedChanged(final CompoundButton csb,
 			final boolean ischecked) {
-		Log.i(this.details.logTag, "csb=" + ischecked);
+		Log.i(this.details.tag8, "csb=" + ischecked);
 
 		// Unchecked means type QR, editMode on and a gray submit button. Checked means DF,
 		// editMode off and a redrawn color selection.

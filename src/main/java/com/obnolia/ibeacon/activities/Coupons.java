@@ -75,6 +75,8 @@ public class Coupons extends NewBaseEditActivity2 {
 	String typeCode;
 
 	String tag7 = Coupons.class.getSimpleName();
+	/** Group title, icon path and clientKey of CouponsPublishTask. */
+	String pendingType, iconPath, pendingLogo;
 
 	@Override
 	protected final void onEditClosed() {

@@ -267,7 +267,7 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 
 		// 年选择滚筒
 		yearWheel = (WheelView) findViewById(R.id.wheel_picker_year);
-		com.byl.datepicker.wheelview.a.d nf = new com.byl.datepicker.wheelview.a.d(this, tempYear + yearSpan);
+		com.byl.datepicker.wheelview.a.d nf = new com.byl.datepicker.wheelview.a.d(this, 1990, tempYear + yearSpan, null);
 		nf.a("年");
 		yearWheel.a(nf);
 
@@ -282,7 +282,7 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 		monthWheel.a(listener);
 		// 日期
 		dayWheel = (WheelView) findViewById(R.id.wheel_picker_day);
-		updateDayPicker(tempYear, tempMonth);
+		updateDayPicker(tempYear, tempMonth + 1);
 
 		dayWheel.g();
 		dayWheel.a(listener);
@@ -455,7 +455,7 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 	 * Rebuilds the day wheel for the month's length, matching mMonth as 1–12 with 2 as February.
 	 * Years divisible by 4 give February 29 days, and unlisted months get 30.
 	 */
-	private void updateDayPicker(int mYear, int mMonth) {
+	void updateDayPicker(int mYear, int mMonth) {
 		boolean leapFlag = (mYear % 4) == 0;
 
 		int n;

@@ -54,7 +54,7 @@ final class CouponsPublishTask extends AsyncTask {
 		this.coupons.scrollView.setDrawingCacheEnabled(false);
 
 		try {
-			Log.i(this.coupons.logTag, "doInBackground");
+			Log.i(this.coupons.tag7, "doInBackground");
 			this.params = new HashMap<String, String>();
 			this.imageParams = new HashMap<String, String>();
 			this.imageLists = new HashMap<String, ArrayList<String>>();
@@ -73,7 +73,7 @@ final class CouponsPublishTask extends AsyncTask {
 			// nothing.
 			if (this.coupons.userAppId == null || this.coupons.userAppId.length() <= 0) {
 			} else {
-				Log.i(this.coupons.logTag, "userAppId前");
+				Log.i(this.coupons.tag7, "userAppId前");
 				this.params.put("userAppId", this.coupons.userAppId);
 			}
 
@@ -103,7 +103,7 @@ final class CouponsPublishTask extends AsyncTask {
 			}
 
 			this.imageLists.put("logos", imgs);
-			Log.i(this.coupons.logTag, "mCouponsLists.size():"
+			Log.i(this.coupons.tag7, "mCouponsLists.size():"
 					+ this.coupons.couponList.size());
 			JSONObject setting = this.coupons.buildBaseJson();
 			JSONArray zeros = new JSONArray();
@@ -116,8 +116,8 @@ final class CouponsPublishTask extends AsyncTask {
 				coupon.put("subname", this.coupons.couponList.get(i).subName);
 				coupon.put("org", this.coupons.couponList.get(i).org);
 				coupon.put("color", this.coupons.couponList.get(i).color);
-				coupon.put("start", this.coupons.couponList.get(i).startDate);
-				coupon.put("expire", this.coupons.couponList.get(i).expireDate);
+				coupon.put("start", this.coupons.couponList.get(i).start);
+				coupon.put("expire", this.coupons.couponList.get(i).expire);
 				coupon.put("stock", this.coupons.couponList.get(i).stock);
 				coupon.put("limit", this.coupons.couponList.get(i).limit);
 				coupon.put("detail", this.coupons.couponList.get(i).detail);
@@ -139,13 +139,13 @@ final class CouponsPublishTask extends AsyncTask {
 			JSONObject data = new JSONObject();
 			data.put("title", this.coupons.pendingType);
 			data.put("coupons", zeros);
-			Log.i(this.coupons.logTag, "config:coupons" + zeros.toString());
+			Log.i(this.coupons.tag7, "config:coupons" + zeros.toString());
 			// needOauth carries the switch state.
 			data.put("needOauth", this.coupons.switchState);
 			JSONObject confi = new JSONObject();
 			confi.put("setting", setting);
 			confi.put("data", data);
-			Log.i(this.coupons.logTag, "config:" + confi.toString());
+			Log.i(this.coupons.tag7, "config:" + confi.toString());
 			this.params.put("config", confi.toString());
 			Set<String> keys = this.params.keySet();
 			Iterator<String> i = keys.iterator();
@@ -154,7 +154,7 @@ final class CouponsPublishTask extends AsyncTask {
 				String key = i.next();
 				// the session id is not written to the log
 				String value = "sid".equals(key) ? "***" : this.params.get(key);
-				Log.i(this.coupons.logTag,
+				Log.i(this.coupons.tag7,
 						"key:" + key + "   value:"
 								+ value);
 			}

@@ -40,18 +40,18 @@ final class DatePickerResultListener implements c {
 			// Stored without the +1, unlike year and month, so it can be passed straight back to
 			// dayWheel.a.
 			this.details.monthIndex = this.details.dayWheel.f();
-			Log.i(this.details.logTag, "begainY:" + this.details.yearIndex);
-			Log.i(this.details.logTag, "begainM:" + this.details.dayIndex);
-			Log.i(this.details.logTag, "begainD:" + this.details.monthIndex);
+			Log.i(this.details.tag8, "begainY:" + this.details.yearIndex);
+			Log.i(this.details.tag8, "begainM:" + this.details.dayIndex);
+			Log.i(this.details.tag8, "begainD:" + this.details.monthIndex);
 		} else {
 			this.details.endDateView.setDateText(this.details.dateString);
 			this.details.codeEdit.setText(this.details.dateString);
 			this.details.wheelCount = wYear;
 			this.details.wheelStep = wMonth;
 			this.details.wheelOffset = this.details.dayWheel.f();
-			Log.i(this.details.logTag, "endY:" + this.details.wheelCount);
-			Log.i(this.details.logTag, "endM:" + this.details.wheelStep);
-			Log.i(this.details.logTag, "endD:" + this.details.wheelOffset);
+			Log.i(this.details.tag8, "endY:" + this.details.wheelCount);
+			Log.i(this.details.tag8, "endM:" + this.details.wheelStep);
+			Log.i(this.details.tag8, "endD:" + this.details.wheelOffset);
 		}
 	}
 }

@@ -292,7 +292,7 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
         selectedDay = curDay;
         yearWheel = (WheelView) findViewById(R.id.wheel_extra_input_year);
         // The year wheel's upper bound is yearRange years past the current year.
-        com.byl.datepicker.wheelview.a.d yearAdapter = new com.byl.datepicker.wheelview.a.d(this, curYear + yearRange);
+        com.byl.datepicker.wheelview.a.d yearAdapter = new com.byl.datepicker.wheelview.a.d(this, 1990, curYear + yearRange, null);
         yearAdapter.a("年");
 
         yearWheel.a(yearAdapter);

@@ -266,7 +266,7 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 		// 年
 		this.yearWheel = ((WheelView) findViewById(R.id.year));
 		com.byl.datepicker.wheelview.a.d yearAdapter = new com.byl.datepicker.wheelview.a.d(
-				this, currentYear + yearRange);
+				this, 1990, currentYear + yearRange, null);
 		yearAdapter.a("年");
 		yearWheel.a(yearAdapter);
 		this.yearWheel.g();

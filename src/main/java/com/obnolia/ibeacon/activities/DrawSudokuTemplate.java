@@ -449,7 +449,7 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
         pickDay = day;
         yearWheel = (WheelView) findViewById(R.id.year);
         com.byl.datepicker.wheelview.a.d yearAdapter =
-                new com.byl.datepicker.wheelview.a.d(this, curYear + yearSpan);
+                new com.byl.datepicker.wheelview.a.d(this, 1990, curYear + yearSpan, null);
         yearAdapter.a("年");
         yearWheel.a(yearAdapter);
         yearWheel.g();

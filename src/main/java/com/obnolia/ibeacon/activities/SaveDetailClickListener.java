@@ -45,8 +45,8 @@ final class SaveDetailClickListener implements View.OnClickListener {
 				endTimeBuffer.append(endTimes[x]);
 			}
 
-			Log.i(this.details.logTag, "start time---:" + startTimeBuffer);
-			Log.i(this.details.logTag, "endtime---:" + endTimeBuffer);
+			Log.i(this.details.tag8, "start time---:" + startTimeBuffer);
+			Log.i(this.details.tag8, "endtime---:" + endTimeBuffer);
 			// For example, 2024.01.05 becomes 20240105, and with 0000 appended 202401050000 is
 			// passed to DateUtils.toMillis.
 			data.putString(
@@ -66,8 +66,8 @@ final class SaveDetailClickListener implements View.OnClickListener {
 			intent.putExtras(data);
 			// Returns RESULT_OK with all the fields as extras, then closes the screen.
 			this.details.setResult(Activity.RESULT_OK, intent);
-			Log.i(this.details.logTag, "type:返回" + this.details.typeTag);
-			Log.i(this.details.logTag, "bundle:" + data);
+			Log.i(this.details.tag8, "type:返回" + this.details.typeTag);
+			Log.i(this.details.tag8, "bundle:" + data);
 			this.details.finish();
 		}
 	}

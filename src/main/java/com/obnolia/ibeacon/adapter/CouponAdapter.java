@@ -105,17 +105,17 @@ public class CouponAdapter extends BaseAdapter{
 		
 			// Logo priority: a bitmap already held wins. Otherwise a URL is loaded. With neither,
 			// the default drawable is shown.
-			if(coupons.get(position).logoBitmap == null && coupons.get(position).logoUrl != null ){
+			if(coupons.get(position).logoBitmap == null && coupons.get(position).logo != null ){
 				imageOptions = new e_2()
 				.a(R.drawable.coupon_empty_logo).c(R.drawable.luk).d(R.drawable.luk).c()
 				.a(Bitmap.Config.RGB_565).d();
 				imageLoader = f_2.a();
 				imageLoader.a(coupons.get(
-						  position).logoUrl, holder.logoView,
+						  position).logo, holder.logoView,
 						  imageOptions);
 			Log.i(TAG, "load logo from network");
 			}else
-			if(coupons.get(position).logoBitmap == null && coupons.get(position).logoUrl == null)
+			if(coupons.get(position).logoBitmap == null && coupons.get(position).logo == null)
 			{
 				holder.logoView.setImageResource(R.drawable.coupon_logo_default);;
 			}else{ 
@@ -124,25 +124,25 @@ public class CouponAdapter extends BaseAdapter{
 			
 				// Set on every bind, even to null, so a recycled row does not keep the old row's
 				// URL.
-				holder.logoView.setTag(coupons.get(position).logoUrl);
+				holder.logoView.setTag(coupons.get(position).logo);
 		
 		// Which setter is used depends only on the editable flag.
 		if(coupons.get(position).editable == false)
 		{
-			holder.titleEditor.setTextSilently(coupons.get(position).title);
-			holder.subtitleEditor.setTextSilently(coupons.get(position).subtitle);
+			holder.titleEditor.setTextSilently(coupons.get(position).name);
+			holder.subtitleEditor.setTextSilently(coupons.get(position).subName);
 		}else{
-			holder.titleEditor.setText(coupons.get(position).title);
-			holder.subtitleEditor.setText(coupons.get(position).subtitle);
+			holder.titleEditor.setText(coupons.get(position).name);
+			holder.subtitleEditor.setText(coupons.get(position).subName);
 		}
 		// startTime and expireTime must be decimal long strings. Null or non-numeric text makes
 		// Long.parseLong throw.
 		holder.startTimeView.setText(DateUtils.formatDate(Long
-				.parseLong(coupons.get(position).startTime)));
+				.parseLong(coupons.get(position).start)));
 		
 		holder.expireTimeView.setText(DateUtils.formatDate(Long
-				.parseLong(coupons.get(position).expireTime)));
-		Log.i(TAG, "onActivityResult:couponsLists.get(position).expire"+coupons.get(position).expireTime);
+				.parseLong(coupons.get(position).expire)));
+		Log.i(TAG, "onActivityResult:couponsLists.get(position).expire"+coupons.get(position).expire);
 		// An alpha of 127 out of 255 is about half opacity. A layout with no background is left
 		// alone.
 		if(holder.overlayLayout.getBackground()!=null){
@@ -156,7 +156,7 @@ public class CouponAdapter extends BaseAdapter{
 		
 		// colorCode must not be null. Codes C1 to C10 pick a color. Any other code leaves whatever
 		// background the recycled row already had.
-		itemColor = coupons.get(position).colorCode;
+		itemColor = coupons.get(position).color;
 		Log.i(TAG, "itemColor:"+itemColor);
 		if(itemColor.equals("C1")){ Log.i(TAG, "whatColor%"+color);setRowBackground(context.getResources().getColor(R.color.button_pressed));}
 		else if(itemColor.equals("C2"))setRowBackground(context.getResources().getColor(R.color.red));

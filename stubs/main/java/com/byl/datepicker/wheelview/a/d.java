@@ -5,17 +5,9 @@ package com.byl.datepicker.wheelview.a;
 import android.content.Context;
 
 public class d extends a {
-	/** First year of a year wheel made with (context, max): the app counts years from 1990. */
-	private static final int FIRST_YEAR = 1990;
-
 	private final int min, max;
 	private final String format;
 	private String label = "";
-
-	/** A year wheel from 1990 to max. */
-	public d(Context context, int max) {
-		this(context, FIRST_YEAR, max, null);
-	}
 
 	public d(Context context, int min, int max, String format) {
 		this.min = min;
