@@ -18,7 +18,7 @@ final class DrawBigWheelDatePickerCallback implements com.byl.datepicker.wheelvi
         final int year = this.template.yearWheel.f() + 1990;
         final int month = 1 + this.template.monthWheel.f();
         // Called with year and month before the day wheel is read.
-        DrawBigWheelTemplate.access$1300(this.template, year, month);
+        this.template.updateDayWheel(year, month);
         // Builds year.MM.dd with a zero-padded month and day. Month index 2 gives "03", and day
         // index 9 gives "10".
         final StringBuilder append = new StringBuilder().append(this.template.yearWheel.f() + 1990).append(".");
@@ -41,12 +41,12 @@ final class DrawBigWheelDatePickerCallback implements com.byl.datepicker.wheelvi
             this.template.editInput.setText(this.template.dateString);
             // Year is absolute, month is one-based and day is the zero-based wheel index. The
             // toggle listeners rely on these forms and treat a year of 0 as not picked.
-            this.template.beginYear = year;
-            this.template.beginMonth = month;
-            this.template.beginDay = this.template.dayWheel.f();
-            Log.i(DrawBigWheelTemplate.logTag, "begainY:" + this.template.beginYear);
-            Log.i(DrawBigWheelTemplate.logTag, "begainM:" + this.template.beginMonth);
-            Log.i(DrawBigWheelTemplate.logTag, "begainD:" + this.template.beginDay);
+            this.template.startYear = year;
+            this.template.startMonth = month;
+            this.template.startDay = this.template.dayWheel.f();
+            Log.i(DrawBigWheelTemplate.logTag, "begainY:" + this.template.startYear);
+            Log.i(DrawBigWheelTemplate.logTag, "begainM:" + this.template.startMonth);
+            Log.i(DrawBigWheelTemplate.logTag, "begainD:" + this.template.startDay);
             return;
         }
         // Any templateIndex other than 1 updates the end date.

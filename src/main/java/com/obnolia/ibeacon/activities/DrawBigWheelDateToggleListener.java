@@ -17,7 +17,7 @@ final class DrawBigWheelDateToggleListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        if (!this.template.panelShown) {
+        if (!this.template.wheelPanelShown) {
             this.template.templateIndex = 1;
             this.template.wheelPanel.setVisibility(0);
             if (this.template.initialFlag) {
@@ -28,22 +28,22 @@ final class DrawBigWheelDateToggleListener implements View.OnClickListener {
             } else {
                 this.template.startDateView.setDateText(this.template.startDateView.getText().toString());
                 this.template.editInput.setText(this.template.startDateView.getText().toString());
-                if (this.template.beginYear == 0 && this.template.endYear != 0) {
+                if (this.template.startYear == 0 && this.template.endYear != 0) {
                     // Saved values undo the picker callback's offsets: year minus 1990, month
                     // minus 1, and the day used as the stored zero-based index.
                     this.template.yearWheel.a(this.template.endYear - 1990);
                     this.template.monthWheel.a(this.template.endMonth - 1);
                     this.template.dayWheel.a(this.template.endDay);
-                } else if (this.template.beginYear != 0) {
-                    this.template.yearWheel.a(this.template.beginYear - 1990);
-                    this.template.monthWheel.a(this.template.beginMonth - 1);
-                    this.template.dayWheel.a(this.template.beginDay);
+                } else if (this.template.startYear != 0) {
+                    this.template.yearWheel.a(this.template.startYear - 1990);
+                    this.template.monthWheel.a(this.template.startMonth - 1);
+                    this.template.dayWheel.a(this.template.startDay);
                 }
             }
-            this.template.panelShown = true;
+            this.template.wheelPanelShown = true;
             return;
         }
         this.template.wheelPanel.setVisibility(4);
-        this.template.panelShown = false;
+        this.template.wheelPanelShown = false;
     }
 }

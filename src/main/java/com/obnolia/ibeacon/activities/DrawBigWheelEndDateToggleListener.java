@@ -16,7 +16,7 @@ final class DrawBigWheelEndDateToggleListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        if (!this.template.panelShown) {
+        if (!this.template.wheelPanelShown) {
             this.template.templateIndex = 2;
             this.template.wheelPanel.setVisibility(0);
             if (this.template.initialFlag) {
@@ -27,22 +27,22 @@ final class DrawBigWheelEndDateToggleListener implements View.OnClickListener {
             } else {
                 this.template.endDateView.setDateText(this.template.endDateView.getText().toString());
                 this.template.editInput.setText(this.template.endDateView.getText().toString());
-                if (this.template.endYear == 0 && this.template.beginYear != 0) {
+                if (this.template.endYear == 0 && this.template.startYear != 0) {
                     // Same inverse offsets as the picker callback: year minus 1990, month minus 1,
                     // and the day index unchanged.
-                    this.template.yearWheel.a(this.template.beginYear - 1990);
-                    this.template.monthWheel.a(this.template.beginMonth - 1);
-                    this.template.dayWheel.a(this.template.beginDay);
+                    this.template.yearWheel.a(this.template.startYear - 1990);
+                    this.template.monthWheel.a(this.template.startMonth - 1);
+                    this.template.dayWheel.a(this.template.startDay);
                 } else if (this.template.endYear != 0) {
                     this.template.yearWheel.a(this.template.endYear - 1990);
                     this.template.monthWheel.a(this.template.endMonth - 1);
                     this.template.dayWheel.a(this.template.endDay);
                 }
             }
-            this.template.panelShown = true;
+            this.template.wheelPanelShown = true;
             return;
         }
         this.template.wheelPanel.setVisibility(4);
-        this.template.panelShown = false;
+        this.template.wheelPanelShown = false;
     }
 }

@@ -13,12 +13,12 @@ final class DrawBigWheelPreviewListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Shows the preview only when the template's check passes, after a 250 ms pause on the UI
-        // thread. prizeNameViews must be at least as long as prizePreviewViews.
-        if (DrawBigWheelTemplate.access$2400(this.template)) {
+        // thread. prizeNameViews must be at least as long as prizeLabelViews.
+        if (this.template.arePrizeNamesSet()) {
             SystemClock.sleep(250L);
             // Copy the entered prize names into the preview labels.
-            for (int i = 0; i < this.template.prizePreviewViews.length; i++) {
-                this.template.prizePreviewViews[i].setText(this.template.prizeNameViews[i].getText().toString());
+            for (int i = 0; i < this.template.prizeLabelViews.length; i++) {
+                this.template.prizeLabelViews[i].setText(this.template.prizeNameViews[i].getText().toString());
             }
             this.template.wheelFrame.setVisibility(8);
             this.template.drawButtonLayout.setVisibility(0);

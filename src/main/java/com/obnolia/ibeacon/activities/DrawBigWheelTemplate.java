@@ -114,7 +114,7 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
     private int selectedMonth;
     private int selectedDay;
 
-    private void updateDayWheel(int curYear, int curMonth) {
+    void updateDayWheel(int curYear, int curMonth) {
         int dayCount;
         // curMonth is 1-based here (1 to 12). Any month other than the 31-day months and February
         // gets 30 days.
@@ -148,7 +148,7 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
     }
 
     // 新建时检查每个奖项是否已设置名称
-    private boolean arePrizeNamesSet() {
+    boolean arePrizeNamesSet() {
         // This check runs only when creating (dataSaved is false). It stops at the first prize
         // without a name, and the message counts prizes from 1.
         for (int i = 0; i < prizeNameValues.length; i++) {
@@ -352,7 +352,7 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
             endDateView.setText(DateUtils.formatDate(Long.parseLong(expire)));
             briefView.setText(brief);
             policyView.setText(policy);
-            imageLoader.displayImage(qr, qrImageView, imageLoaderOptions);
+            imageLoaderOptions.a(qr, qrImageView, imageLoader);
             for (int i = 0; i < prizeNameValues.length; i++) {
                 // Each loaded entry goes into the slot named by its order, not by its list
                 // position. An order outside 0 to 5 fills no slot. When two entries share an
@@ -502,7 +502,7 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
         Log.i(logTag, "saveScreenCapture");
         // Flashing is stopped and the preview hidden before the capture is taken.
         if (editSession != null) {
-            editSession.stopFlashing();
+            editSession.resetAll();
         }
         previewView.setVisibility(View.GONE);
 
@@ -638,11 +638,11 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
         // filterContainer must exist before initViews, which hands it to qrImageView.
         filterContainer = (AllFilterImageContainer) popupLayout.findViewById(R.id.filterContainer);
         imageView = (GestureImageView) popupLayout.findViewById(R.id.gestureImageView);
-        filterContainer.setDragLayout(popupLayout);
-        filterContainer.setImageView(imageView);
-        filterContainer.setOwner(this);
-        rootLayout.setOwner(this);
-        scrollView.setFilterContainer(filterContainer);
+        filterContainer.setContainer(popupLayout);
+        filterContainer.setEditImage(imageView);
+        filterContainer.setImageListener(this);
+        rootLayout.setListener(this);
+        scrollView.setImageContainer(filterContainer);
         previewView = findViewById(R.id.pre_shop_layout);
         overlayView = findViewById(R.id.all_views_layout);
         // initViews must come first, because initWheelsAndListeners uses every view it finds.
@@ -684,6 +684,9 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
     }
 
     boolean wheelPanelShown = true;
+    int touchMoveCount, lastTouchY, lastScrollY;
+    /** Saved QR and page pictures and the clientKey of DrawBigWheelPublishTask. */
+    String qrImage, extraBn, clientKey;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
