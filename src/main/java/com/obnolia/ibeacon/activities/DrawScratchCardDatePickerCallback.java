@@ -18,7 +18,7 @@ final class DrawScratchCardDatePickerCallback implements com.byl.datepicker.whee
         final int year = this.template.yearWheel.f() + 1990;
         final int month = 1 + this.template.monthWheel.f();
         // Called with year and month before the day wheel is read.
-        DrawScratchCardTemplate.access$1300(this.template, year, month);
+        DrawScratchCardTemplate.refreshDays(this.template, year, month);
         // Builds year.MM.dd with a zero-padded month and day. Month index 0 gives "01", and day
         // index 10 gives "11".
         final StringBuilder append = new StringBuilder().append(this.template.yearWheel.f() + 1990).append(".");

@@ -16,7 +16,7 @@ final class DrawScratchCardEndDateListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        if (!this.template.panelShown) {
+        if (!this.template.pickerShowing) {
             this.template.pageIndex = 2;
             this.template.popupLayout2.setVisibility(0);
             if (this.template.useDefaultDate) {
@@ -39,10 +39,10 @@ final class DrawScratchCardEndDateListener implements View.OnClickListener {
                     this.template.dayWheel.a(this.template.spareIntC);
                 }
             }
-            this.template.panelShown = true;
+            this.template.pickerShowing = true;
             return;
         }
         this.template.popupLayout2.setVisibility(4);
-        this.template.panelShown = false;
+        this.template.pickerShowing = false;
     }
 }

@@ -83,12 +83,12 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 	LinearLayout prizeLayout0,
 	prizeLayout1,prizeLayout2,prizeLayout3;
 	boolean prize0Empty,prize1Empty,prize2Empty;
-	int spareIntA,spareIntB,spareIntC,spareIntD,spareIntE,spareIntF,spareIntG;
+	int spareIntA,spareIntB,spareIntC,spareIntD,spareIntE,spareIntF,spareIntG,pendingIndex,pendingCount;
 	PercentLinearLayout percentRoot;
 	FrameLayout captureFrame;
 	Bitmap capturedBitmap;
 	
-	String titleText,spareStringA,spareStringB,
+	String titleText,spareStringA,spareStringB,extraBn,
 	tagline,
 	drawCountText,descriptionText,
 	policyText,startDateText,endDateText;
@@ -326,7 +326,7 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 			endDateView.setText(DateUtils.formatDate(Long.parseLong(expireTime)));
 			descriptionView.setText(brief);
 			policyView.setText(policy);
-			imageLoader.a(qrCode, qrImageView, imageOptions);
+			imageLoaderOptions.a(qrCode, qrImageView, imageLoader);
 			// Each entry's "order" value picks a slot rather than its list position. Orders 0-2
 			// fill the three editable prizes, order 3 only sets the fourth prize's odds and stock,
 			// and other orders are ignored.
@@ -414,7 +414,7 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 	protected final void prepareDrawingCache() {
 		// editSession is created at the end of onCreate, so it can be null if this runs earlier.
 		if (editSession != null) {
-			editSession.stopFlashing();
+			editSession.resetAll();
 		}
 		previewView.setVisibility(View.GONE);
 		capturedBitmap = BitmapSaver.captureView(captureFrame);

@@ -17,7 +17,7 @@ final class ScratchCardPrizeVisibilityListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Nothing changes when the prize input check fails.
-        if (DrawScratchCardTemplate.checkPrizeInput(template)) {
+        if (DrawScratchCardTemplate.hasPrizeSet(template)) {
             // Blocks the calling thread for 250 ms before the views switch.
             SystemClock.sleep(250L);
             template.syncPrizeLabels();
@@ -25,7 +25,7 @@ final class ScratchCardPrizeVisibilityListener implements View.OnClickListener {
             template.percentContainer.setVisibility(8);
             template.sectionLayout.setVisibility(0);
             // For a new game, a row is hidden whenever its name input is empty.
-            if (!template.editMode) {
+            if (!template.dataSaved) {
                 if (template.prizeNameViews[0].isInputEmpty())
                     template.prizeLayout0.setVisibility(8);
                 else

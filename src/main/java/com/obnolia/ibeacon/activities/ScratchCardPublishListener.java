@@ -21,7 +21,7 @@ final class ScratchCardPublishListener implements android.view.View.OnClickListe
     public final void onClick(View view) {
         Log.i(DrawScratchCardTemplate.TAG2, "mPublishButton onclick");
         template.collectFinalData();
-        if (!template.editMode) {
+        if (!template.dataSaved) {
             if (template.isAllDataSet())
                 if (!template.published) {
                     // Set before onEditClosed, so the flag is already true when editing closes.
@@ -37,7 +37,7 @@ final class ScratchCardPublishListener implements android.view.View.OnClickListe
                     template.resultHandler.sendEmptyMessage(14);
                 }
         } else {
-            if (template.editMode)
+            if (template.dataSaved)
                 if (template.isDateRangeValid()) {
                     // When the odds check fails, nothing else happens on this click.
                     if (template.checkPrizeOdds()) {

@@ -23,7 +23,7 @@ final class ScratchCardSaveListener implements View.OnClickListener {
         template.collectFinalData();
         // A new game needs every field set. Edit mode checks only the date range, then the prize
         // odds.
-        if (!template.editMode) {
+        if (!template.dataSaved) {
             if (template.isAllDataSet())
                 template.onEditClosed();
         } else

@@ -46,7 +46,7 @@ final class ScratchCardSaveTask extends AsyncTask {
             params.put("sid", UILApplication.sessionId);
             params.put("appId", template.appId);
             // The shake icon is sent for a new game, or in edit mode only when it was changed.
-            if (template.shakeIconChanged || !template.editMode)
+            if (template.busy || !template.dataSaved)
                 files.put("shakeIcon", template.shakeIcon);
             // Holds "noupdate" in place of a saved image when an existing game keeps its QR image.
             files.put("qr", template.spareStringB);
@@ -85,16 +85,16 @@ final class ScratchCardSaveTask extends AsyncTask {
             jsonobject2.put("title", template.titleText);
             jsonobject2.put("subject", template.tagline);
             jsonobject2.put("limit", Integer.parseInt(template.drawCountText));
-            jsonobject2.put("type", template.gameType);
-            jsonobject2.put("gameStatus", template.styleCode);
+            jsonobject2.put("type", template.gameType2);
+            jsonobject2.put("gameStatus", template.styleCode2);
             jsonobject2.put("subject", template.tagline);
             jsonobject2.put("brief", template.descriptionText);
             jsonobject2.put("policy", template.policyText);
             jsonobject2.put("begin", template.startDateText);
             jsonobject2.put("expire", template.endDateText);
-            jsonobject2.put("total", template.maxPrizeCount);
+            jsonobject2.put("total", template.maxPrizeCount2);
             jsonobject2.put("gamePrizes", jsonarray);
-            jsonobject2.put("needOauth", template.needOauth);
+            jsonobject2.put("needOauth", template.switchState);
             // Final shape is {"setting": base JSON, "data": game fields including gamePrizes}.
             JSONObject jsonobject5 = new JSONObject();
             jsonobject5.put("setting", jsonobject);
