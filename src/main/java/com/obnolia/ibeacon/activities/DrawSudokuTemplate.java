@@ -148,6 +148,8 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
 
 
     String dateString;
+    /** Saved QR path, clientKey and page picture of SudokuSaveTask. */
+    String spareStringB, spareStringA, extraBn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -177,11 +179,11 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
         popupLayout = (RelativeLayout) findViewById(R.id.popup_layout);
         filterContainer = (AllFilterImageContainer) popupLayout.findViewById(R.id.image_filter_presentation_selector);
         imageView = (GestureImageView) popupLayout.findViewById(R.id.edit_image);
-        filterContainer.setPopupLayout(popupLayout);
+        filterContainer.setContainer(popupLayout);
         filterContainer.setTargetImage(imageView);
-        filterContainer.setOwner(this);
-        rootLayout.setOwner(this);
-        scrollView.setFilterContainer(filterContainer);
+        filterContainer.setImageListener(this);
+        rootLayout.setListener(this);
+        scrollView.setImageContainer(filterContainer);
 
         previewView = findViewById(R.id.preview);
         overlayView = findViewById(R.id.sketch_overlay);
@@ -189,7 +191,7 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
         setupViews();
 
         // each group flashes together
-        editSession = new FlashScheduler(flashHandler);
+        editSession = new FlashScheduler(resultHandler);
         editSession.addGroup(new Flashable[]{titleEdit});
         editSession.addGroup(new Flashable[]{qrImage});
         editSession.addGroup(new Flashable[]{subjectEdit});
@@ -588,10 +590,13 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
             public void onClick(View v)
             {
                 inputField.clearFocus();
-                // Saving only goes ahead once every prize name has been set, or when editing a
-                // saved form.
+                // Saving only goes ahead once every prize name has been set (or when editing a
+                // saved form) and the collected data passes isAllDataSet.
                 if (arePrizeNamesSet()) {
-                    saveDataForEdit();
+                    collectFinalData();
+                    if (isAllDataSet()) {
+                        onEditClosed();
+                    }
                 }
             }
         });
@@ -626,7 +631,7 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
             endDateEdit.setText(DateUtils.formatDate(Long.parseLong(formExpire)));
             briefEdit.setText(formBrief);
             policyEdit.setText(formPolicy);
-            imageLoader.a(formQrUrl, qrImage, imageOptions);
+            imageLoaderOptions.a(formQrUrl, qrImage, imageLoader);
 
             // each saved prize goes to the slot given by its order
             for (int i = 0; i < prizeOddsEdits.length; i++) {
@@ -795,10 +800,10 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
     long endMillis;
 
     @Override
-    protected final void saveDataForEdit()
+    protected final void onEditClosed()
     {
         Log.i(TAG, "saveDataWithPic");
-        super.saveDataForEdit();
+        super.onEditClosed();
         new SudokuSaveTask(this).execute(new String[]{""});
 
     }

@@ -30,13 +30,13 @@ final class SudokuSaveTask extends AsyncTask {
      */
     private String buildConfig() {
         // an existing game keeps its QR image unless it was changed
-        if (template.userAppId == null || template.userAppId.length() <= 0 || template.qrImageView.isImageChanged())
-            template.spareStringB = ImageUtils.saveBitmap(template.qrImageView.getImageBitmap(), 240, 240);
+        if (template.userAppId == null || template.userAppId.length() <= 0 || template.qrImage.isImageChanged())
+            template.spareStringB = ImageUtils.saveBitmap(template.qrImage.getImageBitmap(), 240, 240);
         else
             template.spareStringB = "noupdate";
         // The captured bitmap is saved at 640 by 2080 before the frame's drawing cache is turned
         // off.
-        template.extraBn = ImageUtils.saveBitmap(template.capturedBitmap, 640, 2080);
+        template.extraBn = ImageUtils.saveBitmap(template.captureBitmap, 640, 2080);
         template.captureFrame.setDrawingCacheEnabled(false);
         try {
             params = new HashMap<>();
@@ -46,7 +46,7 @@ final class SudokuSaveTask extends AsyncTask {
             params.put("sid", UILApplication.sessionId);
             params.put("appId", template.appId);
             // The shake icon is sent for a new game, or in edit mode only if it was changed.
-            if (template.shakeIconChanged || !template.editMode)
+            if (template.busy || !template.dataSaved)
                 files.put("shakeIcon", template.shakeIcon);
             // Holds "noupdate" in place of a saved image when an existing game keeps its QR image.
             files.put("qr", template.spareStringB);
@@ -64,7 +64,7 @@ final class SudokuSaveTask extends AsyncTask {
             JSONArray jsonarray = new JSONArray();
             // The loop count comes from prizeNameViews, so prizeNames, prizeOdds, prizeStocks and
             // prizeOrders must be at least that long.
-            for (int i = 0; i < template.prizeNameViews.length; i++) {
+            for (int i = 0; i < template.prizeNameEdits.length; i++) {
                 JSONObject jsonobject1 = new JSONObject();
                 if (template.userAppId != null && template.userAppId.length() > 0) {
                     jsonobject1.put("gameId", template.prizeGameIds[i]);
@@ -83,18 +83,18 @@ final class SudokuSaveTask extends AsyncTask {
             JSONObject jsonobject = template.buildBaseJson();
             JSONObject jsonobject2 = new JSONObject();
             jsonobject2.put("title", template.titleText);
-            jsonobject2.put("subject", template.tagline);
-            jsonobject2.put("limit", Integer.parseInt(template.drawCountText));
-            jsonobject2.put("type", template.gameType);
-            jsonobject2.put("gameStatus", template.styleCode);
-            jsonobject2.put("subject", template.tagline);
-            jsonobject2.put("brief", template.descriptionText);
+            jsonobject2.put("subject", template.subjectText);
+            jsonobject2.put("limit", Integer.parseInt(template.limitText));
+            jsonobject2.put("type", template.templateName);
+            jsonobject2.put("gameStatus", template.templateStyle);
+            jsonobject2.put("subject", template.subjectText);
+            jsonobject2.put("brief", template.briefText);
             jsonobject2.put("policy", template.policyText);
-            jsonobject2.put("begin", template.startDateText);
-            jsonobject2.put("expire", template.endDateText);
-            jsonobject2.put("total", template.maxPrizeCount);
+            jsonobject2.put("begin", template.beginTime);
+            jsonobject2.put("expire", template.endTime);
+            jsonobject2.put("total", template.templateId);
             jsonobject2.put("gamePrizes", jsonarray);
-            jsonobject2.put("needOauth", template.needOauth);
+            jsonobject2.put("needOauth", template.switchState);
             // Sent as {"setting": base JSON, "data": game fields including gamePrizes}.
             JSONObject jsonobject5 = new JSONObject();
             jsonobject5.put("setting", jsonobject);
