@@ -205,7 +205,7 @@ public class PaySceneBasicInfoActivity extends DistrictBaseActivity implements
 		Log.i(TAG, "setDistrict ");
 		 InputMethodManager imm = (InputMethodManager) getBaseContext()
 		 .getSystemService(Context.INPUT_METHOD_SERVICE); 
-		 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		 imm.hideSoftInputFromWindow(view.getWindowToken(),
 		InputMethodManager.HIDE_NOT_ALWAYS); 
 		districtPanel.setVisibility(View.VISIBLE);
 		provinceWheel.a(this);
