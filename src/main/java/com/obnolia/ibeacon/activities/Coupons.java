@@ -290,13 +290,13 @@ public class Coupons extends NewBaseEditActivity2 {
 		scrollView.addScrollListener(couponListView);
 		countLabel = (TextView) findViewById(R.id.tv_coupons_action_count);
 		titleView = (NewEditView) findViewById(R.id.et_coupons_activity_title);
-		titleView.setEditListener(this);
+		titleView.setSelectionCallback(this);
 		dateButton = (LinearLayout) findViewById(R.id.llyt_file_manage_new_folder);
 		bottomBar = (LinearLayout) findViewById(R.id.llyt_card_store_others_footer);
 
 		addButton.setOnClickListener(new CouponsBackClickListener(this));
 		helpLabel.setOnClickListener(new AddCouponClickListener(this));
-		titleView.setEditListener(this);
+		titleView.setSelectionCallback(this);
 		listener = new CouponActionListener(this);
 
 		Calendar c = Calendar.getInstance();
@@ -329,7 +329,7 @@ public class Coupons extends NewBaseEditActivity2 {
 		if (dataSaved) {
 			// Only a non-empty saved title pre-fills the title field.
 			if (!activityTitle.equals("")) {
-				titleView.setInitialText(activityTitle);
+				titleView.setText(activityTitle);
 			}
 		}
 		// The count is set once here, e.g. "优惠券总数1张" for the single default coupon.

@@ -67,9 +67,9 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 	@Override
 	protected final boolean isAllDataSet() {
 		boolean isAllDataSet = false;
-		if (startDateView.getText().toString().equals("开始日期")) {
+		if (startDateView.isEmpty()) {
 			UiUtils.showMessageDialog(CouponsItemDetails.this, "您好，请设置优惠券开始日期！");
-		} else if (endDateView.getText().toString().equals("结束日期")) {
+		} else if (endDateView.isEmpty()) {
 			UiUtils.showMessageDialog(CouponsItemDetails.this, "您好，请设置优惠券结束日期！");
 		} else {
 			if (UILApplication.isLoggedIn) {
@@ -233,16 +233,16 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 		detailView = (NewEditView) findViewById(R.id.et_coupons_delegate_detail);
 		policyView = (NewEditView) findViewById(R.id.et_coupons_delegate_policy);
 
-		titleView.setEditListener(this);
-		orgView.setEditListener(this);
-		nameView.setEditListener(this);
-		subNameView.setEditListener(this);
-		startDateView.setEditListener(this);
-		endDateView.setEditListener(this);
-		stockView.setEditListener(this);
-		limitView.setEditListener(this);
-		detailView.setEditListener(this);
-		policyView.setEditListener(this);
+		titleView.setSelectionCallback(this);
+		orgView.setSelectionCallback(this);
+		nameView.setSelectionCallback(this);
+		subNameView.setSelectionCallback(this);
+		startDateView.setSelectionCallback(this);
+		endDateView.setSelectionCallback(this);
+		stockView.setSelectionCallback(this);
+		limitView.setSelectionCallback(this);
+		detailView.setSelectionCallback(this);
+		policyView.setSelectionCallback(this);
 		logoView = (GestureImageView) findViewById(R.id.gesture_iv_coupon_logo);
 		logoView.a(filterContainer);
 
@@ -318,16 +318,16 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 		typeSwitch.setOnCheckedChangeListener(new CouponTypeChangeListener(this));
 
 		if (!TextUtils.isEmpty(couponTitle)) {
-			titleView.setInitialText(couponTitle);
+			titleView.setText(couponTitle);
 		}
 		if (!TextUtils.isEmpty(couponName)) {
-			nameView.setInitialText(couponName);
+			nameView.setText(couponName);
 		}
 		if (!TextUtils.isEmpty(couponSubName)) {
-			subNameView.setInitialText(couponSubName);
+			subNameView.setText(couponSubName);
 		}
 		if (!TextUtils.isEmpty(couponOrg)) {
-			orgView.setInitialText(couponOrg);
+			orgView.setText(couponOrg);
 		}
 		// Long.parseLong throws on a missing or non-numeric value, so both extras are required.
 		long startTimeValue = Long.parseLong(startTime);
@@ -336,10 +336,10 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 		endDateView.setText(DateUtils.formatDate(expireTimeValue));
 
 		if (!TextUtils.isEmpty(stockCount)) {
-			stockView.setInitialText(stockCount);
+			stockView.setText(stockCount);
 		}
 		if (!TextUtils.isEmpty(limitCount)) {
-			limitView.setInitialText(limitCount);
+			limitView.setText(limitCount);
 
 		}
 		if (!TextUtils.isEmpty(detailText)) {
@@ -352,8 +352,8 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 		// A network logo is loaded only when a URL is given and no bitmap came with the intent.
 		// When both exist, the bitmap is shown.
 		if (logoUrl != null && logoBitmap == null) {// 显示网络图片
-			imageLoaderOptions = f_2.a();
-			imageLoaderOptions.a(logoUrl, logoView, imageLoader);
+			imageLoader = f_2.a();
+			imageLoader.a(logoUrl, logoView, imageLoaderOptions);
 		} else if (logoBitmap != null) {
 			logoView.setImageBitmap(logoBitmap);
 		}

@@ -33,7 +33,7 @@ final class DatePickerResultListener implements c {
 						.f() + 1)) : this.details.dayWheel.f() + 1);
 
 		if (this.details.pickIndex == 1) {
-			this.details.startDateView.setDateText(this.details.dateString);
+			this.details.startDateView.setText(this.details.dateString);
 			this.details.codeEdit.setText(this.details.dateString);
 			this.details.yearIndex = wYear;
 			this.details.dayIndex = wMonth;
@@ -44,7 +44,7 @@ final class DatePickerResultListener implements c {
 			Log.i(this.details.tag8, "begainM:" + this.details.dayIndex);
 			Log.i(this.details.tag8, "begainD:" + this.details.monthIndex);
 		} else {
-			this.details.endDateView.setDateText(this.details.dateString);
+			this.details.endDateView.setText(this.details.dateString);
 			this.details.codeEdit.setText(this.details.dateString);
 			this.details.wheelCount = wYear;
 			this.details.wheelStep = wMonth;

@@ -37,7 +37,7 @@ final class DrawBigWheelDatePickerCallback implements com.byl.datepicker.wheelvi
         }
         this.template.dateString = append2.append(dayPart).toString();
         if (this.template.templateIndex == 1) {
-            this.template.startDateView.setDateText(this.template.dateString);
+            this.template.startDateView.setText(this.template.dateString);
             this.template.editInput.setText(this.template.dateString);
             // Year is absolute, month is one-based and day is the zero-based wheel index. The
             // toggle listeners rely on these forms and treat a year of 0 as not picked.
@@ -50,7 +50,7 @@ final class DrawBigWheelDatePickerCallback implements com.byl.datepicker.wheelvi
             return;
         }
         // Any templateIndex other than 1 updates the end date.
-        this.template.endDateView.setDateText(this.template.dateString);
+        this.template.endDateView.setText(this.template.dateString);
         this.template.editInput.setText(this.template.dateString);
         this.template.endYear = year;
         this.template.endMonth = month;

@@ -22,11 +22,11 @@ final class DrawBigWheelDateToggleListener implements View.OnClickListener {
             this.template.wheelPanel.setVisibility(0);
             if (this.template.initialFlag) {
                 this.template.buildDateString();
-                this.template.startDateView.setDateText(this.template.dateString);
+                this.template.startDateView.setText(this.template.dateString);
                 this.template.editInput.setText(this.template.dateString);
                 this.template.initialFlag = false;
             } else {
-                this.template.startDateView.setDateText(this.template.startDateView.getText().toString());
+                this.template.startDateView.setText(this.template.startDateView.getText().toString());
                 this.template.editInput.setText(this.template.startDateView.getText().toString());
                 if (this.template.startYear == 0 && this.template.endYear != 0) {
                     // Saved values undo the picker callback's offsets: year minus 1990, month

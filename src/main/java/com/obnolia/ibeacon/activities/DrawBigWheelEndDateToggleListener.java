@@ -21,11 +21,11 @@ final class DrawBigWheelEndDateToggleListener implements View.OnClickListener {
             this.template.wheelPanel.setVisibility(0);
             if (this.template.initialFlag) {
                 this.template.buildDateString();
-                this.template.endDateView.setDateText(this.template.dateString);
+                this.template.endDateView.setText(this.template.dateString);
                 this.template.editInput.setText(this.template.dateString);
                 this.template.initialFlag = false;
             } else {
-                this.template.endDateView.setDateText(this.template.endDateView.getText().toString());
+                this.template.endDateView.setText(this.template.endDateView.getText().toString());
                 this.template.editInput.setText(this.template.endDateView.getText().toString());
                 if (this.template.endYear == 0 && this.template.startYear != 0) {
                     // Same inverse offsets as the picker callback: year minus 1990, month minus 1,

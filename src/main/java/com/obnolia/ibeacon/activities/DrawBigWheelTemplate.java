@@ -152,7 +152,7 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
         // This check runs only when creating (dataSaved is false). It stops at the first prize
         // without a name, and the message counts prizes from 1.
         for (int i = 0; i < prizeNameValues.length; i++) {
-            if (!dataSaved && prizeNameViews[i].isUnset()) {
+            if (!dataSaved && prizeNameViews[i].isEmpty()) {
                 UiUtils.showMessageDialog(this, "您好，请设置奖项" + (i + 1) + "!");
                 return false;
             }
@@ -243,22 +243,22 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
         prizeOddsViews[5] = (NewEditView) findViewById(R.id.prio_odds6);
         briefView = (NewEditView) findViewById(R.id.wheel_brief);
         policyView = (NewEditView) findViewById(R.id.wheel_jiangxiang);
-        titleView.attach(this);
-        subjectView.attach(this);
-        limitView.attach(this);
+        titleView.setSelectionCallback(this);
+        subjectView.setSelectionCallback(this);
+        limitView.setSelectionCallback(this);
         for (int i = 0; i < prizeNameViews.length; i++) {
-            prizeNameViews[i].attach(this);
+            prizeNameViews[i].setSelectionCallback(this);
         }
-        startDateView.attach(this);
-        endDateView.attach(this);
+        startDateView.setSelectionCallback(this);
+        endDateView.setSelectionCallback(this);
         for (int i = 0; i < prizeStockViews.length; i++) {
-            prizeStockViews[i].attach(this);
+            prizeStockViews[i].setSelectionCallback(this);
         }
         for (int i = 0; i < prizeOddsViews.length; i++) {
-            prizeOddsViews[i].attach(this);
+            prizeOddsViews[i].setSelectionCallback(this);
         }
-        briefView.attach(this);
-        policyView.attach(this);
+        briefView.setSelectionCallback(this);
+        policyView.setSelectionCallback(this);
         prizeLayout = (LinearLayout) findViewById(R.id.wheel_prize_layout);
         wheelFrame = (PercentFrameLayout) findViewById(R.id.big_wheel_frame_layout);
         drawButtonLayout = (LinearLayout) findViewById(R.id.big_wheel_middle_layout);
@@ -342,72 +342,69 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
             // In edit mode title must not be null. An empty title is left unrestored, matching
             // collectFinalData, which saves an unset title as "".
             if (!title.equals("")) {
-                titleView.setInitialText(title);
+                titleView.setText(title);
             }
 
-            subjectView.setInitialText(subject);
-            limitView.setInitialText(limit);
+            subjectView.setText(subject);
+            limitView.setText(limit);
             // begin and expire hold epoch milliseconds as text. A non-numeric value throws here.
             startDateView.setText(DateUtils.formatDate(Long.parseLong(begin)));
             endDateView.setText(DateUtils.formatDate(Long.parseLong(expire)));
             briefView.setText(brief);
             policyView.setText(policy);
-            imageLoaderOptions.a(qr, qrImageView, imageLoader);
+            imageLoader.displayImage(qr, qrImageView, imageLoaderOptions);
             for (int i = 0; i < prizeNameValues.length; i++) {
                 // Each loaded entry goes into the slot named by its order, not by its list
                 // position. An order outside 0 to 5 fills no slot. When two entries share an
                 // order, the later one wins.
                 prizeOrders[i] = Integer.parseInt(prizeOrderList[i]);
-                prizeNameViews[i].markEdited();
-                prizeOddsViews[i].markEdited();
-                prizeStockViews[i].markEdited();
                 switch (prizeOrders[i]) {
                     case 0:
                         prizeGameIds[0] = gameIds[i];
                         prizeIds[0] = prizeIdList[i];
-                        prizeNameViews[0].setValue(prizeNameList[i]);
-                        prizeOddsViews[0].setValue(prizeOddsList[i]);
-                        prizeStockViews[0].setValue(prizeStockList[i]);
+                        prizeNameViews[0].setText(prizeNameList[i]);
+                        prizeOddsViews[0].setText(prizeOddsList[i]);
+                        prizeStockViews[0].setText(prizeStockList[i]);
                         Log.i(logTag, "oder:0:msname[i]" + prizeNameList[i]);
                         break;
                     case 1:
                         prizeGameIds[1] = gameIds[i];
                         prizeIds[1] = prizeIdList[i];
-                        prizeNameViews[1].setValue(prizeNameList[i]);
-                        prizeOddsViews[1].setValue(prizeOddsList[i]);
-                        prizeStockViews[1].setValue(prizeStockList[i]);
+                        prizeNameViews[1].setText(prizeNameList[i]);
+                        prizeOddsViews[1].setText(prizeOddsList[i]);
+                        prizeStockViews[1].setText(prizeStockList[i]);
                         Log.i(logTag, "oder:1:msname[i]" + prizeNameList[i]);
                         break;
                     case 2:
                         prizeGameIds[2] = gameIds[i];
                         prizeIds[2] = prizeIdList[i];
-                        prizeNameViews[2].setValue(prizeNameList[i]);
-                        prizeOddsViews[2].setValue(prizeOddsList[i]);
-                        prizeStockViews[2].setValue(prizeStockList[i]);
+                        prizeNameViews[2].setText(prizeNameList[i]);
+                        prizeOddsViews[2].setText(prizeOddsList[i]);
+                        prizeStockViews[2].setText(prizeStockList[i]);
                         Log.i(logTag, "oder:2:msname[i]" + prizeNameList[i]);
                         break;
                     case 3:
                         prizeGameIds[3] = gameIds[i];
                         prizeIds[3] = prizeIdList[i];
-                        prizeNameViews[3].setValue(prizeNameList[i]);
-                        prizeOddsViews[3].setValue(prizeOddsList[i]);
-                        prizeStockViews[3].setValue(prizeStockList[i]);
+                        prizeNameViews[3].setText(prizeNameList[i]);
+                        prizeOddsViews[3].setText(prizeOddsList[i]);
+                        prizeStockViews[3].setText(prizeStockList[i]);
                         Log.i(logTag, "oder:3:msname[i]" + prizeNameList[i]);
                         break;
                     case 4:
                         prizeGameIds[4] = gameIds[i];
                         prizeIds[4] = prizeIdList[i];
-                        prizeNameViews[4].setValue(prizeNameList[i]);
-                        prizeOddsViews[4].setValue(prizeOddsList[i]);
-                        prizeStockViews[4].setValue(prizeStockList[i]);
+                        prizeNameViews[4].setText(prizeNameList[i]);
+                        prizeOddsViews[4].setText(prizeOddsList[i]);
+                        prizeStockViews[4].setText(prizeStockList[i]);
                         Log.i(logTag, "oder:4:msname[i]" + prizeNameList[i]);
                         break;
                     case 5:
                         prizeGameIds[5] = gameIds[i];
                         prizeIds[5] = prizeIdList[i];
-                        prizeNameViews[5].setValue(prizeNameList[i]);
-                        prizeOddsViews[5].setValue(prizeOddsList[i]);
-                        prizeStockViews[5].setValue(prizeStockList[i]);
+                        prizeNameViews[5].setText(prizeNameList[i]);
+                        prizeOddsViews[5].setText(prizeOddsList[i]);
+                        prizeStockViews[5].setText(prizeStockList[i]);
                         Log.i(logTag, "oder:5:msname[i]" + prizeNameList[i]);
                         break;
                     default:
@@ -441,17 +438,16 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
         if (qrImageView.s()) {
             UiUtils.showMessageDialog(this, "您好，请设置二维码图片！");
             return false;
-        } else if (subjectView.isUnset()) {
+        } else if (subjectView.isEmpty()) {
             UiUtils.showMessageDialog(this, "您好，请设置标语！");
             return false;
-        } else if (limitView.getText().toString().equals("0~999")) {
+        } else if (limitView.isEmpty()) {
             UiUtils.showMessageDialog(this, "您好，请设置抽奖次数！");
             return false;
-        } else if (startDateView.getText().toString().equals(
-                "开始日期")) {
+        } else if (startDateView.isEmpty()) {
             UiUtils.showMessageDialog(this, "您好，请设置抽奖活动开始日期！");
             return false;
-        } else if (endDateView.getText().toString().equals("结束日期")) {
+        } else if (endDateView.isEmpty()) {
             UiUtils.showMessageDialog(this, "您好，请设置抽奖活动截止日期！");
             return false;
         } else if (!isDateRangeValid()) {
@@ -462,8 +458,8 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
             for (int i = 0; i < prizeNameViews.length; i++) {
                 // "0~100" is the unset odds text. Each odds value must parse as an int, and
                 // together they must total exactly 100, for example 40+20+15+10+10+5.
-                if (prizeStockViews[i].isUnset() ||
-                        prizeOddsValues[i].equals("0~100")) {
+                if (prizeStockViews[i].isEmpty() ||
+                        prizeOddsViews[i].isEmpty()) {
                     UiUtils.showMessageDialog(this, "您好，有奖项库存或奖率未设置！");
                     return false;
                 } else
@@ -528,7 +524,7 @@ public class DrawBigWheelTemplate extends NewBaseEditActivity2 {
 
 
         // An unset title is saved as an empty string rather than its placeholder text.
-        if (titleView.isUnset()) {
+        if (titleView.isEmpty()) {
             titleValue = "";
         } else
             titleValue = titleView.getText().toString();

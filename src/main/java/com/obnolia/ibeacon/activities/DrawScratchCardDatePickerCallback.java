@@ -37,7 +37,7 @@ final class DrawScratchCardDatePickerCallback implements com.byl.datepicker.whee
         }
         this.template.dateText = append2.append(dayPart).toString();
         if (this.template.pageIndex == 1) {
-            this.template.startDateView.setDateText(this.template.dateText);
+            this.template.startDateView.setText(this.template.dateText);
             this.template.inputEdit.setText(this.template.dateText);
             // Start year, one-based month and zero-based day index go into pendingIndex, spareIntA
             // and pendingCount. The date listeners read them back with the inverse offsets.
@@ -49,7 +49,7 @@ final class DrawScratchCardDatePickerCallback implements com.byl.datepicker.whee
             Log.i(DrawScratchCardTemplate.TAG2, "begainD:" + this.template.pendingCount);
             return;
         }
-        this.template.endDateView.setDateText(this.template.dateText);
+        this.template.endDateView.setText(this.template.dateText);
         this.template.inputEdit.setText(this.template.dateText);
         // End values go into spareIntB, spareIntD and spareIntC in the same forms.
         this.template.spareIntB = year;

@@ -21,11 +21,11 @@ final class DrawScratchCardEndDateListener implements View.OnClickListener {
             this.template.popupLayout2.setVisibility(0);
             if (this.template.useDefaultDate) {
                 this.template.buildDateString();
-                this.template.endDateView.setDateText(this.template.dateText);
+                this.template.endDateView.setText(this.template.dateText);
                 this.template.inputEdit.setText(this.template.dateText);
                 this.template.useDefaultDate = false;
             } else {
-                this.template.endDateView.setDateText(this.template.endDateView.getText().toString());
+                this.template.endDateView.setText(this.template.endDateView.getText().toString());
                 this.template.inputEdit.setText(this.template.endDateView.getText().toString());
                 if (this.template.spareIntB == 0 && this.template.pendingIndex != 0) {
                     // Inverse of the callback's offsets: year minus 1990, month minus 1, and the

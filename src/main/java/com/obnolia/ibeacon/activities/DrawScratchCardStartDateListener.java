@@ -21,11 +21,11 @@ final class DrawScratchCardStartDateListener implements View.OnClickListener {
             this.template.popupLayout2.setVisibility(0);
             if (this.template.useDefaultDate) {
                 this.template.buildDateString();
-                this.template.startDateView.setDateText(this.template.dateText);
+                this.template.startDateView.setText(this.template.dateText);
                 this.template.inputEdit.setText(this.template.dateText);
                 this.template.useDefaultDate = false;
             } else {
-                this.template.startDateView.setDateText(this.template.startDateView.getText().toString());
+                this.template.startDateView.setText(this.template.startDateView.getText().toString());
                 this.template.inputEdit.setText(this.template.startDateView.getText().toString());
                 if (this.template.pendingIndex == 0 && this.template.spareIntB != 0) {
                     // Offsets match the picker callback: year minus 1990, month minus 1, and the

@@ -155,8 +155,8 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 	static boolean hasPrizeSet(DrawScratchCardTemplate template) {
 		boolean result = false;
 		if (!template.dataSaved) {
-			if (template.prizeNameViews[0].isUnset() && template.prizeNameViews[2].isUnset()
-					&& template.prizeNameViews[1].isUnset()) {
+			if (template.prizeNameViews[0].isEmpty() && template.prizeNameViews[2].isEmpty()
+					&& template.prizeNameViews[1].isEmpty()) {
 				UiUtils.showMessageDialog(template, "您好，请至少设置一个奖项！");
 				return result;
 			}
@@ -218,22 +218,22 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 		prizeOddsViews[3] = (NewEditView)findViewById(R.id.basicOdds4);
 		descriptionView = (NewEditView)findViewById(R.id.basicHint);
 		policyView = (NewEditView)findViewById(R.id.basicDeclaration);
-		titleView.setEditListener(this);
-		taglineView.setEditListener(this);
-		drawCountView.setEditListener(this);
+		titleView.setSelectionCallback(this);
+		taglineView.setSelectionCallback(this);
+		drawCountView.setSelectionCallback(this);
 		for (int i = 0; i < prizeNameViews.length; i++) {
-			prizeNameViews[i].setEditListener(this);
+			prizeNameViews[i].setSelectionCallback(this);
 		}
-		startDateView.setEditListener(this);
-		endDateView.setEditListener(this);
+		startDateView.setSelectionCallback(this);
+		endDateView.setSelectionCallback(this);
 		for (int i = 0; i < prizeStockViews.length; i++) {
-			prizeStockViews[i].setEditListener(this);
+			prizeStockViews[i].setSelectionCallback(this);
 		}
 		for (int i = 0; i < prizeOddsViews.length; i++) {
-			prizeOddsViews[i].setEditListener(this);
+			prizeOddsViews[i].setSelectionCallback(this);
 		}
-		descriptionView.setEditListener(this);
-		policyView.setEditListener(this);
+		descriptionView.setSelectionCallback(this);
+		policyView.setSelectionCallback(this);
 		footerText = (TextView)findViewById(R.id.add_prize);
 		percentContainer = (PercentLinearLayout)findViewById(R.id.prize_builder);
 		sectionLayout = (LinearLayout)findViewById(R.id.touch);
@@ -312,21 +312,19 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 		// When editing, saved values replace the placeholders. Otherwise only description and
 		// policy get default text from resources.
 		if (dataSaved) {
-			taglineView.markEdited();
-			drawCountView.markEdited();
 			// An empty saved title leaves the title view in its placeholder state.
 			if(!title.equals("")){
-				titleView.setContent(title);
+				titleView.setText(title);
 			}
-			taglineView.setContent(subject);
-			drawCountView.setContent(limit);
+			taglineView.setText(subject);
+			drawCountView.setText(limit);
 			// beginTime and expireTime must hold epoch millis as decimal text. Anything else makes
 			// parseLong throw NumberFormatException while the screen is being built.
 			startDateView.setText(DateUtils.formatDate(Long.parseLong(beginTime)));
 			endDateView.setText(DateUtils.formatDate(Long.parseLong(expireTime)));
 			descriptionView.setText(brief);
 			policyView.setText(policy);
-			imageLoaderOptions.a(qrCode, qrImageView, imageLoader);
+			imageLoader.a(qrCode, qrImageView, imageLoaderOptions);
 			// Each entry's "order" value picks a slot rather than its list position. Orders 0-2
 			// fill the three editable prizes, order 3 only sets the fourth prize's odds and stock,
 			// and other orders are ignored.
@@ -343,12 +341,9 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 						prize0Empty = true;
 						prizeLayout0.setVisibility(View.GONE);
 					} else {
-						prizeNameViews[0].markEdited();
-						prizeOddsViews[0].markEdited();
-						prizeStockViews[0].markEdited();
-						prizeNameViews[0].setEditedText(listNames[i]);
-						prizeOddsViews[0].setEditedText(listOdds[i]);
-						prizeStockViews[0].setEditedText(listStocks[i]);
+						prizeNameViews[0].setText(listNames[i]);
+						prizeOddsViews[0].setText(listOdds[i]);
+						prizeStockViews[0].setText(listStocks[i]);
 						prizeLayout0.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -357,12 +352,9 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 						prize1Empty = true;
 						prizeLayout1.setVisibility(View.GONE);
 					} else {
-						prizeNameViews[1].markEdited();
-						prizeOddsViews[1].markEdited();
-						prizeStockViews[1].markEdited();
-						prizeNameViews[1].setEditedText(listNames[i]);
-						prizeOddsViews[1].setEditedText(listOdds[i]);
-						prizeStockViews[1].setEditedText(listStocks[i]);
+						prizeNameViews[1].setText(listNames[i]);
+						prizeOddsViews[1].setText(listOdds[i]);
+						prizeStockViews[1].setText(listStocks[i]);
 						prizeLayout1.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -371,18 +363,15 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 						prize2Empty = true;
 						prizeLayout2.setVisibility(View.GONE);
 					} else {
-						prizeNameViews[2].markEdited();
-						prizeOddsViews[2].markEdited();
-						prizeStockViews[2].markEdited();
-						prizeNameViews[2].setEditedText(listNames[i]);
-						prizeOddsViews[2].setEditedText(listOdds[i]);
-						prizeStockViews[2].setEditedText(listStocks[i]);
+						prizeNameViews[2].setText(listNames[i]);
+						prizeOddsViews[2].setText(listOdds[i]);
+						prizeStockViews[2].setText(listStocks[i]);
 						prizeLayout2.setVisibility(View.VISIBLE);
 					}
 					break;
 				case 3:
-					prizeOddsViews[3].setContent(listOdds[i]);
-					prizeStockViews[3].setContent(listStocks[i]);
+					prizeOddsViews[3].setText(listOdds[i]);
+					prizeStockViews[3].setText(listStocks[i]);
 					break;
 
 				default:
@@ -424,7 +413,7 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 	@Override
 	protected final void collectFinalData()
 	{
-		if (titleView.isUnset()) {
+		if (titleView.isEmpty()) {
 			titleText = "";
 		} else {
 			titleText = titleView.getText().toString();
@@ -499,8 +488,8 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 		boolean result = false;
 		// The dialog appears only when the name is set, stock or odds is unset, and the slot was
 		// loaded as empty. In every other case the check passes through.
-		if (prizeNameViews[0].isUnset()|| (!prizeStockViews[0].isUnset()
-				&& !prizeOddsViews[0].isUnset())
+		if (prizeNameViews[0].isEmpty()|| (!prizeStockViews[0].isEmpty()
+				&& !prizeOddsViews[0].isEmpty())
 				|| !prize0Empty) {
 		} else {
 			UiUtils.showMessageDialog(
@@ -511,8 +500,8 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 			return result;
 		}
 		int sum0f_odds = Integer.parseInt(prizeOdds[0]);
-		if (prizeNameViews[1].isUnset()|| (!prizeStockViews[1].isUnset()
-				&& !prizeOddsViews[1].isUnset())
+		if (prizeNameViews[1].isEmpty()|| (!prizeStockViews[1].isEmpty()
+				&& !prizeOddsViews[1].isEmpty())
 				|| !prize1Empty) {
 		} else {
 			UiUtils.showMessageDialog(
@@ -523,8 +512,8 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 			return result;
 		}
 		sum0f_odds = sum0f_odds + Integer.parseInt(prizeOdds[1]);
-		if (prizeNameViews[2].isUnset()|| (!prizeStockViews[2].isUnset()
-				&& !prizeOddsViews[2].isUnset())
+		if (prizeNameViews[2].isEmpty()|| (!prizeStockViews[2].isEmpty()
+				&& !prizeOddsViews[2].isEmpty())
 				|| !prize2Empty) {
 		} else {
 			UiUtils.showMessageDialog(
@@ -560,25 +549,21 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 			UiUtils.showMessageDialog(DrawScratchCardTemplate.this,
 					"您好，请设置二维码图片！");
 		}
-		else if (taglineView.getText().toString()
-				.equals("珊瑚公司\n年终优惠活动")) {
+		else if (taglineView.isEmpty()) {
 			UiUtils.showMessageDialog(DrawScratchCardTemplate.this,
 					"您好，请设置标语！");
 		}
-		else if (drawCountView.getText().toString()
-				.equals("0~999")) {
+		else if (drawCountView.isEmpty()) {
 			UiUtils.showMessageDialog(DrawScratchCardTemplate.this,
 					"您好，请设置抽奖次数！");
 		}
 		// 开始日期
-		else if (startDateView.getText().toString()
-				.equals("开始日期")) {
+		else if (startDateView.isEmpty()) {
 			UiUtils.showMessageDialog(DrawScratchCardTemplate.this,
 					"您好，请设置抽奖活动开始日期！");
 		}
 		// 结束日期
-		else if (endDateView.getText().toString()
-				.equals("结束日期")) {
+		else if (endDateView.isEmpty()) {
 			UiUtils.showMessageDialog(DrawScratchCardTemplate.this,
 					"您好，请设置抽奖活动截止日期！");
 		}
@@ -597,8 +582,8 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 
 				// An odds value still equal to the placeholder "0~100" is rejected here, before
 				// parseInt would throw on it.
-				if (prizeStockViews[0].isUnset() ||
-						prizeOdds[0].equals("0~100")) {
+				if (prizeStockViews[0].isEmpty() ||
+						prizeOddsViews[0].isEmpty()) {
 					UiUtils.showMessageDialog(DrawScratchCardTemplate.this,
 					"您好，有奖项库存或奖率未设置！");
 					return result;
@@ -609,7 +594,7 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 
 			if (prizeLayout1.getVisibility() == 0) {
 
-				if (prizeStockViews[1].isUnset() || prizeOdds[1].equals("0~100")) {
+				if (prizeStockViews[1].isEmpty() || prizeOddsViews[1].isEmpty()) {
 					UiUtils.showMessageDialog(DrawScratchCardTemplate.this,
 					"您好，有奖项库存或奖率未设置！");
 					return result;
@@ -619,8 +604,8 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 			}
 
 			if (prizeLayout2.getVisibility() == 0) {
-				if (prizeStockViews[2].isUnset() ||
-						prizeOdds[2].equals("0~100")) {
+				if (prizeStockViews[2].isEmpty() ||
+						prizeOddsViews[2].isEmpty()) {
 					UiUtils.showMessageDialog(DrawScratchCardTemplate.this,
 					"您好，有奖项库存或奖率未设置！");
 					return result;
@@ -630,8 +615,8 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 			}
 
 			// The fourth prize is always validated and counted, whatever the row visibility.
-			if (prizeStockViews[3].isUnset() ||
-					prizeOdds[3].equals("0~100")) {
+			if (prizeStockViews[3].isEmpty() ||
+					prizeOddsViews[3].isEmpty()) {
 				UiUtils.showMessageDialog(DrawScratchCardTemplate.this,
 				"您好，有奖项库存或奖率未设置！");
 				return result;

@@ -305,7 +305,7 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
     private boolean arePrizeNamesSet()
     {
         for (int i = 0; i < prizeNames.length; i++) {
-            if (!dataSaved && prizeNameEdits[i].isDefaultText()) {
+            if (!dataSaved && prizeNameEdits[i].isEmpty()) {
                 UiUtils.showMessageDialog(DrawSudokuTemplate.this, "您好，请设置奖项" + (i + 1) + "!");
                 return false;
             }
@@ -394,22 +394,22 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
         briefEdit = (NewEditView) findViewById(R.id.ui01d_brief);
         policyEdit = (NewEditView) findViewById(R.id.ui01d_policy);
 
-        titleEdit.setOwner(this);
-        subjectEdit.setOwner(this);
-        drawCountEdit.setOwner(this);
+        titleEdit.setSelectionCallback(this);
+        subjectEdit.setSelectionCallback(this);
+        drawCountEdit.setSelectionCallback(this);
         for (int i = 0; i < prizeNameEdits.length; i++) {
-            prizeNameEdits[i].setOwner(this);
+            prizeNameEdits[i].setSelectionCallback(this);
         }
-        beginDateEdit.setOwner(this);
-        endDateEdit.setOwner(this);
+        beginDateEdit.setSelectionCallback(this);
+        endDateEdit.setSelectionCallback(this);
         for (int i = 0; i < prizeStockEdits.length; i++) {
-            prizeStockEdits[i].setOwner(this);
+            prizeStockEdits[i].setSelectionCallback(this);
         }
         for (int i = 0; i < prizeOddsEdits.length; i++) {
-            prizeOddsEdits[i].setOwner(this);
+            prizeOddsEdits[i].setSelectionCallback(this);
         }
-        briefEdit.setOwner(this);
-        policyEdit.setOwner(this);
+        briefEdit.setSelectionCallback(this);
+        policyEdit.setSelectionCallback(this);
 
         prizeVisibilityLayout = (LinearLayout) findViewById(R.id.ui25_prize_visibiliy);
 
@@ -615,23 +615,21 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
 
         // 表单数据填充
         if (dataSaved) {
-            subjectEdit.markEdited();
-            drawCountEdit.markEdited();
 
             // An empty saved title leaves the title edit on its default text. formTitle must not
             // be null here.
             if (!formTitle.equals("")) {
-                titleEdit.setContent(formTitle);
+                titleEdit.setText(formTitle);
             }
-            subjectEdit.setContent(formSubject);
-            drawCountEdit.setContent(formLimit);
+            subjectEdit.setText(formSubject);
+            drawCountEdit.setText(formLimit);
             // formBegin and formExpire must be decimal millisecond values, or Long.parseLong
             // throws NumberFormatException.
             beginDateEdit.setText(DateUtils.formatDate(Long.parseLong(formBegin)));
             endDateEdit.setText(DateUtils.formatDate(Long.parseLong(formExpire)));
             briefEdit.setText(formBrief);
             policyEdit.setText(formPolicy);
-            imageLoaderOptions.a(formQrUrl, qrImage, imageLoader);
+            imageLoader.a(formQrUrl, qrImage, imageLoaderOptions);
 
             // each saved prize goes to the slot given by its order
             for (int i = 0; i < prizeOddsEdits.length; i++) {
@@ -639,73 +637,70 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
                 // case, so that entry is dropped. When two entries share an order, the later one
                 // overwrites the earlier.
                 prizeOrders[i] = Integer.parseInt(formPrizeOrders[i]);
-                prizeNameEdits[i].markEdited();
-                prizeOddsEdits[i].markEdited();
-                prizeStockEdits[i].markEdited();
                 switch (prizeOrders[i]) {
                     //p0
                     case 0:
                         prizeGameIds[0] = formGameIds[i];
                         prizeIds[0] = formPrizeIds[i];
-                        prizeNameEdits[0].setValue(formPrizeNames[i]);
-                        prizeOddsEdits[0].setValue(formPrizeOdds[i]);
-                        prizeStockEdits[0].setValue(formPrizeStocks[i]);
+                        prizeNameEdits[0].setText(formPrizeNames[i]);
+                        prizeOddsEdits[0].setText(formPrizeOdds[i]);
+                        prizeStockEdits[0].setText(formPrizeStocks[i]);
                         break;
                     //p1
                     case 1:
                         prizeGameIds[1] = formGameIds[i];
                         prizeIds[1] = formPrizeIds[i];
-                        prizeNameEdits[1].setValue(formPrizeNames[i]);
-                        prizeOddsEdits[1].setValue(formPrizeOdds[i]);
-                        prizeStockEdits[1].setValue(formPrizeStocks[i]);
+                        prizeNameEdits[1].setText(formPrizeNames[i]);
+                        prizeOddsEdits[1].setText(formPrizeOdds[i]);
+                        prizeStockEdits[1].setText(formPrizeStocks[i]);
                         break;
                     //p2
                     case 2:
                         prizeGameIds[2] = formGameIds[i];
                         prizeIds[2] = formPrizeIds[i];
-                        prizeNameEdits[2].setValue(formPrizeNames[i]);
-                        prizeOddsEdits[2].setValue(formPrizeOdds[i]);
-                        prizeStockEdits[2].setValue(formPrizeStocks[i]);
+                        prizeNameEdits[2].setText(formPrizeNames[i]);
+                        prizeOddsEdits[2].setText(formPrizeOdds[i]);
+                        prizeStockEdits[2].setText(formPrizeStocks[i]);
                         break;
                     //p3
                     case 3:
                         prizeGameIds[3] = formGameIds[i];
                         prizeIds[3] = formPrizeIds[i];
-                        prizeNameEdits[3].setValue(formPrizeNames[i]);
-                        prizeOddsEdits[3].setValue(formPrizeOdds[i]);
-                        prizeStockEdits[3].setValue(formPrizeStocks[i]);
+                        prizeNameEdits[3].setText(formPrizeNames[i]);
+                        prizeOddsEdits[3].setText(formPrizeOdds[i]);
+                        prizeStockEdits[3].setText(formPrizeStocks[i]);
                         break;
                     //p4
                     case 4:
                         prizeGameIds[4] = formGameIds[i];
                         prizeIds[4] = formPrizeIds[i];
-                        prizeNameEdits[4].setValue(formPrizeNames[i]);
-                        prizeOddsEdits[4].setValue(formPrizeOdds[i]);
-                        prizeStockEdits[4].setValue(formPrizeStocks[i]);
+                        prizeNameEdits[4].setText(formPrizeNames[i]);
+                        prizeOddsEdits[4].setText(formPrizeOdds[i]);
+                        prizeStockEdits[4].setText(formPrizeStocks[i]);
                         break;
                     //p5
                     case 5:
                         prizeGameIds[5] = formGameIds[i];
                         prizeIds[5] = formPrizeIds[i];
-                        prizeNameEdits[5].setValue(formPrizeNames[i]);
-                        prizeOddsEdits[5].setValue(formPrizeOdds[i]);
-                        prizeStockEdits[5].setValue(formPrizeStocks[i]);
+                        prizeNameEdits[5].setText(formPrizeNames[i]);
+                        prizeOddsEdits[5].setText(formPrizeOdds[i]);
+                        prizeStockEdits[5].setText(formPrizeStocks[i]);
                         break;
                     //p6
                     case 6:
                         prizeGameIds[6] = formGameIds[i];
                         prizeIds[6] = formPrizeIds[i];
-                        prizeNameEdits[6].setValue(formPrizeNames[i]);
-                        prizeOddsEdits[6].setValue(formPrizeOdds[i]);
-                        prizeStockEdits[6].setValue(formPrizeStocks[i]);
+                        prizeNameEdits[6].setText(formPrizeNames[i]);
+                        prizeOddsEdits[6].setText(formPrizeOdds[i]);
+                        prizeStockEdits[6].setText(formPrizeStocks[i]);
                         break;
                     //p7
                     case 7:
                         prizeGameIds[7] = formGameIds[i];
                         prizeIds[7] = formPrizeIds[i];
-                        prizeNameEdits[7].setValue(formPrizeNames[i]);
-                        prizeOddsEdits[7].setValue(formPrizeOdds[i]);
-                        prizeStockEdits[7].setValue(formPrizeStocks[i]);
+                        prizeNameEdits[7].setText(formPrizeNames[i]);
+                        prizeOddsEdits[7].setText(formPrizeOdds[i]);
+                        prizeStockEdits[7].setText(formPrizeStocks[i]);
                         break;
 
                     default:
@@ -852,13 +847,13 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
 
         if (qrImage.s()) {
             UiUtils.showMessageDialog(DrawSudokuTemplate.this, "您好，请设置二维码图片！");
-        } else if (subjectEdit.getText().toString().equals("珊瑚公司\n年终优惠活动")) {
+        } else if (subjectEdit.isEmpty()) {
             UiUtils.showMessageDialog(DrawSudokuTemplate.this, "您好，请设置标语！");
-        } else if (drawCountEdit.getText().toString().equals("0~999")) {
+        } else if (drawCountEdit.isEmpty()) {
             UiUtils.showMessageDialog(DrawSudokuTemplate.this, "您好，请设置抽奖次数！");
-        } else if (beginDateEdit.getText().toString().equals("开始日期")) {
+        } else if (beginDateEdit.isEmpty()) {
             UiUtils.showMessageDialog(DrawSudokuTemplate.this, "您好，请设置抽奖活动开始日期！");
-        } else if (endDateEdit.getText().toString().equals("结束日期")) {
+        } else if (endDateEdit.isEmpty()) {
             UiUtils.showMessageDialog(DrawSudokuTemplate.this, "您好，请设置抽奖活动截止日期！");
         } else if (!isDateRangeValid()) {
             UiUtils.showMessageDialog(DrawSudokuTemplate.this, "您好，开始日期不能晚于结束日期！");
@@ -869,7 +864,7 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
                 int sum = 0;
                 for (int i = 0; i < prizeNameEdits.length; i++) {
                     // "0~100" is the odds placeholder, so a slot still showing it counts as unset.
-                    if (prizeOdds[i].equals("0~100")) {
+                    if (prizeOddsEdits[i].isEmpty()) {
                         UiUtils.showMessageDialog(DrawSudokuTemplate.this, "您好，有奖项库存或奖率未设置！");
                         return haha;
                     }
@@ -907,7 +902,7 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
     protected final void collectFinalData()
     {
         //标语数据
-        if(titleEdit.isDefaultText()){
+        if(titleEdit.isEmpty()){
             titleText="";
         }else{
             titleText = titleEdit.getText().toString();

@@ -25,12 +25,12 @@ final class EndDateToggleListener implements View.OnClickListener {
 			if (this.details.hasSavedDate) {
 				this.details.buildDateString();
 				this.details.endDateView
-						.setDateText(this.details.dateString);
+						.setText(this.details.dateString);
 				this.details.codeEdit.setText(this.details.dateString);
 				this.details.hasSavedDate = false;
 			} else {
 				this.details.endDateView
-						.setDateText(this.details.endDateView.getText().toString());
+						.setText(this.details.endDateView.getText().toString());
 				this.details.codeEdit
 						.setText(this.details.endDateView.getText().toString());
 

@@ -26,30 +26,30 @@ final class ScratchCardPrizeVisibilityListener implements View.OnClickListener {
             template.sectionLayout.setVisibility(0);
             // For a new game, a row is hidden whenever its name input is empty.
             if (!template.dataSaved) {
-                if (template.prizeNameViews[0].isInputEmpty())
+                if (template.prizeNameViews[0].isEmpty())
                     template.prizeLayout0.setVisibility(8);
                 else
                     template.prizeLayout0.setVisibility(0);
-                if (template.prizeNameViews[1].isInputEmpty())
+                if (template.prizeNameViews[1].isEmpty())
                     template.prizeLayout1.setVisibility(8);
                 else
                     template.prizeLayout1.setVisibility(0);
-                if (template.prizeNameViews[2].isInputEmpty())
+                if (template.prizeNameViews[2].isEmpty())
                     template.prizeLayout2.setVisibility(8);
                 else
                     template.prizeLayout2.setVisibility(0);
             } else {
                 // In edit mode, a row is hidden only when its name input is empty and its matching
                 // prize empty flag is also set.
-                if (template.prizeNameViews[0].isInputEmpty() && template.prize0Empty)
+                if (template.prizeNameViews[0].isEmpty() && template.prize0Empty)
                     template.prizeLayout0.setVisibility(8);
                 else
                     template.prizeLayout0.setVisibility(0);
-                if (template.prizeNameViews[1].isInputEmpty() && template.prize1Empty)
+                if (template.prizeNameViews[1].isEmpty() && template.prize1Empty)
                     template.prizeLayout1.setVisibility(8);
                 else
                     template.prizeLayout1.setVisibility(0);
-                if (template.prizeNameViews[2].isInputEmpty() && template.prize2Empty)
+                if (template.prizeNameViews[2].isEmpty() && template.prize2Empty)
                     template.prizeLayout2.setVisibility(8);
                 else
                     template.prizeLayout2.setVisibility(0);

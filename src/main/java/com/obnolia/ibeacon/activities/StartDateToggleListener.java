@@ -25,12 +25,12 @@ final class StartDateToggleListener implements View.OnClickListener {
 			if (this.details.hasSavedDate) {
 				this.details.buildDateString();
 				this.details.startDateView
-						.setDateText(this.details.dateString);
+						.setText(this.details.dateString);
 				this.details.codeEdit.setText(this.details.dateString);
 				this.details.hasSavedDate = false;
 			} else {
 				this.details.startDateView
-						.setDateText(this.details.startDateView.getText().toString());
+						.setText(this.details.startDateView.getText().toString());
 				this.details.codeEdit
 						.setText(this.details.startDateView.getText().toString());
 

@@ -129,8 +129,8 @@ public class CouponAdapter extends BaseAdapter{
 		// Which setter is used depends only on the editable flag.
 		if(coupons.get(position).editable == false)
 		{
-			holder.titleEditor.setTextSilently(coupons.get(position).name);
-			holder.subtitleEditor.setTextSilently(coupons.get(position).subName);
+			holder.titleEditor.setText(coupons.get(position).name);
+			holder.subtitleEditor.setText(coupons.get(position).subName);
 		}else{
 			holder.titleEditor.setText(coupons.get(position).name);
 			holder.subtitleEditor.setText(coupons.get(position).subName);
