@@ -80,7 +80,7 @@ public class CouponsTest {
             shadowOf(coupons).receiveResult(open, Activity.RESULT_OK, shadowOf(details).getResultIntent());
         }
         coupons.findViewById(R.id.llyt_file_manage_new_folder).performClick();
-        Wait.until(() -> server.lastParams("publishCouponGroupw.do") != null);
+        DrawGamesTest.published(server, "publishCouponGroupw.do", "满100减20");
         try {
             JSONObject config = new JSONObject(server.lastParams("publishCouponGroupw.do").get("config"));
             JSONArray sent = config.getJSONObject("data").getJSONArray("coupons");
