@@ -91,11 +91,11 @@ final class CouponsPublishTask extends AsyncTask {
 			// logos that already live on the server are not uploaded again
 			ArrayList<String> imgs = new ArrayList<String>();
 			// logos gets exactly one entry per coupon in list order, so entry i matches coupon i
-			// in the coupons array. Every coupon's logo must be non-null here.
+			// in the coupons array. A coupon saved without a logo sends "noupdate" as well.
 			int numToGet = this.coupons.couponList.size();
 
 			for (int i = 0; i < numToGet; i++) {
-				if (this.coupons.couponList.get(i).logo.contains("http:")) {
+				if (this.coupons.couponList.get(i).logo == null || this.coupons.couponList.get(i).logo.contains("http:")) {
 					imgs.add("noupdate");
 				} else {
 					imgs.add(this.coupons.couponList.get(i).logo);

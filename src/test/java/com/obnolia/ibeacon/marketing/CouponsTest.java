@@ -52,6 +52,7 @@ public class CouponsTest {
 
     @Test
     public void merchantBuildsACouponGroupAndSavesIt() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer server = StandInServer.start();
         Ui.signIn("13800000000", "123456");
         Coupons coupons = Robolectric.buildActivity(Coupons.class, newCouponScene(server)).setup().get();
@@ -92,5 +93,17 @@ public class CouponsTest {
         } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
+
+        // edit mode: the group comes back from the scene list, one row a coupon, and is saved under its id
+        java.util.List<String> mine = server.scenesOf("13800000000");
+        String id = mine.get(mine.size() - 1);
+        Intent edit = new Intent();
+        edit.putExtra("isEdit", true);
+        edit.putExtra("mySenceResultString", new JSONObject(server.scene(id)).toString());
+        Coupons again = Robolectric.buildActivity(Coupons.class, edit).setup().get();
+        assertEquals("优惠券总数2张", ((TextView) again.findViewById(R.id.tv_coupons_action_count)).getText().toString());
+        again.findViewById(R.id.llyt_file_manage_new_folder).performClick();
+        Wait.until(() -> id.equals(server.lastParams("publishCouponGroupw.do").get("userAppId")));
+        assertTrue(server.lastParams("publishCouponGroupw.do").get("config").contains("满100减20"));
     }
 }
