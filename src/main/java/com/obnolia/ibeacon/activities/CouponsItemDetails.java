@@ -67,9 +67,9 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 	@Override
 	protected final boolean isAllDataSet() {
 		boolean isAllDataSet = false;
-		if (startDateView.getText().toString().equals("开始日期")) {
+		if (startDateView.isEmpty()) {
 			UiUtils.showMessageDialog(CouponsItemDetails.this, "您好，请设置优惠券开始日期！");
-		} else if (endDateView.getText().toString().equals("结束日期")) {
+		} else if (endDateView.isEmpty()) {
 			UiUtils.showMessageDialog(CouponsItemDetails.this, "您好，请设置优惠券结束日期！");
 		} else {
 			if (UILApplication.isLoggedIn) {
@@ -233,16 +233,16 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 		detailView = (NewEditView) findViewById(R.id.et_coupons_delegate_detail);
 		policyView = (NewEditView) findViewById(R.id.et_coupons_delegate_policy);
 
-		titleView.setEditListener(this);
-		orgView.setEditListener(this);
-		nameView.setEditListener(this);
-		subNameView.setEditListener(this);
-		startDateView.setEditListener(this);
-		endDateView.setEditListener(this);
-		stockView.setEditListener(this);
-		limitView.setEditListener(this);
-		detailView.setEditListener(this);
-		policyView.setEditListener(this);
+		titleView.setSelectionCallback(this);
+		orgView.setSelectionCallback(this);
+		nameView.setSelectionCallback(this);
+		subNameView.setSelectionCallback(this);
+		startDateView.setSelectionCallback(this);
+		endDateView.setSelectionCallback(this);
+		stockView.setSelectionCallback(this);
+		limitView.setSelectionCallback(this);
+		detailView.setSelectionCallback(this);
+		policyView.setSelectionCallback(this);
 		logoView = (GestureImageView) findViewById(R.id.gesture_iv_coupon_logo);
 		logoView.a(filterContainer);
 
@@ -267,7 +267,7 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 
 		// 年选择滚筒
 		yearWheel = (WheelView) findViewById(R.id.wheel_picker_year);
-		com.byl.datepicker.wheelview.a.d nf = new com.byl.datepicker.wheelview.a.d(this, tempYear + yearSpan);
+		com.byl.datepicker.wheelview.a.d nf = new com.byl.datepicker.wheelview.a.d(this, 1990, tempYear + yearSpan, null);
 		nf.a("年");
 		yearWheel.a(nf);
 
@@ -282,7 +282,7 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 		monthWheel.a(listener);
 		// 日期
 		dayWheel = (WheelView) findViewById(R.id.wheel_picker_day);
-		updateDayPicker(tempYear, tempMonth);
+		updateDayPicker(tempYear, tempMonth + 1);
 
 		dayWheel.g();
 		dayWheel.a(listener);
@@ -318,16 +318,16 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 		typeSwitch.setOnCheckedChangeListener(new CouponTypeChangeListener(this));
 
 		if (!TextUtils.isEmpty(couponTitle)) {
-			titleView.setInitialText(couponTitle);
+			titleView.setText(couponTitle);
 		}
 		if (!TextUtils.isEmpty(couponName)) {
-			nameView.setInitialText(couponName);
+			nameView.setText(couponName);
 		}
 		if (!TextUtils.isEmpty(couponSubName)) {
-			subNameView.setInitialText(couponSubName);
+			subNameView.setText(couponSubName);
 		}
 		if (!TextUtils.isEmpty(couponOrg)) {
-			orgView.setInitialText(couponOrg);
+			orgView.setText(couponOrg);
 		}
 		// Long.parseLong throws on a missing or non-numeric value, so both extras are required.
 		long startTimeValue = Long.parseLong(startTime);
@@ -336,10 +336,10 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 		endDateView.setText(DateUtils.formatDate(expireTimeValue));
 
 		if (!TextUtils.isEmpty(stockCount)) {
-			stockView.setInitialText(stockCount);
+			stockView.setText(stockCount);
 		}
 		if (!TextUtils.isEmpty(limitCount)) {
-			limitView.setInitialText(limitCount);
+			limitView.setText(limitCount);
 
 		}
 		if (!TextUtils.isEmpty(detailText)) {
@@ -352,8 +352,8 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 		// A network logo is loaded only when a URL is given and no bitmap came with the intent.
 		// When both exist, the bitmap is shown.
 		if (logoUrl != null && logoBitmap == null) {// 显示网络图片
-			imageLoaderOptions = f_2.a();
-			imageLoaderOptions.a(logoUrl, logoView, imageLoader);
+			imageLoader = f_2.a();
+			imageLoader.a(logoUrl, logoView, imageLoaderOptions);
 		} else if (logoBitmap != null) {
 			logoView.setImageBitmap(logoBitmap);
 		}
@@ -455,7 +455,7 @@ public class CouponsItemDetails extends NewBaseEditActivity2 {
 	 * Rebuilds the day wheel for the month's length, matching mMonth as 1–12 with 2 as February.
 	 * Years divisible by 4 give February 29 days, and unlisted months get 30.
 	 */
-	private void updateDayPicker(int mYear, int mMonth) {
+	void updateDayPicker(int mYear, int mMonth) {
 		boolean leapFlag = (mYear % 4) == 0;
 
 		int n;

@@ -17,7 +17,7 @@ final class ScratchCardPrizeVisibilityListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Nothing changes when the prize input check fails.
-        if (DrawScratchCardTemplate.checkPrizeInput(template)) {
+        if (DrawScratchCardTemplate.hasPrizeSet(template)) {
             // Blocks the calling thread for 250 ms before the views switch.
             SystemClock.sleep(250L);
             template.syncPrizeLabels();
@@ -25,31 +25,31 @@ final class ScratchCardPrizeVisibilityListener implements View.OnClickListener {
             template.percentContainer.setVisibility(8);
             template.sectionLayout.setVisibility(0);
             // For a new game, a row is hidden whenever its name input is empty.
-            if (!template.editMode) {
-                if (template.prizeNameViews[0].isInputEmpty())
+            if (!template.dataSaved) {
+                if (template.prizeNameViews[0].isEmpty())
                     template.prizeLayout0.setVisibility(8);
                 else
                     template.prizeLayout0.setVisibility(0);
-                if (template.prizeNameViews[1].isInputEmpty())
+                if (template.prizeNameViews[1].isEmpty())
                     template.prizeLayout1.setVisibility(8);
                 else
                     template.prizeLayout1.setVisibility(0);
-                if (template.prizeNameViews[2].isInputEmpty())
+                if (template.prizeNameViews[2].isEmpty())
                     template.prizeLayout2.setVisibility(8);
                 else
                     template.prizeLayout2.setVisibility(0);
             } else {
                 // In edit mode, a row is hidden only when its name input is empty and its matching
                 // prize empty flag is also set.
-                if (template.prizeNameViews[0].isInputEmpty() && template.prize0Empty)
+                if (template.prizeNameViews[0].isEmpty() && template.prize0Empty)
                     template.prizeLayout0.setVisibility(8);
                 else
                     template.prizeLayout0.setVisibility(0);
-                if (template.prizeNameViews[1].isInputEmpty() && template.prize1Empty)
+                if (template.prizeNameViews[1].isEmpty() && template.prize1Empty)
                     template.prizeLayout1.setVisibility(8);
                 else
                     template.prizeLayout1.setVisibility(0);
-                if (template.prizeNameViews[2].isInputEmpty() && template.prize2Empty)
+                if (template.prizeNameViews[2].isEmpty() && template.prize2Empty)
                     template.prizeLayout2.setVisibility(8);
                 else
                     template.prizeLayout2.setVisibility(0);
