@@ -42,7 +42,6 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
     Button loginButton;
     TextView forgotPwdText, registerText;
     ImageView clearUsernameIcon, clearPwdIcon, thirdLoginIcon;
-    boolean isThirdLogin;
     String openId;
     String thirdNick, thirdAvatar;
     String tag = LoginActivity.class.getSimpleName();
@@ -56,6 +55,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
     private String nextCredit = "0";
     String loginType = "";            // 第三方登录类型
     boolean isOthers = false;           // 是否第三方登录
+    boolean thirdPartyFlag;             // 密码是否明文显示
     String mobile = "";           // 用户手机
     HashMap<String, Object> userInfo;
 
