@@ -18,7 +18,7 @@ final class DrawScratchCardDatePickerCallback implements com.byl.datepicker.whee
         final int year = this.template.yearWheel.f() + 1990;
         final int month = 1 + this.template.monthWheel.f();
         // Called with year and month before the day wheel is read.
-        DrawScratchCardTemplate.access$1300(this.template, year, month);
+        DrawScratchCardTemplate.refreshDays(this.template, year, month);
         // Builds year.MM.dd with a zero-padded month and day. Month index 0 gives "01", and day
         // index 10 gives "11".
         final StringBuilder append = new StringBuilder().append(this.template.yearWheel.f() + 1990).append(".");
@@ -37,7 +37,7 @@ final class DrawScratchCardDatePickerCallback implements com.byl.datepicker.whee
         }
         this.template.dateText = append2.append(dayPart).toString();
         if (this.template.pageIndex == 1) {
-            this.template.startDateView.setDateText(this.template.dateText);
+            this.template.startDateView.setText(this.template.dateText);
             this.template.inputEdit.setText(this.template.dateText);
             // Start year, one-based month and zero-based day index go into pendingIndex, spareIntA
             // and pendingCount. The date listeners read them back with the inverse offsets.
@@ -49,7 +49,7 @@ final class DrawScratchCardDatePickerCallback implements com.byl.datepicker.whee
             Log.i(DrawScratchCardTemplate.TAG2, "begainD:" + this.template.pendingCount);
             return;
         }
-        this.template.endDateView.setDateText(this.template.dateText);
+        this.template.endDateView.setText(this.template.dateText);
         this.template.inputEdit.setText(this.template.dateText);
         // End values go into spareIntB, spareIntD and spareIntC in the same forms.
         this.template.spareIntB = year;
