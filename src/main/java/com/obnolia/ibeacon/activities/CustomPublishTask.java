@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.obnolia.ibeacon.UILApplication;
-import com.obnolia.ibeacon.utils.DI;
-import com.obnolia.ibeacon.utils.IU;
-import com.obnolia.ibeacon.utils.RC;
+import com.obnolia.ibeacon.utils.DeviceInfo;
+import com.obnolia.ibeacon.utils.ImageUtils;
+import com.obnolia.ibeacon.utils.RequestHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ final class CustomPublishTask extends AsyncTask<Object, Void, Object> {
 			this.template.headline = "noupdate";
 		}
 		// Read the drawing cache before disabling it, since disabling discards the cache.
-		this.template.snapPath = IU.saveBitmap(
+		this.template.snapPath = ImageUtils.saveBitmap(
 				this.template.scrollView.getDrawingCache(), 640, 1040);
 		this.template.scrollView.setDrawingCacheEnabled(false);
 		if (this.template.titleView.isEmpty()) {
@@ -71,7 +71,7 @@ final class CustomPublishTask extends AsyncTask<Object, Void, Object> {
 			this.params = new HashMap<String, String>();
 			this.images = new HashMap<String, String>();
 			this.params
-					.put("qua", DI.getQua());
+					.put("qua", DeviceInfo.getDeviceInfo());
 			this.params.put("userId", UILApplication.userId);
 			this.params.put("sid", UILApplication.sessionId);
 			this.params.put("appId", this.template.appId);
@@ -115,7 +115,7 @@ final class CustomPublishTask extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected void onPostExecute(final Object result) {
-		RC.uploadFiles("publish.do", this.params, this.images, null,
+		RequestHelper.uploadFiles("publish.do", this.params, this.images, null,
 				this.template);
 	}
 }

@@ -17,7 +17,7 @@ import com.obnolia.ibeacon.flash.FlashScheduler;
 import com.obnolia.ibeacon.ui.MyUriEditView;
 import com.obnolia.ibeacon.ui.ObserverScrollView;
 import com.obnolia.ibeacon.ui.TestRelativLayout;
-import com.obnolia.ibeacon.utils.PromptUtils;
+import com.obnolia.ibeacon.utils.UiUtils;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -69,11 +69,11 @@ public class CustomSceneActivity extends NewBaseEditActivity2 implements QrActio
     // The address is checked before login, so an empty address is reported even to a user who is
     // not logged in.
     if (uriEditView.isEmpty()) {
-      PromptUtils.show(this, "未输入url地址");
+      UiUtils.showMessageDialog(this, "未输入url地址");
       return false;
     }
     if (!UILApplication.isLoggedIn) {
-      PromptUtils.showLoginPrompt(this);
+      UiUtils.showMarkedDialog(this);
       return false;
     } else {
       return true;

@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.obnolia.ibeacon.UILApplication;
-import com.obnolia.ibeacon.utils.DI;
-import com.obnolia.ibeacon.utils.IU;
-import com.obnolia.ibeacon.utils.RC;
+import com.obnolia.ibeacon.utils.DeviceInfo;
+import com.obnolia.ibeacon.utils.ImageUtils;
+import com.obnolia.ibeacon.utils.RequestHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ final class PublishRequestTask extends
 	private Map<String, ArrayList<String>> imageLists;
 
 	/**
-	 * Each of slots 1 to 4 gets a new IU.saveBitmap result when there is no userAppId yet (first
+	 * Each of slots 1 to 4 gets a new ImageUtils.saveBitmap result when there is no userAppId yet (first
 	 * publish) or when that slot's image view changed. Otherwise the slot gets "noupdate".
 	 */
 	private String buildRequest() {
@@ -68,7 +68,7 @@ final class PublishRequestTask extends
 		if (needSaveBitmap) {
 			// Each slot has its own size arguments. Keep them paired with that slot's image view
 			// when moving code.
-			this.template.extras[1] = IU.saveBitmap(
+			this.template.extras[1] = ImageUtils.saveBitmap(
 					this.template.imageViews[1].getImageBitmap(), 429, 405);
 		} else {
 			this.template.extras[1] = "noupdate";
@@ -86,7 +86,7 @@ final class PublishRequestTask extends
 			needSaveBitmap = false;
 		}
 		if (needSaveBitmap) {
-			this.template.extras[2] = IU.saveBitmap(
+			this.template.extras[2] = ImageUtils.saveBitmap(
 					this.template.imageViews[2].getImageBitmap(), 325, 430);
 		} else {
 			this.template.extras[2] = "noupdate";
@@ -104,7 +104,7 @@ final class PublishRequestTask extends
 			needSaveBitmap = false;
 		}
 		if (needSaveBitmap) {
-			this.template.extras[3] = IU.saveBitmap(
+			this.template.extras[3] = ImageUtils.saveBitmap(
 					this.template.imageViews[3].getImageBitmap(), 376, 445);
 		} else {
 			this.template.extras[3] = "noupdate";
@@ -122,7 +122,7 @@ final class PublishRequestTask extends
 			needSaveBitmap = false;
 		}
 		if (needSaveBitmap) {
-			this.template.extras[4] = IU.saveBitmap(
+			this.template.extras[4] = ImageUtils.saveBitmap(
 					this.template.imageViews[4].getImageBitmap(), 529, 536);
 		} else {
 			this.template.extras[4] = "noupdate";
@@ -131,7 +131,7 @@ final class PublishRequestTask extends
 
 		// The drawing cache is read before it is disabled. Disabling it discards the cache, so
 		// swapping these two lines would lose the capture.
-		this.template.snapPath = IU.saveBitmap(
+		this.template.snapPath = ImageUtils.saveBitmap(
 				this.template.scrollView.getDrawingCache(), 640, 1040);
 		this.template.scrollView.setDrawingCacheEnabled(false);
 		// Placeholder title text is sent as an empty headline.
@@ -155,7 +155,7 @@ final class PublishRequestTask extends
 			this.imageLists = new HashMap<String, ArrayList<String>>();
 
 			this.params
-					.put("qua", DI.getQua());
+					.put("qua", DeviceInfo.getDeviceInfo());
 			this.params.put("userId", UILApplication.userId);
 			this.params.put("sid", UILApplication.sessionId);
 			this.params.put("appId", this.template.appId);
@@ -245,7 +245,7 @@ final class PublishRequestTask extends
 	@Override
 	protected void onPostExecute(final Object result) {
 		// Runs on the main thread once buildRequest has returned.
-		RC.uploadFiles("publish.do", this.params, this.images,
+		RequestHelper.uploadFiles("publish.do", this.params, this.images,
 				this.imageLists, this.template);
 	}
 }
