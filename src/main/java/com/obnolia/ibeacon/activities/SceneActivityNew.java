@@ -345,6 +345,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements OnPageC
 
                 if (path.equals("login.do")) {
                     saveUserInfo(json);
+                    UILApplication.autoLoginDone = true;
 
                 } else if (path.equals("appList.do")) {
                     Log.i(TAG, "avatar:code=0:appList.do3");

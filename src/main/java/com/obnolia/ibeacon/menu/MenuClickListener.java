@@ -36,9 +36,9 @@ import com.obnolia.ibeacon.utils.UiUtils;
 		public final void onClick(View v) {
 			switch (v.getId()) {
 				//个人中心
-				case R.id.menu_personal:
+				case R.id.user_image:
 					// When logged out, this opens the login screen and breaks. When logged in,
-					// there is no break, so it falls through to menu_personal_icon and opens
+					// there is no break, so it falls through to the next case and opens
 					// PersonalCenter.
 					if(!UILApplication.isLoggedIn){
 						Intent intent1 = new Intent(fragment.getActivity(), LoginActivity.class);
@@ -51,7 +51,7 @@ import com.obnolia.ibeacon.utils.UiUtils;
 					break;
 		
 				//点击判断是否登录
-				case R.id.menu_myscene_text:
+				case R.id.layout_item_one:
 					// Logged-out users get the dialog from showMarkedDialog instead of the screen.
 					if(UILApplication.isLoggedIn){
 						Intent intent3 = new Intent(fragment.getActivity(), MySceneActivity.class);
@@ -60,10 +60,10 @@ import com.obnolia.ibeacon.utils.UiUtils;
 						UiUtils.showMarkedDialog(fragment.getActivity());
 					}
 					break;
-				case R.id.menu_mybeidou:
+				case R.id.user_name:
 					fragment.startActivity(new Intent(fragment.getActivity(), RankingListAcitivy.class));
 					break;
-				case R.id.menu_myibeacon_text:
+				case R.id.layout_item_two:
 					if(UILApplication.isLoggedIn){
 						// Bluetooth LE APIs arrive in API 18, so older systems get a toast instead
 						// of MyBeaconActivity.
@@ -76,20 +76,20 @@ import com.obnolia.ibeacon.utils.UiUtils;
 						UiUtils.showMarkedDialog(fragment.getActivity());
 					}
 					break;
-				case R.id.menu_settings:
+				case R.id.layout_item_three:
 					Intent intent = new Intent(fragment.getActivity(), AboutUsActivity.class);
 					fragment.startActivity(intent);
 					break;
 					
-				case R.id.menu_suggestion:
+				case R.id.layout_item_four:
 					fragment.startActivity(new Intent(fragment.getActivity(), FeedbackActivity.class));
 					break;
-				case R.id.menu_help:
+				case R.id.layout_item_five:
 					fragment.startActivity(new Intent(fragment.getActivity(), HelpActivity.class));
 					break;	
 				
 				    //登录
-                case R.id.menu_login:
+                case R.id.login_button:
                 	Intent intent2 = new Intent(fragment.getActivity(), LoginActivity.class);
                 	fragment.startActivity(intent2);
                 	break;
