@@ -291,7 +291,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements OnPageC
             Log.i(TAG, "should not auto login");
         } else {
             Log.i(TAG, "auto login");
-            if (PrefsUtils.getBooleanDefault(getApplicationContext(), "isThirdAuth")) {
+            if (PrefsUtils.getBoolean(getApplicationContext(), "isThirdAuth")) {
                 Log.i(TAG, "第三方登录");
                 Map<String, String> thirdAuthLoginParams = new HashMap<String, String>();
                 thirdAuthLoginParams.put("qua", DeviceInfo.getDeviceInfo());
@@ -345,6 +345,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements OnPageC
 
                 if (path.equals("login.do")) {
                     saveUserInfo(json);
+                    UILApplication.autoLoginDone = true;
 
                 } else if (path.equals("appList.do")) {
                     Log.i(TAG, "avatar:code=0:appList.do3");
