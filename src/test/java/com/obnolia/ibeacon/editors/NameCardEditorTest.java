@@ -97,11 +97,11 @@ public class NameCardEditorTest {
     }
 
     /** Types into a NewEditView the way a user does: tap, type, IME done. */
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         type(a, (NewEditView) a.findViewById(id), text);
     }
 
-    static void type(Activity a, NewEditView v, String text) {
+    public static void type(Activity a, NewEditView v, String text) {
         v.performClick();
         EditText input = (EditText) v.getChildAt(1);
         input.setText(text);
