@@ -1,7 +1,7 @@
 // Stands in for the device's media provider (authority "media"), which the host lacks: the media
 // scan that Android runs when a camera intent names a file:// output answers with that file's own
 // Uri, and a picture added with add(file) is listed with its path in the DATA column, as the
-// gallery's ACTION_PICK result is read. Register it with
+// gallery's ACTION_PICK result is read; a row inserted for the camera gets a new file path. Register it with
 // Robolectric.setupContentProvider(MediaStandIn.class, "media").
 package standin;
 
@@ -58,7 +58,8 @@ public class MediaStandIn extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        // a new row for the camera to write to (the editors' camera pick): a file in the temp folder
+        return add(new File(System.getProperty("java.io.tmpdir"), values.getAsString(MediaStore.Images.Media.DISPLAY_NAME)));
     }
 
     @Override

@@ -92,4 +92,24 @@ public class EditorPictureTest {
         });
         assertTrue(server.lastUploads("publishw.do").get("qr").get(0) > 0);
     }
+
+    @Test
+    public void cameraPictureFillsThePicture() throws Exception {
+        Robolectric.setupContentProvider(standin.MediaStandIn.class, "media");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        AttentionTemplate04 a = Robolectric.buildActivity(AttentionTemplate04.class, NameCardEditorTest.newScene()
+                .setClass(org.robolectric.RuntimeEnvironment.getApplication(), AttentionTemplate04.class)).setup().get();
+        GestureImageView qr = (GestureImageView) a.findViewById(R.id.attentiontemplate04_qr);
+        qr.performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131427699).performClick();
+        Intent shot = shadowOf(a).getNextStartedActivityForResult().intent;
+        Uri row = shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.database.Cursor c = a.getContentResolver().query(row, null, null, null, null);
+        c.moveToFirst();
+        java.nio.file.Files.copy(new File(picture()).toPath(), new File(c.getString(0)).toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
+        assertFalse(qr.s());
+        assertTrue(qr.isImageChanged());
+    }
 }
