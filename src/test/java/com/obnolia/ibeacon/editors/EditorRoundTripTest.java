@@ -68,6 +68,33 @@ public class EditorRoundTripTest {
         throw new NoSuchMethodException(name);
     }
 
+    /** Types a value into every text field, a link into every link field, and sets every picture. */
+    static void fill(Activity a) {
+        List<View> vs = new ArrayList<View>();
+        views(a.getWindow().getDecorView(), vs);
+        int n = 0;
+        for (View v : vs) {
+            if (v instanceof MyUriEditView) ((MyUriEditView) v).setUri("http://shop.example/" + (n++));
+            else if (v instanceof NewEditView) NameCardEditorTest.type(a, (NewEditView) v, "值" + (n++));
+            else {
+                ((GestureImageView) v).setImageBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+                ((GestureImageView) v).t();
+            }
+        }
+    }
+
+    /** Saves through the editor's own base (the Save buttons differ per editor) and waits for the share screen. */
+    static void save(Activity a) throws Exception {
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            // earlier editors' screens
+        }
+        call(a, "onEditClosed");
+        Wait.until(() -> {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(ShareActivity.class.getName());
+        });
+    }
+
     static String userAppId(Activity a) throws Exception {
         java.lang.reflect.Field f = NewBaseEditActivity2.class.getDeclaredField("userAppId");
         f.setAccessible(true);
@@ -93,30 +120,13 @@ public class EditorRoundTripTest {
                 for (int k = 0; k < 4; k++) styles.put(new JSONObject().put("id", String.valueOf(k + 1)).put("name", names[k]));
                 i.putExtra("styles", styles.toString());
                 Activity a = Robolectric.buildActivity(cls, i).setup().get();
-                List<View> vs = new ArrayList<View>();
-                views(a.getWindow().getDecorView(), vs);
-                int n = 0;
-                for (View v : vs) {
-                    if (v instanceof MyUriEditView) ((MyUriEditView) v).setUri("http://shop.example/" + (n++));
-                    else if (v instanceof NewEditView) NameCardEditorTest.type(a, (NewEditView) v, "值" + (n++));
-                    else {
-                        ((GestureImageView) v).setImageBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
-                        ((GestureImageView) v).t();
-                    }
-                }
+                fill(a);
                 List<String> typed = texts(a);
                 if (!(Boolean) call(a, "isAllDataSet")) {
                     wrong.add(c.getSimpleName() + ": check failed when filled");
                     continue;
                 }
-                while (shadowOf(a).getNextStartedActivity() != null) {
-                    // earlier editors' screens
-                }
-                call(a, "onEditClosed");
-                Wait.until(() -> {
-                    Intent next = shadowOf(a).getNextStartedActivity();
-                    return next != null && next.getComponent().getClassName().equals(ShareActivity.class.getName());
-                });
+                save(a);
                 Map<String, String> scene = server.scene(userAppId(a));
                 Intent edit = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("isEdit", true)
                         .putExtra("mySenceResultString", new JSONObject(scene).toString());
