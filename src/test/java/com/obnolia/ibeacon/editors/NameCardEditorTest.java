@@ -19,6 +19,7 @@ import com.obnolia.ibeacon.R;
 import com.obnolia.ibeacon.UILApplication;
 import com.obnolia.ibeacon.Wait;
 import com.obnolia.ibeacon.activities.CaptureActivity;
+import com.obnolia.ibeacon.activities.MySceneActivity;
 import com.obnolia.ibeacon.activities.NameCardActivity01;
 import com.obnolia.ibeacon.activities.PublishActivity;
 import com.obnolia.ibeacon.activities.ShareActivity;
@@ -205,6 +206,12 @@ public class NameCardEditorTest {
         assertEquals(PublishActivity.class.getName(), started(a));
         Wait.until(() -> RuntimeEnvironment.getApplication().registerReceiver(null,
                 new android.content.IntentFilter("com.obnolia.ibeacon.dataloadsucc")) != null);
+        a.findViewById(R.id.btn_tools).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent again = shadowOf(a).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBooleanExtra("hasData", false));
+        assertNotNull(again.getStringExtra("beaconId"));
     }
 
     @Test
@@ -217,5 +224,11 @@ public class NameCardEditorTest {
         b.findViewById(R.id.layout_image).performClick();
         assertTrue(dialogText().contains("是否保存到我的场景"));
         assertFalse(b.isFinishing());
+        while (shadowOf(b).getNextStartedActivity() != null) {
+            // earlier screens
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Wait.until(() -> MySceneActivity.class.getName().equals(started(b)));
+        assertTrue(b.isFinishing());
     }
 }
