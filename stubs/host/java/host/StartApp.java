@@ -105,7 +105,9 @@ public class StartApp {
         Frame front = stack.peek();
         ShadowActivity shadow = shadowOf(front.activity());
         ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-        Intent intent = next != null ? next.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // a started activity is listed twice (with its request code, and among all started ones)
+        Intent any = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = next != null ? next.intent : any;
         if (intent != null) {
             if (intent.getComponent() == null) {
                 System.out.println("StartApp: intent outside the app: " + intent);
@@ -144,6 +146,31 @@ public class StartApp {
             front.controller.destroy();
         }
         stack.push(new Frame(controller, requestCode, ++shown));
+        createSurfaces(controller.get().getWindow().getDecorView());
+    }
+
+    /** The activity a dialog was made on (its context, unwrapped). */
+    private static Activity ownerOf(Dialog dialog) {
+        android.content.Context c = dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** As the system does once a screen is shown: its SurfaceViews' surfaces are created. */
+    private static void createSurfaces(View v) {
+        if (v instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = ((org.robolectric.shadows.ShadowSurfaceView)
+                    org.robolectric.shadow.api.Shadow.extract(v)).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback c : holder.getCallbacks()) {
+                c.surfaceCreated(holder);
+            }
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                createSurfaces(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** Draws the screen, with its latest dialog on top, into a PNG named by its order and class. */
@@ -156,7 +183,7 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null && dialog.getOwnerActivity() == frame.activity()) {
+        if (dialog != null && dialog.isShowing() && ownerOf(dialog) == frame.activity()) {
             View top = dialog.getWindow().getDecorView();
             canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
             top.draw(canvas);
