@@ -53,7 +53,7 @@ final class CustomPublishTask extends AsyncTask<Object, Void, Object> {
 			needSaveBitmap = false;
 		}
 		if (needSaveBitmap) {
-			this.template.headline = com.obnolia.ibeacon.utils.ImageUtils.getCompressedBitmap(this.template.imageView2.getImageBitmap());
+			this.template.headline = ImageUtils.getCompressedBitmap(this.template.imageView2.getImageBitmap());
 		} else {
 			this.template.headline = "noupdate";
 		}
