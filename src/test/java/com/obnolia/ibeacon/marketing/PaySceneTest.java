@@ -18,18 +18,27 @@ import com.obnolia.ibeacon.Wait;
 import com.obnolia.ibeacon.activities.PayIndicatorActivity;
 import com.obnolia.ibeacon.activities.PaySceneBasicInfoActivity;
 import com.obnolia.ibeacon.activities.WaitForPassActivity;
+import com.obnolia.ibeacon.utils.PrefsUtils;
 
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaySceneTest {
+
+    /** A new merchant: no application saved yet (the app keeps its preferences in a static). */
+    @Before
+    public void newMerchant() {
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "savePayId", "");
+    }
 
     @Test
     public void merchantAppliesAndLaterSeesTheApplicationOpened() {
