@@ -16,6 +16,7 @@ import com.obnolia.ibeacon.R;
 import com.obnolia.ibeacon.Wait;
 import com.obnolia.ibeacon.activities.Coupons;
 import com.obnolia.ibeacon.activities.CouponsItemDetails;
+import com.obnolia.ibeacon.activities.PublishActivity;
 import com.obnolia.ibeacon.ui.NewEditView;
 
 import org.json.JSONArray;
@@ -94,7 +95,7 @@ public class CouponsTest {
             throw new AssertionError(e);
         }
 
-        // edit mode: the group comes back from the scene list, one row a coupon, and is saved under its id
+        // edit mode: the group comes back from the scene list, one row a coupon, and is published under its id
         java.util.List<String> mine = server.scenesOf("13800000000");
         String id = mine.get(mine.size() - 1);
         Intent edit = new Intent();
@@ -102,7 +103,8 @@ public class CouponsTest {
         edit.putExtra("mySenceResultString", new JSONObject(server.scene(id)).toString());
         Coupons again = Robolectric.buildActivity(Coupons.class, edit).setup().get();
         assertEquals("优惠券总数2张", ((TextView) again.findViewById(R.id.tv_coupons_action_count)).getText().toString());
-        again.findViewById(R.id.llyt_file_manage_new_folder).performClick();
+        again.findViewById(R.id.loadPopupBtn1).performClick();
+        assertEquals(PublishActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         Wait.until(() -> id.equals(server.lastParams("publishCouponGroupw.do").get("userAppId")));
         assertTrue(server.lastParams("publishCouponGroupw.do").get("config").contains("满100减20"));
     }

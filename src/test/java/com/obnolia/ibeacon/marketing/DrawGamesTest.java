@@ -15,6 +15,7 @@ import com.obnolia.ibeacon.Wait;
 import com.obnolia.ibeacon.activities.DrawBigWheelTemplate;
 import com.obnolia.ibeacon.activities.DrawScratchCardTemplate;
 import com.obnolia.ibeacon.activities.DrawSudokuTemplate;
+import com.obnolia.ibeacon.activities.PublishActivity;
 import com.obnolia.ibeacon.ui.NewEditView;
 import com.obnolia.ibeacon.utils.DateUtils;
 import com.polites.android.GestureImageView;
@@ -151,7 +152,7 @@ public class DrawGamesTest {
     }
 
     @Test
-    public void scratchCardKeepsItsNamedPrizesAndSaves() throws JSONException {
+    public void scratchCardKeepsItsNamedPrizesAndPublishes() throws JSONException {
         StandInServer server = StandInServer.start();
         Ui.signIn("13800000000", "123456");
         DrawScratchCardTemplate t = Robolectric.buildActivity(DrawScratchCardTemplate.class,
@@ -174,7 +175,8 @@ public class DrawGamesTest {
         type(t, R.id.basicOdds2, "30");
         type(t, R.id.basicStock4, "100");
         type(t, R.id.basicOdds4, "60");
-        t.findViewById(R.id.header_layout_back).performClick();
+        t.findViewById(R.id.public_id).performClick();
+        assertEquals(PublishActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
         published(server, "publishw.do", "刮开有奖");
         JSONArray prizes = sentData(server).getJSONArray("gamePrizes");
         assertEquals("一等奖", prizes.getJSONObject(0).getString("name"));
