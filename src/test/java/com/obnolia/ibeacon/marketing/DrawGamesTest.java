@@ -1,6 +1,7 @@
 package com.obnolia.ibeacon.marketing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -95,6 +96,15 @@ public class DrawGamesTest {
         Wait.until(() -> server.lastParams(endpoint) != null && String.valueOf(server.lastParams(endpoint).get("config")).contains(marker));
     }
 
+    /** The last saved game of the demo merchant as MySceneActivity hands it to its editor. */
+    static Intent editLast(StandInServer server) {
+        List<String> mine = server.scenesOf("13800000000");
+        Intent edit = new Intent();
+        edit.putExtra("isEdit", true);
+        edit.putExtra("mySenceResultString", new JSONObject(server.scene(mine.get(mine.size() - 1))).toString());
+        return edit;
+    }
+
     static JSONObject sentData(StandInServer server) throws JSONException {
         return new JSONObject(server.lastParams("publishw.do").get("config")).getJSONObject("data");
     }
@@ -124,10 +134,7 @@ public class DrawGamesTest {
         // edit mode: the saved game comes back from the scene list and is saved under its id
         List<String> mine = server.scenesOf("13800000000");
         String id = mine.get(mine.size() - 1);
-        Intent edit = new Intent();
-        edit.putExtra("isEdit", true);
-        edit.putExtra("mySenceResultString", new JSONObject(server.scene(id)).toString());
-        DrawBigWheelTemplate again = Robolectric.buildActivity(DrawBigWheelTemplate.class, edit).setup().get();
+        DrawBigWheelTemplate again = Robolectric.buildActivity(DrawBigWheelTemplate.class, editLast(server)).setup().get();
         assertEquals("奖品6", ((NewEditView) again.findViewById(R.id.prio_name6)).getText().toString());
         type(again, R.id.prio_odds1, "20");
         type(again, R.id.prio_odds6, "40");
@@ -182,10 +189,16 @@ public class DrawGamesTest {
         assertEquals("一等奖", prizes.getJSONObject(0).getString("name"));
         assertEquals("", prizes.getJSONObject(2).getString("name"));
         assertEquals(60, prizes.getJSONObject(3).getInt("odds"));
+
+        DrawScratchCardTemplate again = Robolectric.buildActivity(DrawScratchCardTemplate.class, editLast(server)).setup().get();
+        assertEquals("一等奖", ((NewEditView) again.findViewById(R.id.basicPrize1)).getText().toString());
+        type(again, R.id.basicTagline, "刮开再来");
+        again.findViewById(R.id.header_layout_back).performClick();
+        published(server, "publishw.do", "刮开再来");
     }
 
     @Test
-    public void sudokuSavesItsEightPrizes() throws JSONException {
+    public void sudokuSavesItsEightPrizesAndIsEditedAgain() throws JSONException {
         StandInServer server = StandInServer.start();
         Ui.signIn("13800000000", "123456");
         DrawSudokuTemplate t = Robolectric.buildActivity(DrawSudokuTemplate.class,
@@ -214,5 +227,12 @@ public class DrawGamesTest {
         JSONObject data = sentData(server);
         assertEquals(8, data.getJSONArray("gamePrizes").length());
         assertEquals(DateUtils.toMillis("202706300000"), data.getString("expire"));
+        DrawSudokuTemplate again = Robolectric.buildActivity(DrawSudokuTemplate.class, editLast(server)).setup().get();
+        assertEquals("格7", ((NewEditView) again.findViewById(R.id.ui25_name_7)).getText().toString());
+        type(again, R.id.ui25c_summary, "九宫格再来");
+        again.findViewById(R.id.save_button).performClick();
+        published(server, "publishw.do", "九宫格再来");
+        assertNotNull(server.lastParams("publishw.do").get("userAppId"));
     }
+
 }
