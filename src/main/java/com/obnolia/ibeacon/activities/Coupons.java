@@ -102,9 +102,11 @@ public class Coupons extends NewBaseEditActivity2 {
 			if (isName) {
 				Log.i(tag7, "dataChanged isName:" + s);
 				couponList.get(index).name = s;
+				couponList.get(index).hasEditName = true;
 			} else {
 				Log.i(tag7, "dataChanged subName:" + s);
 				couponList.get(index).subName = s;
+				couponList.get(index).hasEditSubName = true;
 			}
 		}
 	};

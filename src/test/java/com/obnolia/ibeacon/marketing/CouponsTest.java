@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,11 +71,20 @@ public class CouponsTest {
         coupons.findViewById(R.id.llyt_file_manage_new_folder).performClick();
         assertEquals("您好，有优惠券数据不完整，请编辑后再保存！", Ui.lastMessage());
 
+        // a row's name typed in place goes with the coupon into its details
+        NewEditView rowName = (NewEditView) row(coupons, 1).findViewById(R.id.coupon_title);
+        rowName.performClick();
+        EditText input = (EditText) rowName.getChildAt(1);
+        input.setText("满100减20");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         for (int i = 0; i < 2; i++) {
             row(coupons, i).findViewById(R.id.coupon_check).performClick();
             Intent open = shadowOf(coupons).getNextStartedActivityForResult().intent;
+            assertEquals(i == 1 ? "满100减20" : null, open.getStringExtra("name"));
             CouponsItemDetails details = Robolectric.buildActivity(CouponsItemDetails.class, open).setup().get();
-            ((NewEditView) details.findViewById(R.id.et_coupons_delegate_name)).setText("满100减" + (10 * (i + 1)));
+            if (i == 0) {
+                ((NewEditView) details.findViewById(R.id.et_coupons_delegate_name)).setText("满100减10");
+            }
             ((NewEditView) details.findViewById(R.id.et_coupons_delegate_subname)).setText("全场通用");
             ((NewEditView) details.findViewById(R.id.et_coupons_delegate_org)).setText("演示商户");
             ((NewEditView) details.findViewById(R.id.et_coupons_delegate_stock)).setText("50");
