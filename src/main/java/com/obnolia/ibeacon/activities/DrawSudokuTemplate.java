@@ -633,8 +633,7 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
 
             // each saved prize goes to the slot given by its order
             for (int i = 0; i < prizeOddsEdits.length; i++) {
-                // Every slot is marked edited whatever its order. An order outside 0..7 matches no
-                // case, so that entry is dropped. When two entries share an order, the later one
+                // An order outside 0..7 matches no case, so that entry is dropped. When two entries share an order, the later one
                 // overwrites the earlier.
                 prizeOrders[i] = Integer.parseInt(formPrizeOrders[i]);
                 switch (prizeOrders[i]) {
