@@ -230,7 +230,7 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 		statusText.setText("正在发布场景");
 		// step must be 4 before the task starts, so that a failure stops the step-4 spinner.
 		step = 4;
-		new PublishTask(this).execute("");
+		new ConfirmBeaconTask(this).execute("");
 	}
 
 	void completeSteps() {
@@ -261,7 +261,7 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 	}
 
 	void startPublishTask() {
-		new PublishTask(this).execute("");
+		new ConfirmBeaconTask(this).execute("");
 	}
 
 	void onPublishSuccess() {
