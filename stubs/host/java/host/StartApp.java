@@ -5,7 +5,7 @@
  * string extras from -Dstart.extras=key=value,key=value), runs the main looper so the app's own
  * timers and replies happen, follows the activities the app starts, hands back results, and writes a
  * PNG of each screen that comes to the front into target/screens/.
- * Run: mvn -B test -Dtest=StartApp [-Dstart.activity=activities.LoginActivity] [-Dstart.seconds=15]
+ * Run: mvn -B test -Dtest=StartApp [-Dstart.taps=guide_skip_text1] [-Dstart.activity=LoginActivity] [-Dstart.seconds=15]
  */
 package host;
 
@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -66,12 +67,16 @@ public class StartApp {
     private final Deque<Frame> stack = new ArrayDeque<>();
     private final File screens = new File(System.getProperty("screens.dir", "target/screens"));
     private int shown;
+    /** View ids to tap, one each time the front screen has settled (-Dstart.taps=id,id). */
+    private final Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("start.taps", "").split(",")));
+    private long changed;
 
     @Test
     public void start() throws Exception {
         StandInServer.start();
         device.IBeaconDevice.startWithSeededBeacon();
         screens.mkdirs();
+        taps.remove("");
         Application app = RuntimeEnvironment.getApplication();
         Intent first = new Intent();
         String name = System.getProperty("start.activity", "");
@@ -95,6 +100,9 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
             follow();
+            if (!taps.isEmpty() && !stack.isEmpty() && System.currentTimeMillis() - changed > 3000) {
+                tap(stack.peek(), taps.poll());
+            }
         }
         if (!stack.isEmpty()) {
             snap(stack.peek());
@@ -134,7 +142,22 @@ public class StartApp {
         }
     }
 
+    /** Taps the front screen's view with that id name, as a person would. */
+    private void tap(Frame front, String idName) throws Exception {
+        changed = System.currentTimeMillis();
+        Activity activity = front.activity();
+        View view = activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        if (view == null) {
+            System.out.println("StartApp: no view " + idName + " on " + activity.getClass().getSimpleName());
+            return;
+        }
+        snap(front);
+        System.out.println("StartApp: tapping " + idName);
+        view.performClick();
+    }
+
     private void open(Intent intent, int requestCode) throws Exception {
+        changed = System.currentTimeMillis();
         Frame front = stack.peek();
         if (front != null && !front.activity().isFinishing()) {
             front.controller.pause().stop();
