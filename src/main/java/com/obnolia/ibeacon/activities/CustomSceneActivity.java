@@ -17,7 +17,7 @@ import com.obnolia.ibeacon.flash.FlashScheduler;
 import com.obnolia.ibeacon.ui.MyUriEditView;
 import com.obnolia.ibeacon.ui.ObserverScrollView;
 import com.obnolia.ibeacon.ui.TestRelativLayout;
-import com.obnolia.ibeacon.utils.PromptUtils;
+import com.obnolia.ibeacon.utils.UiUtils;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -73,7 +73,7 @@ public class CustomSceneActivity extends NewBaseEditActivity2 implements QrActio
       return false;
     }
     if (!UILApplication.isLoggedIn) {
-      PromptUtils.showLoginPrompt(this);
+      UiUtils.showMarkedDialog(this);
       return false;
     } else {
       return true;
