@@ -120,7 +120,7 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 	 * step spinner is running. errorText appears only for the two codes above, and a null result
 	 * falls back to the generic failure text.
 	 */
-	private void showFailure(Object result, int resultCode) {
+	void showFailure(Object result, int resultCode) {
 		if (resultCode == BIND_TIME_OUT_ERROR
 				|| resultCode == INTERNAL_ERROR) {
 			errorText.setVisibility(View.VISIBLE);
