@@ -112,7 +112,9 @@ public class TemplatesTest {
         assertEquals(View.GONE, retry.getVisibility());
     }
 
-    private static WaveActivity wave(String alias) {
+    private static WaveActivity wave(String alias) throws InterruptedException {
+        // the next button drops a tap within 0.8 s of the one before (ClickUtils)
+        Thread.sleep(850);
         Intent in = new Intent().putExtra("appId", "1").putExtra("appName", "名片").putExtra("alias", alias)
                 .putExtra("tempId", "101").putExtra("tempName", "名片01").putExtra("styleId", "10101")
                 .putExtra("styles", "[{\"id\":\"10101\",\"name\":\"默认\"}]");
@@ -120,7 +122,7 @@ public class TemplatesTest {
     }
 
     @Test
-    public void shakePageOpensTheEditorOfItsAlias() {
+    public void shakePageOpensTheEditorOfItsAlias() throws Exception {
         WaveActivity w = wave(UILApplication.NAME_CARD_01);
         w.findViewById(R.id.layout_waite_right_panal).performClick();
         Intent editor = Scenes.nextStarted(w);
@@ -135,7 +137,7 @@ public class TemplatesTest {
     }
 
     @Test
-    public void unknownAliasIsComingSoonAndHomeGoesBack() {
+    public void unknownAliasIsComingSoonAndHomeGoesBack() throws Exception {
         WaveActivity w = wave("99_99");
         w.findViewById(R.id.layout_waite_right_panal).performClick();
         assertEquals("该场景即将发布，敬请期待！", Scenes.dialogText());
