@@ -73,6 +73,7 @@ public class PublishTest {
         assertEquals(String.format("%04x", Integer.parseInt(saved.getStringExtra("major"))), device.value("fff5"));
 
         p.findViewById(R.id.primary_button).performClick();
+        waitStatus(p, "正在搜索信标");
         waitStatus(p, "已经发布成功");
         assertEquals(sceneId, server.lastParams("rePublish.do").get("userAppId"));
         p.findViewById(R.id.secondary_button).performClick();
