@@ -14,6 +14,10 @@ import com.obnolia.ibeacon.activities.Welcome;
 import com.obnolia.ibeacon.utils.PrefsUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,8 +74,14 @@ public class StartPathTest {
         View loading = home.findViewById(R.id.loadingView);
         Wait.until(() -> loading.getVisibility() == View.GONE);
         android.widget.GridView grid = home.findViewById(R.id.grid);
-        // the stand-in lists ten scenes; the custom one becomes the header, a full row of two cells
-        assertEquals(9 + 2, grid.getAdapter().getCount());
+        // the custom scene becomes the header, a full row of two cells; the others follow in the server's order
+        List<String> names = new ArrayList<String>();
+        for (int i = 2; i < grid.getAdapter().getCount(); i++) {
+            names.add(((Map<?, ?>) grid.getAdapter().getItem(i)).get("name").toString());
+        }
+        assertEquals(Arrays.asList("名片", "海报", "关注"), names.subList(0, 3));
+        assertTrue(names.contains("商户收款"));
+        assertTrue(!names.contains("自定义场景"));
         assertTrue(StandInServer.start().lastParams("checkUpdate.do").containsKey("qua"));
     }
 }

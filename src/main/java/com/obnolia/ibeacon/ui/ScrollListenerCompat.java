@@ -1,10 +1,10 @@
 package com.obnolia.ibeacon.ui;
 
-import android.support.v4.view.dp;
+import android.support.v4.view.ViewPager;
 
 /**
  * Declares no members of its own; everything comes from its parent interface.
  */
-public interface ScrollListenerCompat extends dp {
+public interface ScrollListenerCompat extends ViewPager.OnPageChangeListener {
 
 }
