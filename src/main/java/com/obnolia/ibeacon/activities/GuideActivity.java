@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.obnolia.ibeacon.R;
-import com.obnolia.ibeacon.adapter.GuidePagerAdapter;
+import com.obnolia.ibeacon.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class GuideActivity extends BaseActivity {
     private TextView skipText1, skipText2, skipText3, skipText4, lastPageText;
     int pageIndex = 0;
 
-    private GuidePagerAdapter pagerAdapter;
+    private ViewPagerAdapter pagerAdapter;
 
     @Override
     protected View initView() {
@@ -51,7 +51,7 @@ public class GuideActivity extends BaseActivity {
         pages.add(pageThree);
         pages.add(pageFour);
         pages.add(pageFive);
-        pagerAdapter = new GuidePagerAdapter(pages);
+        pagerAdapter = new ViewPagerAdapter(pages);
 
         // 初始化引导页的布局控件
         this.skipText1 = (TextView) pageOne.findViewById(R.id.guide_skip_text1);
