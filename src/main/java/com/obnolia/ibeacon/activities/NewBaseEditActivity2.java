@@ -76,7 +76,7 @@ public class NewBaseEditActivity2 extends BaseEditActivity2 implements
 
 			Log.i(TAG, "code:" + code + " -- msg:" + msg);
 			if (code.equals("0")) { // success
-				// Any URL containing publish.do marks the scene as published.
+				// A reply to publish.do (sent as publishw.do) marks the scene as published.
 				if (url.contains("publish.do") || url.contains("publishw.do")) {
 					published = true;
 				}

@@ -91,6 +91,13 @@ public class EditorPictureTest {
             return next != null && next.getComponent().getClassName().equals(ShareActivity.class.getName());
         });
         assertTrue(server.lastUploads("publishw.do").get("qr").get(0) > 0);
+
+        java.util.Map<String, String> scene = server.scene(EditorRoundTripTest.userAppId(a));
+        AttentionTemplate04 b = Robolectric.buildActivity(AttentionTemplate04.class, new Intent(a, AttentionTemplate04.class)
+                .putExtra("isEdit", true).putExtra("mySenceResultString", new org.json.JSONObject(scene).toString())).setup().get();
+        GestureImageView saved = (GestureImageView) b.findViewById(R.id.attentiontemplate04_qr);
+        Wait.until(() -> !saved.s());
+        assertEquals("扫码关注有礼", ((com.obnolia.ibeacon.ui.NewEditView) b.findViewById(R.id.attentiontemplate04_slogan)).getText().toString());
     }
 
     @Test
