@@ -83,6 +83,9 @@ final class SceneCalls {
         m.put("shakeTitle", sc.shakeTitle);
         m.put("shakeSubtitle", sc.shakeSubtitle);
         m.put("shakeIcon", sc.shakeIcon);
+        // the shake page's edit mode reads the subtitle and the icon under these names
+        m.put("shakeDescr", sc.shakeSubtitle);
+        m.put("shakeIconUrl", sc.shakeIcon);
         m.put("preViewUrl", s.previewUrl(sc.id));
         m.put("iconUrl", sc.icon);
         m.put("codeUrl", sc.codeUrl);

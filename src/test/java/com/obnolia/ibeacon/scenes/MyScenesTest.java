@@ -15,6 +15,7 @@ import com.obnolia.ibeacon.R;
 import com.obnolia.ibeacon.Wait;
 import com.obnolia.ibeacon.activities.ChartActivity;
 import com.obnolia.ibeacon.activities.MySceneActivity;
+import com.obnolia.ibeacon.activities.NameCardActivity02;
 import com.obnolia.ibeacon.activities.PopularityActivity;
 import com.obnolia.ibeacon.activities.ShareActivity;
 import com.obnolia.ibeacon.activities.WaveActivity;
@@ -79,6 +80,16 @@ public class MyScenesTest {
     }
 
     @Test
+    public void anAccountWithoutScenesIsToldSo() throws Exception {
+        server.seedAccount("13700000005", "111111", "空");
+        Scenes.signIn("13700000005", "111111");
+        MySceneActivity a = Robolectric.buildActivity(MySceneActivity.class).setup().get();
+        View create = a.findViewById(R.id.btn_create_scene);
+        Wait.until(() -> create.getVisibility() == View.VISIBLE);
+        assertEquals("抱歉，您还没有创建场景！", Scenes.dialogText());
+    }
+
+    @Test
     public void deleteAsksThePasswordWhenSetAndADayHasPassed() throws Exception {
         String[] ids = new String[2];
         MySceneActivity a = open("13700000002", ids);
@@ -131,6 +142,14 @@ public class MyScenesTest {
         assertEquals(WaveActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("isEdit", false));
         assertEquals(ids[0], new JSONObject(edit.getStringExtra("mySenceResultString")).getString("id"));
+        Thread.sleep(850);
+        WaveActivity w = Robolectric.buildActivity(WaveActivity.class, edit).setup().get();
+        w.findViewById(R.id.layout_waite_right_panal).performClick();
+        Intent editor = Scenes.nextStarted(w);
+        assertEquals(NameCardActivity02.class.getName(), editor.getComponent().getClassName());
+        assertTrue(editor.getBooleanExtra("isEdit", false));
+        assertEquals("新名片", editor.getStringExtra("shakeTitle"));
+        assertEquals(edit.getStringExtra("mySenceResultString"), editor.getStringExtra("mySenceResultString"));
 
         a.gotoChartActivity(null);
         Intent chart = Scenes.nextStarted(a);
