@@ -37,7 +37,7 @@ final class DataLoadReceiver extends BroadcastReceiver {
 						+ " major:" + this.activity.major
 						+ " minor:" + this.activity.minor);
 				this.activity.statusText.setText("保存场景成功");
-				// Message 2 (bindBeacon) is sent after 500 ms, once the status text is shown.
+				// Message 2 (startSearchStep) is sent after 500 ms, once the status text is shown.
 				this.activity.handler7.sendEmptyMessageDelayed(2, 500);
 			} else {
 				final Message msg = this.activity.handler7.obtainMessage();
