@@ -5,7 +5,7 @@
  * string extras from -Dstart.extras=key=value,key=value), runs the main looper so the app's own
  * timers and replies happen, follows the activities the app starts, hands back results, and writes a
  * PNG of each screen that comes to the front into target/screens/.
- * Run: mvn -B test -Dtest=StartApp [-Dstart.activity=activities.LoginActivity] [-Dstart.seconds=15]
+ * Run: mvn -B test -Dtest=StartApp [-Dstart.taps=guide_skip_text1] [-Dstart.activity=LoginActivity] [-Dstart.seconds=15]
  */
 package host;
 
@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -66,12 +67,16 @@ public class StartApp {
     private final Deque<Frame> stack = new ArrayDeque<>();
     private final File screens = new File(System.getProperty("screens.dir", "target/screens"));
     private int shown;
+    /** View ids to tap, one each time the front screen has settled (-Dstart.taps=id,id). */
+    private final Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("start.taps", "").split(",")));
+    private long changed;
 
     @Test
     public void start() throws Exception {
         StandInServer.start();
         device.IBeaconDevice.startWithSeededBeacon();
         screens.mkdirs();
+        taps.remove("");
         Application app = RuntimeEnvironment.getApplication();
         Intent first = new Intent();
         String name = System.getProperty("start.activity", "");
@@ -95,6 +100,9 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
             follow();
+            if (!taps.isEmpty() && !stack.isEmpty() && System.currentTimeMillis() - changed > 3000) {
+                tap(stack.peek(), taps.poll());
+            }
         }
         if (!stack.isEmpty()) {
             snap(stack.peek());
@@ -106,7 +114,9 @@ public class StartApp {
         Frame front = stack.peek();
         ShadowActivity shadow = shadowOf(front.activity());
         ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-        Intent intent = next != null ? next.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // a started activity is listed twice (with its request code, and among all started ones)
+        Intent any = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = next != null ? next.intent : any;
         if (intent != null) {
             if (intent.getComponent() == null) {
                 System.out.println("StartApp: intent outside the app: " + intent);
@@ -132,7 +142,22 @@ public class StartApp {
         }
     }
 
+    /** Taps the front screen's view with that id name, as a person would. */
+    private void tap(Frame front, String idName) throws Exception {
+        changed = System.currentTimeMillis();
+        Activity activity = front.activity();
+        View view = activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        if (view == null) {
+            System.out.println("StartApp: no view " + idName + " on " + activity.getClass().getSimpleName());
+            return;
+        }
+        snap(front);
+        System.out.println("StartApp: tapping " + idName);
+        view.performClick();
+    }
+
     private void open(Intent intent, int requestCode) throws Exception {
+        changed = System.currentTimeMillis();
         Frame front = stack.peek();
         if (front != null && !front.activity().isFinishing()) {
             front.controller.pause().stop();
@@ -145,6 +170,31 @@ public class StartApp {
             front.controller.destroy();
         }
         stack.push(new Frame(controller, requestCode, ++shown));
+        createSurfaces(controller.get().getWindow().getDecorView());
+    }
+
+    /** The activity a dialog was made on (its context, unwrapped). */
+    private static Activity ownerOf(Dialog dialog) {
+        android.content.Context c = dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** As the system does once a screen is shown: its SurfaceViews' surfaces are created. */
+    private static void createSurfaces(View v) {
+        if (v instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = ((org.robolectric.shadows.ShadowSurfaceView)
+                    org.robolectric.shadow.api.Shadow.extract(v)).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback c : holder.getCallbacks()) {
+                c.surfaceCreated(holder);
+            }
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                createSurfaces(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** Draws the screen, with its latest dialog on top, into a PNG named by its order and class. */
@@ -157,7 +207,7 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null && dialog.getOwnerActivity() == frame.activity()) {
+        if (dialog != null && dialog.isShowing() && ownerOf(dialog) == frame.activity()) {
             View top = dialog.getWindow().getDecorView();
             canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
             top.draw(canvas);

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.obnolia.ibeacon.R;
 import com.obnolia.ibeacon.Wait;
 import com.obnolia.ibeacon.activities.Coupons;
 import com.obnolia.ibeacon.activities.CouponsItemDetails;
+import com.obnolia.ibeacon.activities.PublishActivity;
 import com.obnolia.ibeacon.ui.NewEditView;
 
 import org.json.JSONArray;
@@ -68,11 +71,20 @@ public class CouponsTest {
         coupons.findViewById(R.id.llyt_file_manage_new_folder).performClick();
         assertEquals("您好，有优惠券数据不完整，请编辑后再保存！", Ui.lastMessage());
 
+        // a row's name typed in place goes with the coupon into its details
+        NewEditView rowName = (NewEditView) row(coupons, 1).findViewById(R.id.coupon_title);
+        rowName.performClick();
+        EditText input = (EditText) rowName.getChildAt(1);
+        input.setText("满100减20");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         for (int i = 0; i < 2; i++) {
             row(coupons, i).findViewById(R.id.coupon_check).performClick();
             Intent open = shadowOf(coupons).getNextStartedActivityForResult().intent;
+            assertEquals(i == 1 ? "满100减20" : null, open.getStringExtra("name"));
             CouponsItemDetails details = Robolectric.buildActivity(CouponsItemDetails.class, open).setup().get();
-            ((NewEditView) details.findViewById(R.id.et_coupons_delegate_name)).setText("满100减" + (10 * (i + 1)));
+            if (i == 0) {
+                ((NewEditView) details.findViewById(R.id.et_coupons_delegate_name)).setText("满100减10");
+            }
             ((NewEditView) details.findViewById(R.id.et_coupons_delegate_subname)).setText("全场通用");
             ((NewEditView) details.findViewById(R.id.et_coupons_delegate_org)).setText("演示商户");
             ((NewEditView) details.findViewById(R.id.et_coupons_delegate_stock)).setText("50");
@@ -94,7 +106,7 @@ public class CouponsTest {
             throw new AssertionError(e);
         }
 
-        // edit mode: the group comes back from the scene list, one row a coupon, and is saved under its id
+        // edit mode: the group comes back from the scene list, one row a coupon, and is published under its id
         java.util.List<String> mine = server.scenesOf("13800000000");
         String id = mine.get(mine.size() - 1);
         Intent edit = new Intent();
@@ -102,7 +114,8 @@ public class CouponsTest {
         edit.putExtra("mySenceResultString", new JSONObject(server.scene(id)).toString());
         Coupons again = Robolectric.buildActivity(Coupons.class, edit).setup().get();
         assertEquals("优惠券总数2张", ((TextView) again.findViewById(R.id.tv_coupons_action_count)).getText().toString());
-        again.findViewById(R.id.llyt_file_manage_new_folder).performClick();
+        again.findViewById(R.id.loadPopupBtn1).performClick();
+        assertEquals(PublishActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         Wait.until(() -> id.equals(server.lastParams("publishCouponGroupw.do").get("userAppId")));
         assertTrue(server.lastParams("publishCouponGroupw.do").get("config").contains("满100减20"));
     }
