@@ -15,6 +15,7 @@ public final class UIHandler {
 	}
 
 	static boolean send(Message msg, long delayMillis, Handler.Callback callback) {
-		return new Handler(Looper.getMainLooper(), callback).sendMessageDelayed(msg, delayMillis);
+		// a copy: the callers send on the message they are handling
+		return new Handler(Looper.getMainLooper(), callback).sendMessageDelayed(Message.obtain(msg), delayMillis);
 	}
 }
