@@ -2,6 +2,7 @@ package com.obnolia.ibeacon.scenes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -21,10 +22,12 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obnolia.ibeacon.R;
 import com.obnolia.ibeacon.Wait;
+import com.obnolia.ibeacon.activities.ChangeMyselfImageActivity;
 import com.obnolia.ibeacon.activities.PublishActivity;
 import com.obnolia.ibeacon.activities.QRCreateAndShareActivity;
 import com.obnolia.ibeacon.activities.ShareActivity;
 import com.obnolia.ibeacon.ui.NumProgressBar;
+import com.obnolia.ibeacon.utils.BitmapSaver;
 import com.obnolia.ibeacon.utils.PrefsUtils;
 
 import java.io.File;
@@ -57,7 +60,8 @@ public class ShareTest {
         PrefsUtils.putString(app, "pkg", "A");
         PrefsUtils.putString(app, "totalTimes", "10");
         PrefsUtils.putString(app, "remTimes", "4");
-        Intent in = new Intent().putExtra("preViewUrl", url).putExtra("userAppId", scene).putExtra("alias", "01_01")
+        String snap = BitmapSaver.saveBitmap("snap", Bitmap.createBitmap(64, 104, Bitmap.Config.ARGB_8888));
+        Intent in = new Intent().putExtra("preViewUrl", url).putExtra("snapPath", snap).putExtra("userAppId", scene).putExtra("alias", "01_01")
                 .putExtra("shakeTitle", "分享测试").putExtra("hasData", true);
         ShareActivity s = Robolectric.buildActivity(ShareActivity.class, in).setup().get();
         NumProgressBar bar = s.findViewById(R.id.progressBar);
@@ -71,6 +75,22 @@ public class ShareTest {
         assertEquals("新店开业", Platform.lastShare.title);
         assertEquals(Wechat.NAME, Platform.lastSharePlatform);
         assertEquals(url, Platform.lastShare.url);
+
+        assertEquals(snap, Platform.lastShare.imagePath);
+
+        s.findViewById(R.id.layout_l).performClick();
+        assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
+
+        // change the icon: the picker leaves the new picture's path where the screen reads it
+        s.findViewById(R.id.layout_m).performClick();
+        Intent pick = Scenes.nextStarted(s);
+        assertEquals(ChangeMyselfImageActivity.class.getName(), pick.getComponent().getClassName());
+        assertTrue(pick.getBooleanExtra("isShare", false));
+        String icon = BitmapSaver.saveBitmap("icon", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888));
+        app.getSharedPreferences("vibeacon_chageImg", 0).edit().putString("changedImg", icon).commit();
+        shadowOf(s).receiveResult(pick, android.app.Activity.RESULT_OK, null);
+        s.findViewById(R.id.layout_q).performClick();
+        assertEquals(icon, Platform.lastShare.imagePath);
 
         s.findViewById(R.id.layout_n).performClick();
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
