@@ -195,8 +195,8 @@ public class StatsScreensTest {
         intent.putExtra("userAppId", scene);
         intent.putExtra("needOauth", "N");
         PopularityActivity pop = Robolectric.buildActivity(PopularityActivity.class, intent).setup().get();
-        Wait.until(() -> server.lastParams("getComments.do") != null
-                && pop.findViewById(R.id.empty_comment_view).getVisibility() == View.VISIBLE);
+        Wait.until(() -> pop.findViewById(R.id.empty_comment_view).getVisibility() == View.VISIBLE);
+        assertEquals(scene, server.lastParams("getComments.do").get("userAppId"));
         assertEquals("0", ((TextView) pop.findViewById(R.id.all_comment_text)).getText().toString());
         pop.findViewById(R.id.tab_like).performClick();
         assertEquals(0, ((android.support.v4.view.ViewPager) pop.findViewById(R.id.viewPager)).getCurrentItem());
