@@ -180,7 +180,7 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
         filterContainer = (AllFilterImageContainer) popupLayout.findViewById(R.id.image_filter_presentation_selector);
         imageView = (GestureImageView) popupLayout.findViewById(R.id.edit_image);
         filterContainer.setContainer(popupLayout);
-        filterContainer.setTargetImage(imageView);
+        filterContainer.setEditImage(imageView);
         filterContainer.setImageListener(this);
         rootLayout.setListener(this);
         scrollView.setImageContainer(filterContainer);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.obnolia.ibeacon.ui.NewEditView;
 import com.obnolia.ibeacon.utils.DateUtils;
 import com.polites.android.GestureImageView;
 
+import java.io.File;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -203,7 +206,10 @@ public class DrawGamesTest {
         Ui.signIn("13800000000", "123456");
         DrawSudokuTemplate t = Robolectric.buildActivity(DrawSudokuTemplate.class,
                 newGame(server, "04_04", "九宫格")).setup().get();
-        qr(t, R.id.ui25_qr_image);
+        t.findViewById(R.id.ui25_qr_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131427700).performClick();
+        Intent album = shadowOf(t).getNextStartedActivityForResult().intent;
+        shadowOf(t).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(Ui.pngFile()))));
         type(t, R.id.ui25c_summary, "九宫格抽奖");
         type(t, R.id.ui25c_limit, "1");
         for (int[] d : new int[][] { { R.id.ui25c_begin, 1 }, { R.id.ui25c_end, 30 } }) {

@@ -195,7 +195,7 @@ public class StatsScreensTest {
         intent.putExtra("userAppId", scene);
         intent.putExtra("needOauth", "N");
         PopularityActivity pop = Robolectric.buildActivity(PopularityActivity.class, intent).setup().get();
-        Wait.until(() -> pop.findViewById(R.id.empty_comment_view).getVisibility() == View.VISIBLE);
+        Wait.until(() -> pop.findViewById(R.id.empty_comment_view).isShown());
         assertEquals(scene, server.lastParams("getComments.do").get("userAppId"));
         assertEquals("0", ((TextView) pop.findViewById(R.id.all_comment_text)).getText().toString());
         pop.findViewById(R.id.tab_like).performClick();
@@ -276,6 +276,9 @@ public class StatsScreensTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         WebView web = (WebView) help.findViewById(R.id.web_view);
         assertEquals(UILApplication.HELP_URL, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertTrue(web.isShown());
+        assertTrue(help.findViewById(R.id.back_layout).isShown());
         try (java.io.InputStream in = new java.net.URL(UILApplication.HELP_URL).openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("使用帮助"));
         }

@@ -1,1 +1,0 @@
-package com.obnolia.ibeacon.utils; public interface DialogActionCallback { }
