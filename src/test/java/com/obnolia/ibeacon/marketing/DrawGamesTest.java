@@ -235,6 +235,7 @@ public class DrawGamesTest {
         assertEquals(DateUtils.toMillis("202706300000"), data.getString("expire"));
         DrawSudokuTemplate again = Robolectric.buildActivity(DrawSudokuTemplate.class, editLast(server)).setup().get();
         assertEquals("格7", ((NewEditView) again.findViewById(R.id.ui25_name_7)).getText().toString());
+        Wait.until(() -> !((GestureImageView) again.findViewById(R.id.ui25_qr_image)).s());
         type(again, R.id.ui25c_summary, "九宫格再来");
         again.findViewById(R.id.save_button).performClick();
         published(server, "publishw.do", "九宫格再来");
