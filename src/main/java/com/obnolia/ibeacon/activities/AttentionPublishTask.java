@@ -34,14 +34,6 @@ final class AttentionPublishTask extends AsyncTask {
     // Save the snapshot before the scroll view's drawing cache is switched off, because switching
     // it off discards the cache.
     template.snapPath = com.obnolia.ibeacon.utils.ImageUtils.saveBitmap(template.drawingCache, 640, 1040);
-    template.scrollView.setDrawingCacheEnabled(false);
-    // A title view that is absent, empty or still showing its default text is published as "".
-    if (template.titleView != null && template.titleView.length() > 0 && !template.titleView.isEmpty()) {
-      template.titleText = template.titleView.getText().toString();
-    } else {
-      template.titleText = "";
-    }
-    template.orgText = template.orgView.getText().toString();
     // If anything here throws, the maps keep whatever was put so far, and the upload in
     // onPostExecute still runs.
     try {
@@ -85,12 +77,23 @@ final class AttentionPublishTask extends AsyncTask {
     return null;
   }
 
+  protected final void onPreExecute() {
+    // A title view that is absent, empty or still showing its default text is published as "".
+    if (template.titleView != null && template.titleView.length() > 0 && !template.titleView.isEmpty()) {
+      template.titleText = template.titleView.getText().toString();
+    } else {
+      template.titleText = "";
+    }
+    template.orgText = template.orgView.getText().toString();
+  }
+
   protected final Object doInBackground(Object aobj[]) {
     return buildPublishParams();
   }
 
   protected final void onPostExecute(Object obj) {
     // This runs on the UI thread, and the maps filled in doInBackground are visible here.
+    template.scrollView.setDrawingCacheEnabled(false);
     com.obnolia.ibeacon.utils.RequestHelper.uploadFiles("publish.do", params, shareParams, null, template);
   }
 
