@@ -92,6 +92,9 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		synchronized (activities) {
+			activities.remove(this);
+		}
 		isAlive = false;
 	}
 
