@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -396,8 +395,17 @@ public class BaseEditActivity2 extends Activity implements
                 String[] proj = { MediaStore.Images.Media.DATA };   
                 // Reads the file path back from the row inserted in getCamera, which must already
                 // exist.
+                if (photoUri == null) {
+                	return;
+                }
                 Cursor cursor = getContentResolver().query(photoUri, proj, null, null, null);   
-                cursor.moveToFirst();   
+                if (cursor == null) {
+                	return;
+                }
+                if (!cursor.moveToFirst()) {
+                	cursor.close();
+                	return;
+                }
                 String photo_path = cursor.getString(0);
                 
                 cursor.close();
@@ -406,7 +414,10 @@ public class BaseEditActivity2 extends Activity implements
 	            
 	            
 	            
-	            Bitmap bmp = BitmapFactory.decodeFile(photo_path);
+	            Bitmap bmp = photo_path == null ? null : ImageUtils.getCompressedBitmap(photo_path);
+	            if (bmp == null) {
+	            	return;
+	            }
 	            
 	            
 	            
