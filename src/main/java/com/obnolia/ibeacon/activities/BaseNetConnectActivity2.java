@@ -62,10 +62,15 @@ public class BaseNetConnectActivity2 extends Activity implements ResultCallback{
 	public void onSuccess(String tag, String response) {
 
 		try{
-			JSONTokener jsonTokener = new JSONTokener(response);
-			// Only JSONException is caught; a missing "code" key or malformed text is logged and
-			// the reply is dropped.
-			JSONObject obj = (JSONObject)jsonTokener.nextValue();
+			JSONTokener jsonTokener = new JSONTokener(response == null ? "" : response);
+			// A reply that is not a JSON object, lacks the "code" key or is malformed is logged and
+			// dropped.
+			Object value = jsonTokener.nextValue();
+			if(!(value instanceof JSONObject)){
+				Log.w(this.tag, "Reply is not a JSON object");
+				return;
+			}
+			JSONObject obj = (JSONObject)value;
 			
 			
 			String code = obj.getString("code");
