@@ -30,6 +30,8 @@ final class BeaconScanCallback2
 	            if(activity.macBuffer.toString().contains(bluetoothdevice.getAddress())){
 	            	
 	                Beacon beacon = BeaconFrameParser.parse(bluetoothdevice, i, abyte0);
+	                if(beacon == null)
+	                    return;
 	                Iterator iterator = activity.beacons.iterator();
 	                
 	                do
@@ -39,8 +41,9 @@ final class BeaconScanCallback2
 	                    Beacon beacon1 = (Beacon)iterator.next();
 	                    if(!beacon1.mac.equals(beacon.address))
 	                        continue;
-	                    // lastSeen is refreshed only when power or signal changes, so a beacon
-	                    // repeating identical readings is zeroed by BeaconTimeoutTask after 9 s.
+	                    // lastSeen is refreshed on every matching scan, so BeaconTimeoutTask only
+	                    // zeroes a beacon that has not been seen for 9 s.
+	                    beacon1.lastSeen = System.currentTimeMillis();
 	                    if(!beacon1.power.equals(String.valueOf(beacon.txPower)) || beacon1.signal != beacon.distanceLevel)
 	                    {
 	                        beacon1.power = String.valueOf(beacon.txPower);
