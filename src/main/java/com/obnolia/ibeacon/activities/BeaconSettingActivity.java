@@ -129,6 +129,9 @@ public class BeaconSettingActivity extends Activity {
 			if (activity.bluetoothDevice == null) {
 				Log.w(activity.logTag, "Device not found.  Unable to connect.");
 			} else {
+				if (activity.bluetoothGatt != null) {
+					activity.bluetoothGatt.close();
+				}
 				activity.bluetoothGatt = activity.bluetoothDevice.connectGatt(activity.getApplicationContext(), false, activity.gattCallback);
 				Log.d(activity.logTag, "Trying to create a new connection.");
 				activity.deviceAddress = address;
