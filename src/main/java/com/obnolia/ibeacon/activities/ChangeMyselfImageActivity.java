@@ -103,9 +103,8 @@ public class ChangeMyselfImageActivity extends BaseActivity{
 		if (requestCode == 2 && data != null) {
 			String[] proj = {MediaStore.Images.Media.DATA};
 			Cursor cursor = managedQuery(data.getData(), proj, null, null, null);
-			int colum_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			imagePath = cursor.getString(colum_index);
+			int colum_index = cursor == null ? -1 : cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			imagePath = cursor != null && cursor.moveToFirst() ? cursor.getString(colum_index) : null;
 			if (!TextUtils.isEmpty(imagePath)) {
 				Intent intent = new Intent();
 				intent.putExtra("myselfpath", imagePath);
