@@ -18,20 +18,23 @@ final class ChartPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Each position's fragment is created once, appended to beaconList, and reused from the list
-     * afterwards.
+     * Each position's fragment is created once, stored in beaconList at its position, and reused
+     * from the list afterwards.
      */
     @Override
     public final Fragment getItem(int pos) {
         ChartFragment fragment;
-        if(this.chart.beaconList.size() - 1 < pos) {
+        if(this.chart.beaconList.size() - 1 < pos || this.chart.beaconList.get(pos) == null) {
             fragment = ChartFragment.newInstance(this.chart.appId);
             // Only the first page refreshes on creation, and only when needOauth is set.
             if(pos == 0 && this.chart.needOauth) {
                 fragment.requestRefresh();
             }
 
-            this.chart.beaconList.add(fragment);
+            while(this.chart.beaconList.size() <= pos) {
+                this.chart.beaconList.add(null);
+            }
+            this.chart.beaconList.set(pos, fragment);
         }
         else {
             fragment = (ChartFragment)this.chart.beaconList.get(pos);
