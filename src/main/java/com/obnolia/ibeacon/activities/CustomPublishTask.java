@@ -26,6 +26,14 @@ final class CustomPublishTask extends AsyncTask<Object, Void, Object> {
 	}
 
 	@Override
+	protected void onPreExecute() {
+		// Read the drawing cache before disabling it, since disabling discards the cache.
+		this.template.snapPath = ImageUtils.saveBitmap(
+				this.template.scrollView.getDrawingCache(), 640, 1040);
+		this.template.scrollView.setDrawingCacheEnabled(false);
+	}
+
+	@Override
 	protected Object doInBackground(final Object[] params) {
 		return this.buildRequest();
 	}
@@ -57,10 +65,6 @@ final class CustomPublishTask extends AsyncTask<Object, Void, Object> {
 		} else {
 			this.template.headline = "noupdate";
 		}
-		// Read the drawing cache before disabling it, since disabling discards the cache.
-		this.template.snapPath = ImageUtils.saveBitmap(
-				this.template.scrollView.getDrawingCache(), 640, 1040);
-		this.template.scrollView.setDrawingCacheEnabled(false);
 		if (this.template.titleView.isEmpty()) {
 			this.template.subtitle = "";
 		} else {
