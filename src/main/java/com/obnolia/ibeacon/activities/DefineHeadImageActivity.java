@@ -53,8 +53,8 @@ public class DefineHeadImageActivity extends BaseActivity {
       JSONTokener jsonParser = new JSONTokener(json);
       // 此时还未读取任何json文本，直接读取就是一个json对象。
       JSONObject json1 = (JSONObject) jsonParser.nextValue();
-      // Both "code" and "msg" must be present. If either is missing, parsing stops and no message
-      // reaches the handler.
+      // Both "code" and "msg" must be present. If either is missing, parsing stops and what 1 is
+      // sent to the handler.
       String code = json1.getString("code");
       String message = json1.getString("msg");
       Log.i( tag10, "run 4:code" + code);
@@ -77,6 +77,8 @@ public class DefineHeadImageActivity extends BaseActivity {
       handler2.sendMessage(msg);
       Log.i(tag10, "run 6");
     } catch (JSONException e) {
+      Log.e(tag10, "parse failed", e);
+      handler2.obtainMessage(1, e.getMessage()).sendToTarget();
     }
   }
 
