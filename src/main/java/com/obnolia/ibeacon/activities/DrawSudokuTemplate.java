@@ -863,7 +863,7 @@ public class DrawSudokuTemplate extends NewBaseEditActivity2
                 int sum = 0;
                 for (int i = 0; i < prizeNameEdits.length; i++) {
                     // "0~100" is the odds placeholder, so a slot still showing it counts as unset.
-                    if (prizeOddsEdits[i].isEmpty()) {
+                    if (prizeOddsEdits[i].isEmpty() || prizeStockEdits[i].isEmpty()) {
                         UiUtils.showMessageDialog(DrawSudokuTemplate.this, "您好，有奖项库存或奖率未设置！");
                         return haha;
                     }
