@@ -317,9 +317,9 @@ public class MyBeaconActivity extends SlidingFragmentActivity implements ResultC
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Cleanup runs only while the adapter is enabled. Timer and task are both nulled because a
+		// Cleanup runs whenever an adapter exists. Timer and task are both nulled because a
 		// cancelled Timer or TimerTask cannot be scheduled again; onResume creates new ones.
-		if(bluetoothAdapter != null && bluetoothAdapter.isEnabled()){
+		if(bluetoothAdapter != null){
 			try{
 				if (scanTimer != null) {
 	                scanTimer.cancel();
