@@ -281,7 +281,7 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
         JSONObject json;
         try {
             // A response that is not a JSON object, or one that lacks code or msg, throws. The
-            // exception is caught below with no UI change.
+            // exception is caught below and reported through the handler.
             json = (JSONObject) new JSONTokener(response).nextValue();
             String code = json.getString("code");
             String msg = json.getString("msg");
@@ -351,19 +351,25 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
                     // 用户未登录，通知退出登录
                     sendBroadcast(new Intent("com.obnolia.ibeacon.loginout.succ"));
                 }
-                // rePublish failures only clear the flag. Other failures go to the handler as
+                // rePublish failures also clear the flag. All failures go to the handler as
                 // message 2 carrying the server message.
                 if (addr.equals("rePublish.do")) {
                     isPublishing = false;
-                } else {
-                    Log.i(TAG, "请求失败");
-                    Message msge = handler.obtainMessage();
-                    msge.what = 2;
-                    msge.obj = msg;
-                    msge.sendToTarget();
                 }
+                Log.i(TAG, "请求失败");
+                Message msge = handler.obtainMessage();
+                msge.what = 2;
+                msge.obj = msg;
+                msge.sendToTarget();
             }
         } catch (Exception e) {
+            if (addr.equals("rePublish.do")) {
+                isPublishing = false;
+            }
+            Message msge = handler.obtainMessage();
+            msge.what = 2;
+            msge.obj = "数据解析失败";
+            msge.sendToTarget();
         }
     }
 
@@ -382,6 +388,7 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
         // the same handler path as server errors.
         if (URI.equals("rePublish.do")) {
             isPublishing = false;
+            loadingView.setVisibility(View.GONE);
             Intent bFinishedIntent = new Intent("com.obnolia.ibeacon.dataloadfail");
             bFinishedIntent.putExtra("error", errorMsg);
             sendBroadcast(bFinishedIntent);
@@ -636,9 +643,9 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
 
         com.umeng.a.b.a("SplashScreen");
         com.umeng.a.b.b(this);
-        if (!firstLoad) {
-            // Scenes are reloaded on each return after the first load, so changes made on other
-            // pages show up here.
+        if (!firstLoad || (scenes.size() <= 0 && loadingView.getVisibility() != View.VISIBLE)) {
+            // Scenes are reloaded on each return after the first load, or while none are loaded,
+            // so changes made on other pages show up here.
             new LoadAppsTask(this).execute("");
         }
     }
