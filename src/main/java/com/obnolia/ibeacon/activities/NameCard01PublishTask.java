@@ -28,8 +28,12 @@ final class NameCard01PublishTask extends AsyncTask {
 	private Map<String, String> params;
 	private Map<String, String> imageParams;
 	@Override
+	protected final void onPreExecute() {
+		buildParams();
+	}
+	@Override
 	protected final Object doInBackground(Object[] params) {
-		return buildParams();
+		return null;
 	}
 	@Override
 	protected final void onPostExecute(Object result) {
