@@ -20,7 +20,7 @@ final class NameCardPublishTask extends AsyncTask {
     activity = nameCardActivity;
   }
 
-  private String buildPublishParams() {
+  protected final void onPreExecute() {
     // Save the snapshot before the scroll view's drawing cache is switched off, because switching
     // it off discards the cache.
     activity.snapPath = com.obnolia.ibeacon.utils.ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
@@ -38,6 +38,9 @@ final class NameCardPublishTask extends AsyncTask {
     activity.emailText = activity.contactEdit.getText().toString();
     activity.address = activity.addressEdit.getText().toString();
     activity.siteText = activity.uriEditView.getText().toString();
+  }
+
+  private String buildPublishParams() {
 
     // If anything here throws, the maps keep whatever was put so far, and the upload still runs.
     try {
