@@ -151,6 +151,8 @@ public class NewBaseEditActivity2 extends BaseEditActivity2 implements
 			}
 		} catch (JSONException e) {
 			Log.i(TAG, "解析json 异常");
+		} catch (ClassCastException e) {
+			Log.i(TAG, "解析json 异常");
 		}
 	}
 
@@ -161,9 +163,9 @@ public class NewBaseEditActivity2 extends BaseEditActivity2 implements
 			Intent intentBroadcast;
 			intentBroadcast = new Intent("com.obnolia.ibeacon.dataloadfail");
 			intentBroadcast.putExtra("error", errorMsg);
-			// Unlike the failure broadcast in onSuccess, this one is not sticky, so a receiver
-			// registered afterwards will not get it.
-			sendBroadcast(intentBroadcast);
+			// Like the failure broadcast in onSuccess, this one is sticky, so a receiver
+			// registered afterwards still gets it.
+			sendStickyBroadcast(intentBroadcast);
 			dataPrepared = false;
 		} else {
 			Message obtainMessage = resultHandler.obtainMessage();
