@@ -49,7 +49,8 @@ public class PaySceneBasicInfoActivity extends DistrictBaseActivity implements
 	 */
 	private void updateDistrictWheel() {
 		int dix = cityWheel.f();
-		defaultCity = (provinceToCities.get(defaultProvince))[dix];
+		String[] cities = provinceToCities.get(defaultProvince);
+		defaultCity = null == cities ? "" : cities[dix];
 
 		String[] districts = cityToDistricts.get(defaultCity);
 		// A city with no district list gets a single empty entry instead of a null array.
