@@ -171,8 +171,8 @@ public class PopularityActivity extends
 					JSONObject jobj = commentsArray.getJSONObject(i);
 					// Entries with neither key keep the default avatar and name.
 					if (jobj.has("avatar") || jobj.has("nick")) {
-						comment.avatarUrl = jobj.getString("avatar");
-						comment.name = jobj.getString("nick");
+						comment.avatarUrl = jobj.optString("avatar", comment.avatarUrl);
+						comment.name = jobj.optString("nick", comment.name);
 					}
 					comment.content = jobj.getString("content");
 					comment.time = jobj.getString("ctime");
