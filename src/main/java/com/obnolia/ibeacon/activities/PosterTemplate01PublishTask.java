@@ -72,10 +72,6 @@ final class PosterTemplate01PublishTask extends AsyncTask
         {
             template.imagePaths[3] = ImageUtils.saveBitmap(template.imageViews[3].getBitmap(), 207, 442);
         }
-        // The drawing cache must be read before it is disabled, because
-        // setDrawingCacheEnabled(false) drops the cached bitmap.
-        template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
-        template.scrollView.setDrawingCacheEnabled(false);
         if (template.mainTitleEdit.isEmpty())
         {
             template.mainTitle = "";
@@ -185,6 +181,15 @@ final class PosterTemplate01PublishTask extends AsyncTask
             exception.printStackTrace();
         }
         return null;
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        // The drawing cache must be read before it is disabled, because
+        // setDrawingCacheEnabled(false) drops the cached bitmap.
+        template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
+        template.scrollView.setDrawingCacheEnabled(false);
     }
 
     @Override
