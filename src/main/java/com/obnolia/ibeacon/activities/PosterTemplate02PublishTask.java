@@ -68,20 +68,6 @@ final class PosterTemplate02PublishTask extends AsyncTask
         // Slot 3 has no image view here, so it is always "noupdate". The image list still carries
         // four entries.
         template.imagePaths[3] = "noupdate";
-        // Must run before the cache is disabled on the next line, which drops the cached bitmap.
-        template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
-        template.scrollView.setDrawingCacheEnabled(false);
-        if (template.mainTitleEdit.isEmpty())
-        {
-            template.mainTitle = "";
-        } else
-        {
-            template.mainTitle = template.mainTitleEdit.getText().toString();
-        }
-        // Only titles 0 and 3 are read, so itemTitleEdits and itemTitles need at least four
-        // entries.
-        template.itemTitles[0] = template.itemTitleEdits[0].getText().toString();
-        template.itemTitles[3] = template.itemTitleEdits[3].getText().toString();
         try
         {
             params = new HashMap<>();
@@ -158,6 +144,25 @@ final class PosterTemplate02PublishTask extends AsyncTask
             exception.printStackTrace();
         }
         return null;
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        // Must run before the cache is disabled on the next line, which drops the cached bitmap.
+        template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
+        template.scrollView.setDrawingCacheEnabled(false);
+        if (template.mainTitleEdit.isEmpty())
+        {
+            template.mainTitle = "";
+        } else
+        {
+            template.mainTitle = template.mainTitleEdit.getText().toString();
+        }
+        // Only titles 0 and 3 are read, so itemTitleEdits and itemTitles need at least four
+        // entries.
+        template.itemTitles[0] = template.itemTitleEdits[0].getText().toString();
+        template.itemTitles[3] = template.itemTitleEdits[3].getText().toString();
     }
 
     @Override
