@@ -174,16 +174,23 @@ final class PosterTemplate04PublishTask extends AsyncTask
     }
 
     @Override
+    protected final void onPreExecute()
+    {
+        // Views are read and changed here, on the main thread.
+        prepareData();
+    }
+
+    @Override
     protected final Object doInBackground(Object aobj[])
     {
-        return prepareData();
+        return null;
     }
 
     @Override
     protected final void onPostExecute(Object obj)
     {
-        // AsyncTask calls this after doInBackground returns, so the maps written there are visible
-        // here.
+        // AsyncTask calls this on the main thread after onPreExecute, so the maps written there are
+        // visible here.
         RequestHelper.uploadFiles("publish.do", params, images, imageList, template);
     }
 }
