@@ -397,7 +397,7 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 			}
 		}
 		Log.i(TAG, "registerReceiver");
-		// The receiver is unregistered in onStop.
+		// The receiver is unregistered in onDestroy.
 		IntentFilter filter = new IntentFilter("com.obnolia.ibeacon.dataloadsucc");
 		filter.addAction("com.obnolia.ibeacon.dataloadfail");
 		registerReceiver(dataLoadReceiver, filter);
@@ -468,6 +468,10 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 		// Pending messages are dropped before the connector is closed, so none act on it
 		// afterwards.
 		handler7.removeCallbacksAndMessages(null);
+		try {
+			unregisterReceiver(dataLoadReceiver);
+		} catch (Exception e) {
+		}
 		if (beaconManager != null) {
 			beaconManager.disconnect();
 			beaconManager.close();
@@ -486,10 +490,14 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 	protected void onResume() {
 		super.onResume();
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// A new lock is acquired on each resume and released in onStop, keeping the screen bright
-		// while publishing. Exceptions in onStop are swallowed.
-		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "ibeacon");
-		wakeLock.acquire();
+		// The lock is acquired on resume unless already held, and released in onStop, keeping the
+		// screen bright while publishing. Exceptions in onStop are swallowed.
+		if (wakeLock == null) {
+			wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "ibeacon");
+		}
+		if (!wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 		com.umeng.a.b.a("SplashScreen");
 		com.umeng.a.b.b(this);
 	}
@@ -499,7 +507,6 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 		super.onStop();
 		try {
 			wakeLock.release();
-			unregisterReceiver(dataLoadReceiver);
 		} catch (Exception e) {
 		}
 	}
