@@ -27,12 +27,19 @@ final class PublishAttentionTask extends AsyncTask {
 	}
 
 	@Override
+	protected void onPreExecute() {
+		template.companyName = template.companyNameView.getText().toString();
+		template.sloganText = template.sloganView.getText().toString();
+	}
+
+	@Override
 	protected Object doInBackground(Object[] params) {
 		return buildPublishConfig();
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
+		template.scrollView.setDrawingCacheEnabled(false);
 		RequestHelper.uploadFiles("publish.do", this.params, this.files, null,
 				this.template);
 	}
@@ -75,13 +82,9 @@ final class PublishAttentionTask extends AsyncTask {
 			template.titleValue = "";
 		}
 
-		template.companyName = template.companyNameView.getText().toString();
-		template.sloganText = template.sloganView.getText().toString();
-		
 		// The icon comes from the drawingCache field captured earlier, not from a fresh capture.
 		// Caching on the scroll view is switched off afterwards.
 		template.snapPath = ImageUtils.saveBitmap(template.drawingCache, 640, 1040);
-		template.scrollView.setDrawingCacheEnabled(false);
 
 		try {
 			params = new HashMap<String, String>();
