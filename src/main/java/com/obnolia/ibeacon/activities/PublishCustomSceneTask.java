@@ -1,5 +1,6 @@
 package com.obnolia.ibeacon.activities;
 
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -18,19 +19,28 @@ import org.json.JSONObject;
 final class PublishCustomSceneTask extends AsyncTask {
     private Map<String, String> params;
     private Map<String, String> images;
+    private Bitmap snapshot;
+    private String uri;
     final CustomSceneActivity activity;
 
     PublishCustomSceneTask(final CustomSceneActivity customSceneActivity) {
         this.activity = customSceneActivity;
     }
 
+    @Override
+    protected final void onPreExecute() {
+        final Bitmap cache = this.activity.scrollView.getDrawingCache();
+        this.snapshot = cache != null ? cache.copy(Bitmap.Config.ARGB_8888, false) : null;
+        this.activity.scrollView.setDrawingCacheEnabled(false);
+        this.uri = this.activity.uriEditView.getText().toString();
+    }
+
     private String buildPublishParams() {
         try {
-            // The scroll view's drawing cache is saved at 640 by 1040, and caching is turned off
-            // afterwards.
-            this.activity.snapPath = com.obnolia.ibeacon.utils.ImageUtils.saveBitmap(this.activity.scrollView.getDrawingCache(), 640, 1040);
-            this.activity.scrollView.setDrawingCacheEnabled(false);
-            final String string = this.activity.uriEditView.getText().toString();
+            // A copy of the scroll view's drawing cache, taken on the main thread with caching
+            // turned off afterwards, is saved at 640 by 1040.
+            this.activity.snapPath = com.obnolia.ibeacon.utils.ImageUtils.saveBitmap(this.snapshot, 640, 1040);
+            final String string = this.uri;
             Log.i(this.activity.tag9, "url:" + string);
             this.params = new HashMap();
             this.images = new HashMap();
@@ -65,6 +75,8 @@ final class PublishCustomSceneTask extends AsyncTask {
             this.params.put("config", jsonObject2.toString());
             return null;
         } catch (Exception ex) {
+            Log.e(this.activity.tag9, "failed to build publish params", ex);
+            this.params = null;
             return null;
         }
     }
@@ -76,6 +88,9 @@ final class PublishCustomSceneTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(final Object o) {
+        if (this.params == null) {
+            return;
+        }
         com.obnolia.ibeacon.utils.RequestHelper.uploadFiles("publish.do", this.params, this.images, null, this.activity);
     }
 }
