@@ -184,8 +184,10 @@ public class RankingListAcitivy extends BaseNetConnectActivity2 {
 				rankingItem.score = jsonObjectItem.getString("");
 				rankingItems.add(rankingItem);
 			}
-			if (rankingItems.size() > 0)
-				populateList();
+			if (rankingItems.size() > 0) {
+				adapter = new RankingAdapter(getBaseContext(), rankingItems);
+				listView.setAdapter(adapter);
+			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
