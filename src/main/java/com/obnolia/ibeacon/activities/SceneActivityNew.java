@@ -386,7 +386,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements OnPageC
                 } else if (path.equals("refresh.do")) {
                     saveUserInfo(json);
                 }
-            } else if (path.equals("login.do") || path.equals("checkUpdate.do") || path.equals("refresh.do")) {
+            } else if (path.equals("login.do") || path.equals("checkUpdate.do")) {
 
             } else if (path.equals("refresh.do")) {
                 if (code.equals("117")) {
