@@ -103,6 +103,7 @@ final class ScratchCardSaveTask extends AsyncTask {
             params.put("config", jsonobject5.toString());
         } catch (Exception exception) {
             exception.printStackTrace();
+            params = null;
         }
         return null;
     }
@@ -115,6 +116,11 @@ final class ScratchCardSaveTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         // Runs on the UI thread after buildConfig and uses the maps it filled.
+        // A config that could not be built is reported as a failure instead of being uploaded.
+        if (params == null) {
+            template.onFailure("publish.do", "您好，有奖项库存或奖率未设置！");
+            return;
+        }
         RequestHelper.uploadFiles("publish.do", params, files, null, template);
     }
 
