@@ -258,6 +258,14 @@ public class ShareActivity extends BaseNetConnectActivity2 implements
 		clearTitleButton.getDrawable().setColorFilter(
 				ShareActivity.this.getResources().getColor(R.color.orange),
 				PorterDuff.Mode.SRC_IN);
+		clearTitleButton.setVisibility(View.INVISIBLE);
+		clearTitleButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				clearTitleButton.setVisibility(View.INVISIBLE);
+				titleEdit.setText("");
+			}
+		});
 		clearDescButton.setVisibility(View.INVISIBLE);
 		clearDescButton.setOnClickListener(new ShareTextClearListener());
 		titleEdit.addTextChangedListener(new ShareTextWatcher());
