@@ -114,7 +114,12 @@ final class SudokuSaveTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        // Uses the maps filled by buildConfig.
+        // Uses the maps filled by buildConfig; a config that could not be built is reported as a
+        // failure instead of being uploaded.
+        if (params == null || !params.containsKey("config")) {
+            template.onFailure("publish.do", "您好，有奖项库存或奖率未设置！");
+            return;
+        }
         RequestHelper.uploadFiles("publish.do", params, files, null, template);
     }
 
