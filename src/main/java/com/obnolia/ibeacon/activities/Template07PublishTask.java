@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Builds the publish.do request in doInBackground. onPostExecute then uploads it on the UI thread,
+ * Builds the publish.do request in onPreExecute. onPostExecute then uploads it on the UI thread,
  * so the upload never starts before all maps are filled.
  */
 final class Template07PublishTask extends AsyncTask {
@@ -175,8 +175,13 @@ final class Template07PublishTask extends AsyncTask {
     }
 
     @Override
+    protected void onPreExecute() {
+        prepareRequest();
+    }
+
+    @Override
     protected Object doInBackground(Object... params) {
-        return prepareRequest();
+        return null;
 
     }
 
