@@ -154,7 +154,7 @@ public class TempletActivity extends Activity implements OnSwitchListener, DataL
 			Log.i(tag, "dealWithJson address:" + address);
 			Log.i(tag, "dealWithJson json:" + json);
 			// Assumes the body is a JSON object with "code" and "msg". Any JSONException is caught
-			// and the whole reply is dropped.
+			// and reported as message 3.
 			JSONObject object = (JSONObject) new JSONTokener(json).nextValue();
 			String code = object.getString("code");
 			String msg = object.getString("msg");
@@ -181,8 +181,8 @@ public class TempletActivity extends Activity implements OnSwitchListener, DataL
 			}
 
 			if (address.equals("templateList.do")) {
-				// "result" is read before the code check. A reply without it throws, so neither
-				// message 3 nor message 4 is sent.
+				// "result" is read before the code check. A reply without it throws and the catch
+				// sends message 3.
 				JSONObject result = object.getJSONObject("result");
 				Log.i(tag, "dealWithJson result:" + result + ",address:" + address);
 				if (code.equals("0")) {
@@ -207,6 +207,10 @@ public class TempletActivity extends Activity implements OnSwitchListener, DataL
 				}
 			}
 		} catch (JSONException e) {
+			Log.e(tag, "dealWithJson parse error, address:" + address, e);
+			if (!address.equals("login.do") && !address.equals("checkUpdate.do")) {
+				handler.sendEmptyMessage(3);
+			}
 		}
 	}
 
