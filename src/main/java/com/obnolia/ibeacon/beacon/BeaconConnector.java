@@ -225,6 +225,7 @@ public class BeaconConnector {
         if (this.listener != null) {
           this.listener.onError("初始化蓝牙失败");
         }
+        return;
       }
     }
     this.bluetoothAdapter = this.bluetoothManager.getAdapter();
