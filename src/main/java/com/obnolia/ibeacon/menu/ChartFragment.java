@@ -64,7 +64,7 @@ public final class ChartFragment extends Fragment implements TwoActionListener, 
     String[] details;
     JSONArray dataArray;
     /**
-     * Lets only the first column click start a request.
+     * Lets only the first column click start a request, unless onCreateView already started it.
      */
     boolean autoLoad = true;
     /**
@@ -311,6 +311,7 @@ public final class ChartFragment extends Fragment implements TwoActionListener, 
             // A refresh requested before the view existed loads the first page now.
             if (this.loadPending) {
                 scrollFrame.setExpanded(true);
+                this.autoLoad = false;
                 new VisitorsTask(this).execute("");
             }
             return layout;
