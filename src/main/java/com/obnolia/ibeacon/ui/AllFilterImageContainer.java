@@ -276,8 +276,8 @@ public class AllFilterImageContainer extends LinearLayout{
 				// view's own bounds.
 				int imgbottom = targetImage.x() !=0 ? targetImage.x() : targetImage.getBottom();
 				int imgtop = targetImage.w() != 0 ? targetImage.w() : targetImage.getTop();
-				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) editImage.getLayoutParams();
-				int allHeight = params.bottomMargin;
+				RelativeLayout.LayoutParams params = editImage != null ? (RelativeLayout.LayoutParams) editImage.getLayoutParams() : null;
+				int allHeight = params != null ? params.bottomMargin : 0;
 				
 				Log.i(tag, "targeteditimg bottom:"+imgbottom+"  --top:"+imgtop+"  all height:"+allHeight);
 				
