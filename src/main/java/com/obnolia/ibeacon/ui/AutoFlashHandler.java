@@ -29,14 +29,14 @@ final class AutoFlashHandler extends Handler {
                 this.owner.getBackground().setAlpha(128);
             }
 
-            this.owner.isFlashing = true;
-            this.owner.flashElapsed = 0;
+            this.owner.flashing = true;
+            this.owner.elapsed = 0;
             this.sendEmptyMessage(2);
         } else if(message.what == 2) {
             // Each step adds 35 to match the 35 ms delay. With a flashDuration of 700, the flash
             // ends on the 21st step, at 735.
-            this.owner.flashElapsed += 35;
-            if(this.owner.flashElapsed > this.owner.flashDuration) {
+            this.owner.elapsed += 35;
+            if(this.owner.elapsed > this.owner.flashDuration) {
                 this.sendEmptyMessage(3);
             } else {
                 this.owner.postInvalidate();
@@ -44,11 +44,11 @@ final class AutoFlashHandler extends Handler {
             }
         } else if(message.what == 3) {
             this.owner.setBackgroundResource(0);
-            this.owner.flashElapsed = 0;
+            this.owner.elapsed = 0;
             this.owner.postInvalidate();
-            this.owner.isFlashing = false;
+            this.owner.flashing = false;
             // Scheduling the next start here makes the flash repeat until messages are removed.
-            this.sendEmptyMessageDelayed(1, AutoFlashPercentLinearLayout.flashInterval);
+            this.sendEmptyMessageDelayed(1, AutoFlashPercentLinearLayout.flashDelay);
         }
 
     }
