@@ -97,8 +97,8 @@ public class CheckSwitchButton extends CheckBox {
 		thumbWidth = thumbPressed.getWidth();
 		trackWidth = trackBitmap.getWidth();
 		trackHeight = trackBitmap.getHeight();
-		uncheckedPosition = thumbWidth / 2f;
-		checkedPosition = trackWidth - thumbWidth / 2f;
+		uncheckedPosition = trackWidth - thumbWidth / 2f;
+		checkedPosition = thumbWidth / 2f;
 		thumbPosition = checked ? checkedPosition : uncheckedPosition;
 		thumbX = positionToX(thumbPosition);
 
