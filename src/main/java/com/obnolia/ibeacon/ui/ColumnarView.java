@@ -261,14 +261,16 @@ public class ColumnarView extends View {
 		// zero.
 		if ((changed || dataChanged) && maxValue != 0 && values != null
 				&& values.size() > 0) {
-			// Integer division gives whole pixels per unit. For example, (400 - 2*50) / 7 = 42.
-			itemHeight = (viewHeight - bottomMargin * 2) / maxValue;
+			// Pixels per unit, kept as a fraction. For example, (400 - 2*50) / 7 is about 42.86.
+			itemHeight = (float) (viewHeight - bottomMargin * 2) / maxValue;
 			// Seven columns fill one screen width, so all 30 columns are wider than the view.
 			columnWidth = measuredWidth / 7;
 			int entries = values.size();
 			Log.i("roger", "itemheight:" + itemHeight + "  itemwidth:"
 					+ columnWidth);
 			ColumnBar temp;
+			bars.clear();
+			dataChanged = false;
 			for (int i = 0; i < entries; i++) {
 
 				temp = new ColumnBar(i);
