@@ -263,12 +263,13 @@ public class DragImageView extends View {
 			}
 			break;
 		default: {
-			switch (event.getAction()) {
+			switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
+				firstMove = true;
 				break;
 			case MotionEvent.ACTION_UP: {
 				Log.i("mStatus", "mutildouble_up");
