@@ -64,7 +64,7 @@ public class EditImageView extends ImageView  {
 	public void setImageBitmap(Bitmap bm) {
 		// The previous bitmap is recycled here, so it must not be drawn or reused after a new one
 		// is set.
-		if (this.bitmap != null)
+		if (this.bitmap != null && this.bitmap != bm)
 			bitmap.recycle();
 		this.bitmap = bm;
 		super.setImageBitmap(bitmap);
