@@ -18,8 +18,8 @@ import com.obnolia.ibeacon.R;
 import com.obnolia.ibeacon.utils.ImageUtils;
 
 /**
- * Overlay text panel that starts GONE. showInput() leaves it INVISIBLE rather than VISIBLE, so it
- * keeps its place in layout but draws nothing. hideInput() returns it to GONE, and hiddenView is
+ * Overlay text panel that starts GONE. showInput() makes it VISIBLE before it requests focus and
+ * the keyboard. hideInput() returns it to GONE, and hiddenView is
  * swapped the other way each time.
  */
 public class InputEditView extends LinearLayout {
@@ -79,6 +79,8 @@ public class InputEditView extends LinearLayout {
     public final void showInput() {
 
 
+        setVisibility(VISIBLE);
+
         input.requestFocus();
         // Put the caret after any existing text, not at position 0.
         if (input.length() > 0) {
@@ -94,8 +96,6 @@ public class InputEditView extends LinearLayout {
 
         Log.i(logTag, "isshow:" + isshow);
 
-
-        setVisibility(INVISIBLE);
 
         if (hiddenView != null) {
             hiddenView.setVisibility(GONE);
