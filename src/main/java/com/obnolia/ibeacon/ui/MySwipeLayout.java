@@ -100,6 +100,8 @@ public class MySwipeLayout extends LinearLayout {
 				if (getWidth() - (ev.getX() - location[0]) < dragDistance) {
 					Log.i(tag, "getChildAt(1).performClick()");
 					getChildAt(1).performClick();
+					isDragging = false;
+					return true;
 				}
 			}
 			if (isDragging) {
