@@ -203,9 +203,9 @@ public class MyView extends ViewGroup {
 			int optH = ((MySwitchView) (this.getParent())).getItemHeight();
 			int optW = ((MySwitchView) this.getParent()).getItemWidth();
 
-			// Integer division, so scale is a whole number: a height equal to optH gives 1, and
-			// any smaller height gives 0.
-			float scale = (bottom - top) / optH;
+			// Float division, so scale keeps fractions: a height equal to optH gives 1, and
+			// a smaller height gives a fraction below 1.
+			float scale = (float) (bottom - top) / optH;
 
 			backgroundImage.layout(0, 0, right - left, bottom - top);
 
@@ -261,7 +261,7 @@ public class MyView extends ViewGroup {
 								(int) ((optW / 2 + 10) * scale),
 								(int) ((optH * 0.9 + (optH * 3 * 0.1) / 4) * scale));
 
-				// Unlike scale, this ratio keeps fractions: 18.0f * 900 / 1000 gives 16.2.
+				// Like scale, this ratio keeps fractions: 18.0f * 900 / 1000 gives 16.2.
 				rogerText.setTextSize(18.0f * (bottom - top) / optH);
 
 				iconView.layout(
