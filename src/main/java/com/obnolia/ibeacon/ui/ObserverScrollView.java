@@ -112,6 +112,7 @@ public class ObserverScrollView extends ScrollView implements Readiness {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (contentMoved) {
                     // The animation starts before the child is laid back at originalBounds, so the
                     // return shows over 200 ms instead of jumping.
@@ -119,12 +120,11 @@ public class ObserverScrollView extends ScrollView implements Readiness {
                     animation.setDuration(200);
                     contentView.startAnimation(animation);
                     contentView.layout(originalBounds.left, originalBounds.top, originalBounds.right, originalBounds.bottom);
-                    // These flags are reset only after an overscroll; an ACTION_UP without one
-                    // leaves touchActive set.
-                    startAtTop = startAtBottom = false;
                     contentMoved = false;
-                    touchActive = false;
                 }
+                // These flags are reset at the end of every gesture, with or without an overscroll.
+                startAtTop = startAtBottom = false;
+                touchActive = false;
                 break;
         }
 
@@ -165,7 +165,9 @@ public class ObserverScrollView extends ScrollView implements Readiness {
         super.onLayout(changed, l, t, r, b);
         // Resting bounds are re-captured on every layout; drags and the spring-back are measured
         // from them.
-        originalBounds.set(contentView.getLeft(), contentView.getTop(), contentView.getRight(), contentView.getBottom());
+        if (contentView != null) {
+            originalBounds.set(contentView.getLeft(), contentView.getTop(), contentView.getRight(), contentView.getBottom());
+        }
     }
 
     Runnable scrollEndTask = new ObserverScrollRelayoutRunnable(this);
