@@ -142,7 +142,7 @@ public class ScrollUpDownFrameLayout extends FrameLayout {
                 lastRawX = event.getRawX();
 
                 if (lastScrollY - deltaY < maxScroll) {
-                    deltaY = maxScroll - lastScrollY;
+                    deltaY = lastScrollY - maxScroll;
                 } else if (lastScrollY - deltaY > 0) {
                     // Stops exactly at 0. At scrollY -10 with the finger moving up 30, deltaY
                     // becomes -10 and the view scrolls by 10.
