@@ -74,6 +74,8 @@ public class ShowCaseView extends View implements View.OnTouchListener {
 
 	public ShowCaseView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
+		init();
 	}
 
 	/**
@@ -93,11 +95,13 @@ public class ShowCaseView extends View implements View.OnTouchListener {
 
 	private void init() {
 		Log.i(tag, "init parentIndex:" + parentIndex);
-		parentView.addView(this, parentIndex);
+		if (parentView != null) {
+			parentView.addView(this, parentIndex);
+		}
 		setOnTouchListener(this);
 
 		DisplayMetrics metrics = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		metrics.setTo(getResources().getDisplayMetrics());
 		// 10dp converted to pixels and rounded; at density 2.0 this is 20px. It is the gap between
 		// the mark, the hint image and the screen edge.
 		padding = (int) (10 * metrics.density + 0.5f);
@@ -183,6 +187,10 @@ public class ShowCaseView extends View implements View.OnTouchListener {
 		this.currentHighlight.height = titleId;
 		this.currentHighlight.width = descId;
 		this.currentHighlight.positionY = id;
+		if (this.laidOut) {
+			updateHighlightBounds();
+			invalidate();
+		}
 	}
 
 	/**
