@@ -122,6 +122,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 	 * onClose from being called.
 	 */
 	final void loadMore() {
+		if (loadingMore) {
+			return;
+		}
 		loadingMore = true;
 		footerView.setState(2);
 		if (!noMoreData && loadMoreEnabled) {
