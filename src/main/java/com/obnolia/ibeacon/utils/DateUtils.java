@@ -18,7 +18,7 @@ public final class DateUtils {
 
     public static String toMillis(String time) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmm");
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
             Date date = format.parse(time);
             return String.valueOf(date.getTime());
         } catch (ParseException exception) {
