@@ -13,7 +13,8 @@ public final class NetworkUtils {
 			return 1;
 		}
 		
-		state = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		state = mobileInfo != null ? mobileInfo.getState() : null;
 		if(state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING){
 			return 2;
 		}
