@@ -109,8 +109,8 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
 
 		try{
 			JSONTokener jsonTokener = new JSONTokener(response);
-			// Only JSONException is caught. A missing "code" key or malformed text is logged and
-			// the reply is dropped without a callback.
+			// A reply that is not a JSON object, lacks the "code" key or is malformed is logged and
+			// dropped without a callback.
 			JSONObject obj = (JSONObject)jsonTokener.nextValue();
 			String code = obj.getString("code");
 			Log.i(this.tag, "RegisterToServer code:"+code);
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
 			}else{
 				this.runOnUiThread(new BaseMessageRunnable( this, obj ,tag));
 			}
-		}catch(JSONException e){
+		}catch(JSONException | ClassCastException e){
 			e.printStackTrace();
 		}
 	}

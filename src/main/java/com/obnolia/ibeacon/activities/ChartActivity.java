@@ -124,7 +124,7 @@ public class ChartActivity extends FragmentActivity implements
             } else {
                 Log.i(TAG, "请求失败");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
         }
     }
 

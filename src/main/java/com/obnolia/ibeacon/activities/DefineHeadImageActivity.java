@@ -76,7 +76,7 @@ public class DefineHeadImageActivity extends BaseActivity {
       Log.i(tag10, "run 5");
       handler2.sendMessage(msg);
       Log.i(tag10, "run 6");
-    } catch (JSONException e) {
+    } catch (JSONException | ClassCastException e) {
       Log.e(tag10, "parse failed", e);
       handler2.obtainMessage(1, e.getMessage()).sendToTarget();
     }

@@ -184,7 +184,7 @@ public class LoginActivity extends BaseNetConnectActivity2 implements PlatformAc
                 loginButton.setClickable(true);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             Log.i(tag, "dealWithJson ex:" + e);
         }
     }

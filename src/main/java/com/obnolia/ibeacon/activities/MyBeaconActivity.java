@@ -232,7 +232,7 @@ public class MyBeaconActivity extends SlidingFragmentActivity implements ResultC
 				msg2.obj = msg;
 				msg2.sendToTarget();
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 		}
 	}
 

@@ -116,7 +116,7 @@ public class PersonalCenter extends BaseNetConnectActivity2 {
 				UiUtils.showMessageDialog(PersonalCenter.this, "注销失败！");
 			}
 			
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			UiUtils.showMessageDialog(PersonalCenter.this, "注销失败！");
 		}
 		// The base handler runs afterwards in every case, including after finish() and on failure.

@@ -408,7 +408,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements OnPageC
                 msg2.sendToTarget();
                 Log.i(TAG, "请求失败");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             // malformed responses are ignored
         }
 

@@ -153,8 +153,8 @@ public class TempletActivity extends Activity implements OnSwitchListener, DataL
 		try {
 			Log.i(tag, "dealWithJson address:" + address);
 			Log.i(tag, "dealWithJson json:" + json);
-			// Assumes the body is a JSON object with "code" and "msg". Any JSONException is caught
-			// and reported as message 3.
+			// Assumes the body is a JSON object with "code" and "msg". A body that is not, or
+			// lacks a field, is reported as message 3.
 			JSONObject object = (JSONObject) new JSONTokener(json).nextValue();
 			String code = object.getString("code");
 			String msg = object.getString("msg");
@@ -206,7 +206,7 @@ public class TempletActivity extends Activity implements OnSwitchListener, DataL
 					handler.sendEmptyMessage(3);
 				}
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			Log.e(tag, "dealWithJson parse error, address:" + address, e);
 			if (!address.equals("login.do") && !address.equals("checkUpdate.do")) {
 				handler.sendEmptyMessage(3);

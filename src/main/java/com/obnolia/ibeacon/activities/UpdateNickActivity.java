@@ -56,7 +56,7 @@ public class UpdateNickActivity extends BaseNetConnectActivity2 {
 
 			}
 
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 		}
 	}
 

@@ -149,7 +149,7 @@ public final class ChartFragment extends Fragment implements TwoActionListener, 
                     this.getActivity().runOnUiThread(new ChartRefreshRunnable(this));
                 }
             }
-        } catch (JSONException ex) {
+        } catch (JSONException | ClassCastException ex) {
             Log.i(this.logTag, "json parse exception");
         }
     }

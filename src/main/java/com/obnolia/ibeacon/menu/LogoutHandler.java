@@ -78,7 +78,7 @@ final class LogoutHandler extends Handler {
                     // Lets the login button be clicked again.
                     this.owner.loginButton.setClickable(true);
                 }
-            } catch (JSONException ex) {
+            } catch (JSONException | ClassCastException ex) {
             }
         }
     }
