@@ -43,7 +43,6 @@ final class AttentionTemplate04PublishTask extends AsyncTask {
       Bitmap background = this.template.drawingCache;
       // The background bitmap is always saved at 640x1040 and sent under the file key "icon".
       target.snapPath = ImageUtils.saveBitmap(background, 640, 1040);
-      this.template.previewView.setDrawingCacheEnabled(false);
       if(this.template.titleView.isEmpty()) {
          this.template.titleValue = "";
       } else {
@@ -103,6 +102,7 @@ final class AttentionTemplate04PublishTask extends AsyncTask {
 
    @Override
    protected final void onPostExecute(Object o) {
+      this.template.previewView.setDrawingCacheEnabled(false);
       RequestHelper.uploadFiles("publish.do", this.params, this.files, null, this.template);
    }
 }

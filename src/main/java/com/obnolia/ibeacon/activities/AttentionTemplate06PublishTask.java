@@ -43,7 +43,6 @@ final class AttentionTemplate06PublishTask extends AsyncTask {
       Bitmap background = this.template.drawingCache;
       // The background bitmap is always saved at 640x1040 and sent under the file key "icon".
       target.snapPath = ImageUtils.saveBitmap(background, 640, 1040);
-      this.template.previewView.setDrawingCacheEnabled(false);
       if(this.template.titleView.isEmpty()) {
          this.template.titleValue = "";
       } else {
@@ -106,6 +105,7 @@ final class AttentionTemplate06PublishTask extends AsyncTask {
 
    @Override
    protected final void onPostExecute(Object o) {
+      this.template.previewView.setDrawingCacheEnabled(false);
       RequestHelper.uploadFiles("publish.do", this.params, this.files, null, this.template);
    }
 }

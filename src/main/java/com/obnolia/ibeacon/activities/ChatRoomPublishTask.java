@@ -82,7 +82,6 @@ final class ChatRoomPublishTask extends AsyncTask {
 		// has been saved.
 		this.template.snapPath = ImageUtils.saveBitmap(
 				this.template.drawingCache, targetWidth, targetHeight);
-		this.template.scrollView.setDrawingCacheEnabled(false);
 
 		try {
 			this.params = new HashMap<String, String>();
@@ -146,6 +145,7 @@ final class ChatRoomPublishTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(final Object result) {
+		this.template.scrollView.setDrawingCacheEnabled(false);
 		RequestHelper.uploadFiles("publish.do", this.params, imageParams,
 				imageLists, this.template);
 	}

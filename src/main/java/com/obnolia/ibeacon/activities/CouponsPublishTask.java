@@ -51,7 +51,6 @@ final class CouponsPublishTask extends AsyncTask {
 		// been saved.
 		this.coupons.iconPath = ImageUtils.saveBitmap(photo, dstWidth,
 				dstHeight);
-		this.coupons.scrollView.setDrawingCacheEnabled(false);
 
 		try {
 			Log.i(this.coupons.tag7, "doInBackground");
@@ -176,6 +175,7 @@ final class CouponsPublishTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(final Object result) {
+		this.coupons.scrollView.setDrawingCacheEnabled(false);
 		RequestHelper.uploadFiles("publishCouponGroup.do", this.params,
 				this.imageParams, this.imageLists, this.coupons);
 	}

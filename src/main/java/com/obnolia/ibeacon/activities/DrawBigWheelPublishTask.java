@@ -34,10 +34,9 @@ final class DrawBigWheelPublishTask extends AsyncTask {
             this.template.qrImage = com.obnolia.ibeacon.utils.ImageUtils.saveBitmap(this.template.qrImageView.getQrBitmap(), 240, 240);
         }
         // The page snapshot comes from drawingCache at 640 by 2080, and captureFrame caching is
-        // turned off right after. Image saving sits outside the try, so its exceptions are not
+        // turned off in onPostExecute. Image saving sits outside the try, so its exceptions are not
         // caught here.
         this.template.extraBn = com.obnolia.ibeacon.utils.ImageUtils.saveBitmap(this.template.drawingCache, 640, 2080);
-        this.template.captureFrame.setDrawingCacheEnabled(false);
         try {
             this.params = new HashMap();
             this.images = new HashMap();
@@ -117,6 +116,7 @@ final class DrawBigWheelPublishTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(final Object o) {
+        this.template.captureFrame.setDrawingCacheEnabled(false);
         com.obnolia.ibeacon.utils.RequestHelper.uploadFiles("publish.do", this.params, this.images, null, this.template);
     }
 }

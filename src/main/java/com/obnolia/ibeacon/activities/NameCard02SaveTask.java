@@ -33,6 +33,7 @@ final class NameCard02SaveTask extends AsyncTask {
 	}
 	@Override
 	protected final void onPostExecute(Object result) {
+		activity.scrollView.setDrawingCacheEnabled(false);
 		RequestHelper.uploadFiles("publish.do", params,imageParams, null, activity);
 	}
 
@@ -55,8 +56,6 @@ final class NameCard02SaveTask extends AsyncTask {
 		
 		// The icon is always re-saved, unlike the background and QR images.
 		activity.snapPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
-		
-		activity.scrollView.setDrawingCacheEnabled(false);
 		
 		// While the hint shows, the title is sent as empty.
 		if (activity.titleInput.isEmpty()) {

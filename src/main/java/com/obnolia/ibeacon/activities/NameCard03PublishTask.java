@@ -33,6 +33,7 @@ final class NameCard03PublishTask extends AsyncTask {
 	}
 	@Override
 	protected final void onPostExecute(Object result) {
+		activity.scrollView.setDrawingCacheEnabled(false);
 		RequestHelper.uploadFiles("publish.do", params,imageParams, null, activity);
 	}
 
@@ -47,7 +48,6 @@ final class NameCard03PublishTask extends AsyncTask {
 		
 		// The icon is always re-saved from the drawing cache, which is then switched off.
 		activity.snapPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
-		activity.scrollView.setDrawingCacheEnabled(false);
 		
 		// While the hint shows, the title is sent as empty.
 		if (activity.titleInput.isEmpty()) {

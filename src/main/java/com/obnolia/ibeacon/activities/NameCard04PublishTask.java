@@ -51,7 +51,6 @@ final class NameCard04PublishTask extends AsyncTask {
 
         // The icon is saved at 640x1040 on every publish, whether or not anything changed.
         activity.snapPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
-        activity.scrollView.setDrawingCacheEnabled(false);
 
         // A shown placeholder counts as an empty title, so hint text is never published.
         if (activity.titleEdit.isEmpty()) {
@@ -147,6 +146,7 @@ final class NameCard04PublishTask extends AsyncTask {
     }
     @Override
     protected final void onPostExecute(Object result) {
+        activity.scrollView.setDrawingCacheEnabled(false);
         // The result is ignored. The upload uses the fields that collectData filled.
         RequestHelper.uploadFiles("publish.do", params, images, null, activity);
     }

@@ -33,7 +33,6 @@ final class NameCard06PublishTask extends AsyncTask {
     private String collectData(){
         // The icon is saved at 640x1040 on every publish, whether or not anything changed.
         activity.snapPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
-        activity.scrollView.setDrawingCacheEnabled(false);
 
         // A shown placeholder counts as an empty title.
         if (activity.titleEdit.isEmpty()) {
@@ -104,6 +103,7 @@ final class NameCard06PublishTask extends AsyncTask {
     }
     @Override
     protected final void onPostExecute(Object result) {
+        activity.scrollView.setDrawingCacheEnabled(false);
         // The result is ignored. The upload uses the fields that collectData filled.
         RequestHelper.uploadFiles("publish.do", params, images, null, activity);
     }

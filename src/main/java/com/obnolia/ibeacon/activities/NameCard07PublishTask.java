@@ -34,7 +34,6 @@ final class NameCard07PublishTask extends AsyncTask {
 
         // The icon is saved at 640x1040 on every publish, whether or not anything changed.
         activity.snapPath = ImageUtils.saveBitmap(activity.drawingCache, 640, 1040);
-        activity.scrollView.setDrawingCacheEnabled(false);
 
         // A shown placeholder counts as an empty title.
         if (activity.titleEdit.isEmpty()) {
@@ -105,6 +104,7 @@ final class NameCard07PublishTask extends AsyncTask {
     }
     @Override
     protected final void onPostExecute(Object result) {
+        activity.scrollView.setDrawingCacheEnabled(false);
         // The result is ignored. The upload uses the fields that collectData filled.
         RequestHelper.uploadFiles("publish.do", params, images, null, activity);
     }

@@ -68,9 +68,8 @@ final class PosterTemplate03PublishTask extends AsyncTask
         {
             template.imagePaths[4] = ImageUtils.saveBitmap(template.imageViews[2].getBitmap(), 627, 568);
         }
-        // Must run before the cache is disabled on the next line, which drops the cached bitmap.
+        // Must run before the cache is disabled in onPostExecute, which drops the cached bitmap.
         template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
-        template.scrollView.setDrawingCacheEnabled(false);
         // Unlike the other poster tasks, an empty title here is detected by a null check and zero
         // length rather than isEmptyText.
         if (template.mainTitleEdit != null && template.mainTitleEdit.length() > 0)
@@ -181,6 +180,7 @@ final class PosterTemplate03PublishTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object obj)
     {
+        template.scrollView.setDrawingCacheEnabled(false);
         // AsyncTask calls this after doInBackground returns, so the maps written there are visible
         // here.
         RequestHelper.uploadFiles("publish.do", params, images, imageList, template);

@@ -38,6 +38,7 @@ final class PublishBoardTask01 extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
+		board.scrollView.setDrawingCacheEnabled(false);
 		RequestHelper.uploadFiles("publish.do", this.params, this.files, null,
 				this.board);
 	}
@@ -57,10 +58,9 @@ final class PublishBoardTask01 extends AsyncTask {
 					1040);
 		}
 		// The scroll view's current drawing cache is saved as the icon. Caching is switched off
-		// only after this save, so the two steps must stay in this order.
+		// in onPostExecute, after this save.
 		board.snapPath = ImageUtils.saveBitmap(board.scrollView.getDrawingCache(), 640,
 				1040);
-		board.scrollView.setDrawingCacheEnabled(false);
 		
 		try {
 			params = new HashMap<String, String>();

@@ -38,6 +38,7 @@ final class PublishBoardTask02 extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
+		board.scrollView.setDrawingCacheEnabled(false);
 		RequestHelper.uploadFiles("publish.do", this.params, this.files, null,
 				this.board);
 	}
@@ -58,11 +59,10 @@ final class PublishBoardTask02 extends AsyncTask {
 
 		}
 
-		// Caching is enabled just before the snapshot is read and disabled right after. The icon
+		// Caching is enabled just before the snapshot is read and disabled in onPostExecute. The icon
 		// therefore shows the scroll view as it is laid out now.
 		board.scrollView.setDrawingCacheEnabled(true);
 		board.snapPath = ImageUtils.saveBitmap(board.scrollView.getDrawingCache(), 640, 1040);
-		board.scrollView.setDrawingCacheEnabled(false);
 		
 		try {
 

@@ -129,11 +129,10 @@ final class PublishRequestTask extends
 		}
 		this.template.extras[5] = "noupdate";
 
-		// The drawing cache is read before it is disabled. Disabling it discards the cache, so
-		// swapping these two lines would lose the capture.
+		// The drawing cache is read here, before onPostExecute disables it. Disabling it discards
+		// the cache.
 		this.template.snapPath = ImageUtils.saveBitmap(
 				this.template.scrollView.getDrawingCache(), 640, 1040);
-		this.template.scrollView.setDrawingCacheEnabled(false);
 		// Placeholder title text is sent as an empty headline.
 		if (this.template.titleView.isEmpty()) {
 			this.template.headline = "";
@@ -244,6 +243,7 @@ final class PublishRequestTask extends
 
 	@Override
 	protected void onPostExecute(final Object result) {
+		this.template.scrollView.setDrawingCacheEnabled(false);
 		// Runs on the main thread once buildRequest has returned.
 		RequestHelper.uploadFiles("publish.do", this.params, this.images,
 				this.imageLists, this.template);

@@ -37,7 +37,6 @@ final class ScratchCardSaveTask extends AsyncTask {
         // The captured bitmap is saved at 640 by 2080 before the frame's drawing cache is turned
         // off.
         template.extraBn = ImageUtils.saveBitmap(template.capturedBitmap, 640, 2080);
-        template.captureFrame.setDrawingCacheEnabled(false);
         try {
             params = new HashMap<>();
             files = new HashMap<>();
@@ -115,6 +114,7 @@ final class ScratchCardSaveTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
+        template.captureFrame.setDrawingCacheEnabled(false);
         // Runs on the UI thread after buildConfig and uses the maps it filled.
         // A config that could not be built is reported as a failure instead of being uploaded.
         if (params == null) {

@@ -37,7 +37,6 @@ final class SudokuSaveTask extends AsyncTask {
         // The captured bitmap is saved at 640 by 2080 before the frame's drawing cache is turned
         // off.
         template.extraBn = ImageUtils.saveBitmap(template.captureBitmap, 640, 2080);
-        template.captureFrame.setDrawingCacheEnabled(false);
         try {
             params = new HashMap<>();
             files = new HashMap<>();
@@ -114,6 +113,7 @@ final class SudokuSaveTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
+        template.captureFrame.setDrawingCacheEnabled(false);
         // Uses the maps filled by buildConfig; a config that could not be built is reported as a
         // failure instead of being uploaded.
         if (params == null || !params.containsKey("config")) {

@@ -56,7 +56,6 @@ final class Template06PublishTask extends AsyncTask {
         // Read the drawing cache before disabling it, because disabling it first discards the
         // cached bitmap.
         template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
-        template.scrollView.setDrawingCacheEnabled(false);
 
         // 标题
         if (template.mainTitleView.isEmpty())
@@ -166,6 +165,7 @@ final class Template06PublishTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object o) {
+        template.scrollView.setDrawingCacheEnabled(false);
         RequestHelper.uploadFiles("publish.do", textParams, imageParams, imageListParams, template);
     }
 }

@@ -67,7 +67,6 @@ final class Template08PublishTask extends AsyncTask {
         // Capture the drawing cache before disabling it, because disabling first discards the
         // cached bitmap.
         template.snapPath = ImageUtils.saveBitmap(template.scrollView.getDrawingCache(), 640, 1040);
-        template.scrollView.setDrawingCacheEnabled(false);
         // 标题
         if (template.titleView.isEmpty())
             template.headline = "";
@@ -179,6 +178,7 @@ final class Template08PublishTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object obj) {
+        template.scrollView.setDrawingCacheEnabled(false);
         RequestHelper.uploadFiles("publish.do", textParams, imageParams, imageListParams, template);
     }
 
