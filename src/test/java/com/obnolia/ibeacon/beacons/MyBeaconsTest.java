@@ -91,6 +91,19 @@ public class MyBeaconsTest {
     }
 
     @Test
+    public void aRowSeenWithTheSameSignalKeepsIt() throws Exception {
+        new Merchant(FRONT, "前台");
+        MyBeaconActivity a = Robolectric.buildActivity(MyBeaconActivity.class).setup().get();
+        Wait.until(() -> list(a).getAdapter().getCount() == 1 && row(a, 0).signal == 4);
+        long end = System.currentTimeMillis() + 14000;
+        while (System.currentTimeMillis() < end) {
+            assertEquals(4, row(a, 0).signal);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
     public void aFailedLoadShowsTheMessageAndTheRetryLoads() {
         new Merchant(FRONT, "前台");
         String sid = UILApplication.sessionId;

@@ -225,9 +225,15 @@ public class DrawGamesTest {
         int[] odds = { R.id.ui25_prize_odds_0, R.id.ui25_prize_odds_1, R.id.ui25_prize_odds_2, R.id.ui25_prize_odds_3, R.id.ui25_prize_odds_4, R.id.ui25_prize_odds_5, R.id.ui25_prize_odds_6, R.id.ui25_prize_odds_7 };
         for (int i = 0; i < 8; i++) {
             type(t, names[i], "格" + i);
-            type(t, stocks[i], "9");
+            if (i < 7) {
+                type(t, stocks[i], "9");
+            }
             type(t, odds[i], i == 0 ? "30" : "10");
         }
+        // a prize whose stock is still unset is not saved
+        t.findViewById(R.id.save_button).performClick();
+        assertEquals("您好，有奖项库存或奖率未设置！", Ui.lastMessage());
+        type(t, stocks[7], "9");
         t.findViewById(R.id.save_button).performClick();
         published(server, "publishw.do", "九宫格抽奖");
         JSONObject data = sentData(server);

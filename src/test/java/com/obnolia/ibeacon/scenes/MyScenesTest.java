@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -83,10 +84,15 @@ public class MyScenesTest {
     public void anAccountWithoutScenesIsToldSo() throws Exception {
         server.seedAccount("13700000005", "111111", "空");
         Scenes.signIn("13700000005", "111111");
-        MySceneActivity a = Robolectric.buildActivity(MySceneActivity.class).setup().get();
+        ActivityController<MySceneActivity> controller = Robolectric.buildActivity(MySceneActivity.class).setup();
+        MySceneActivity a = controller.get();
         View create = a.findViewById(R.id.btn_create_scene);
         Wait.until(() -> create.getVisibility() == View.VISIBLE);
         assertEquals("抱歉，您还没有创建场景！", Scenes.dialogText());
+        // a scene made meanwhile shows once the screen is back
+        server.seedScene("13700000005", "101", "第一张", "{\"title\":\"甲\"}");
+        controller.pause().resume();
+        Wait.until(() -> "1/1".equals(((TextView) a.findViewById(R.id.text_index)).getText().toString()));
     }
 
     @Test

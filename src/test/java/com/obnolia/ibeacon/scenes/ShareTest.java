@@ -68,7 +68,11 @@ public class ShareTest {
         Wait.until(() -> bar.getRemaining() == 4);
         assertEquals(10, bar.getTotal());
 
-        ((EditText) s.findViewById(R.id.title_edit)).setText("新店开业");
+        EditText title = s.findViewById(R.id.title_edit);
+        title.setText("旧标题");
+        s.findViewById(R.id.leftClear).performClick();
+        assertEquals("", title.getText().toString());
+        title.setText("新店开业");
         Platform.lastShare = null;
         s.findViewById(R.id.layout_r).performClick();
         Wait.until(() -> Platform.lastShare != null);
