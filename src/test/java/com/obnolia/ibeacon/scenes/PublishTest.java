@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -61,9 +62,12 @@ public class PublishTest {
     public void publishTakesTheSavedSceneToTheBeaconAndAgain() throws Exception {
         IBeaconDevice device = IBeaconDevice.add("C4:BE:84:09:00:01", -50);
         Intent saved = saved(true, null);
-        PublishActivity p = Robolectric.buildActivity(PublishActivity.class, new Intent().putExtra("hasData", false))
-                .setup().get();
+        ActivityController<PublishActivity> c = Robolectric.buildActivity(PublishActivity.class,
+                new Intent().putExtra("hasData", false)).setup();
+        PublishActivity p = c.get();
         waitStatus(p, "正在保存场景");
+        // the user leaves the screen while the scene saves, and comes back
+        c.pause().stop().restart().start().resume();
         saved.setAction("com.obnolia.ibeacon.dataloadsucc");
         RuntimeEnvironment.getApplication().sendStickyBroadcast(saved);
         waitStatus(p, "已经发布成功");
