@@ -1,26 +1,29 @@
-// Stands in for Umeng analytics (com.umeng.analytics.MobclickAgent): a plain stand-in that hands
-// on to com.umeng.a.b, which only logs.
+// Stands in for Umeng analytics (com.umeng.analytics.MobclickAgent): a plain stand-in that only
+// logs the page and session events; nothing is sent anywhere.
 package com.umeng.analytics;
 
 import android.content.Context;
+import android.util.Log;
 
 public final class MobclickAgent {
+	private static final String TAG = "Analytics";
+
 	private MobclickAgent() {
 	}
 
 	public static void onPageStart(String page) {
-		com.umeng.a.b.a(page);
+		Log.d(TAG, "page start " + page);
 	}
 
 	public static void onPageEnd(String page) {
-		com.umeng.a.b.b(page);
+		Log.d(TAG, "page end " + page);
 	}
 
 	public static void onResume(Context context) {
-		com.umeng.a.b.b(context);
+		Log.d(TAG, "resume " + context.getClass().getSimpleName());
 	}
 
 	public static void onPause(Context context) {
-		com.umeng.a.b.a(context);
+		Log.d(TAG, "pause " + context.getClass().getSimpleName());
 	}
 }

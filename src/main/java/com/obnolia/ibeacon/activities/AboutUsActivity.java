@@ -39,14 +39,14 @@ public class AboutUsActivity extends Activity {
         // onPause and onResume make mirrored calls with the same label string, so keep them paired
         // when changing either.
         super.onPause();
-        com.umeng.a.b.b("SplashScreen");
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.a("SplashScreen");
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

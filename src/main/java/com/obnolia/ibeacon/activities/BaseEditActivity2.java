@@ -503,8 +503,8 @@ public class BaseEditActivity2 extends Activity implements
 		if(editSession != null){
 			editSession.setPaused(true);
 		}
-		com.umeng.a.b.b("SplashScreen");
-    	com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+    	com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override
@@ -548,8 +548,8 @@ public class BaseEditActivity2 extends Activity implements
 		if(editSession != null){
 			editSession.setPaused(false);
 		}
-		com.umeng.a.b.a("SplashScreen");
-    	com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+    	com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 

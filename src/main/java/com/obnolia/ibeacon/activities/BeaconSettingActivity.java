@@ -255,8 +255,8 @@ public class BeaconSettingActivity extends Activity {
 	@Override
 	public void onPause(){
 		super.onPause();
-		com.umeng.a.b.b("SplashScreen");
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
@@ -271,7 +271,7 @@ public class BeaconSettingActivity extends Activity {
 		} else if (this.sdkVersion >= 18 && !connected) {//开启扫描程序
 			startScan();
 		}
-		com.umeng.a.b.a("SplashScreen");
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

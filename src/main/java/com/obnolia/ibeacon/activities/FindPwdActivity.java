@@ -80,14 +80,14 @@ public class FindPwdActivity extends BaseNetConnectActivity2 {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.b("SplashScreen");
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.a("SplashScreen");
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

@@ -332,8 +332,8 @@ public class MyBeaconActivity extends SlidingFragmentActivity implements ResultC
 	            bluetoothAdapter.stopLeScan(leScanCallback);
 			}catch(Exception e){
 			}
-			com.umeng.a.b.b("SplashScreen");
-			com.umeng.a.b.a(this);
+			com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+			com.umeng.analytics.MobclickAgent.onPause(this);
 		}
 	}
 
@@ -370,8 +370,8 @@ public class MyBeaconActivity extends SlidingFragmentActivity implements ResultC
 				bluetoothEnabled = false;
 			}
 		}
-		com.umeng.a.b.a("SplashScreen");
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 }

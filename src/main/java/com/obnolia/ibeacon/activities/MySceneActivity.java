@@ -629,8 +629,8 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.b("SplashScreen");
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -641,8 +641,8 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
         // This page becomes the current listener on every resume, not only at creation.
         BeaconListenerManager.getInstance(MySceneActivity.this).onActivityResumed(this);
 
-        com.umeng.a.b.a("SplashScreen");
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onResume(this);
         if (!firstLoad || (scenes.size() <= 0 && loadingView.getVisibility() != View.VISIBLE)) {
             // Scenes are reloaded on each return after the first load, or while none are loaded,
             // so changes made on other pages show up here.

@@ -482,8 +482,8 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("SplashScreen");
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -498,8 +498,8 @@ public class PublishActivity extends BaseNetConnectActivity2 implements Connecti
 		if (!wakeLock.isHeld()) {
 			wakeLock.acquire();
 		}
-		com.umeng.a.b.a("SplashScreen");
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -364,8 +364,8 @@ public class SceneActivity extends SlidingFragmentActivity implements HttpCallba
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.b("SplashScreen");
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -373,8 +373,8 @@ public class SceneActivity extends SlidingFragmentActivity implements HttpCallba
         super.onResume();
         getSlidingMenu().b(false);
 
-        com.umeng.a.b.a("SplashScreen");
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onResume(this);
         AppLifecycleManager.getInstance(this).onActivityResumed(this);
         String token = com.umeng.message.x.c(this);
         Log.i(tag, "device_token:" + token);

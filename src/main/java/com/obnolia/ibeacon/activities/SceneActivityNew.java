@@ -470,15 +470,15 @@ public class SceneActivityNew extends SlidingFragmentActivity implements OnPageC
                 && !PrefsUtils.getBoolean(getApplicationContext(), "HGVShowGuideListener", false)) {
             gridView.cancelRepeat();
         }
-        com.umeng.a.b.b("SplashScreen");
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.a("SplashScreen");
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onResume(this);
         BeaconListenerManager.getInstance((Context) this).onActivityResumed(this);
 
         String device_token = com.umeng.message.x.c(this);

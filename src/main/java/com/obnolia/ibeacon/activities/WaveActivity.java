@@ -189,8 +189,8 @@ public class WaveActivity extends NewBaseEditActivity2 implements ImageActionLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("SplashScreen");
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 
 	}
 
