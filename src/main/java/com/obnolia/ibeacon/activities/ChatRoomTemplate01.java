@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Editor for the chat-room template: title and welcome text, bubble colour, background image strip
@@ -556,13 +557,13 @@ public class ChatRoomTemplate01 extends NewBaseEditActivity2 implements
         // The two branches must stay paired so that each call undoes the previous one. Translation
         // alternates between scrollX and 0, and containerShown records which side is current.
         if (!containerShown) {
-            com.c.a.a_2.a(editBgLayout, scrollX);
-            com.c.a.a_2.d(view, -1f);
+            ViewHelper.setScrollX(editBgLayout, scrollX);
+            ViewHelper.setScaleX(view, -1f);
             focusDefaultButton();
             containerShown = true;
         } else {
-            com.c.a.a_2.a(editBgLayout, 0);
-            com.c.a.a_2.d(view, 1f);
+            ViewHelper.setScrollX(editBgLayout, 0);
+            ViewHelper.setScaleX(view, 1f);
             containerShown = false;
         }
     }

@@ -23,6 +23,7 @@ import com.zhy.android.percent.support.PercentLinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Coupon list. Each row has editable title and subtitle fields and three click areas, all reported
@@ -97,7 +98,7 @@ public class CouponAdapter extends BaseAdapter{
 		}else{
 			holder = (CouponViewHolder) view.getTag();
 		}
-		com.c.a.a_2.a(holder.rootView, 0);
+		ViewHelper.setScrollX(holder.rootView, 0);
 		// Tags are "<position>_1" and "<position>_2". For example, row 3 gives "3_1" and "3_2", so
 		// the callback can tell the row and the field.
 		holder.titleEditor.setTag(position +"_1");

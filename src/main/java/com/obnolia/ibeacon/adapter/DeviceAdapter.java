@@ -23,6 +23,7 @@ import com.obnolia.ibeacon.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Beacon list. Each row has separate click handlers for its first two children and for the name.
@@ -130,7 +131,7 @@ public class DeviceAdapter extends BaseAdapter {
 			holder = (DeviceViewHolder) convertView.getTag();
 		}
 		if (tutorialEnabled) {
-			com.c.a.a_2.a(view, 0);
+			ViewHelper.setScrollX(view, 0);
 		}
 		
 		if(!TextUtils.isEmpty(devices.get(position).name)){

@@ -1,6 +1,7 @@
 package com.obnolia.ibeacon.ui;
 
 import android.view.View;
+import com.nineoldandroids.view.ViewHelper;
 
 final class ChildShiftRunnable implements Runnable{
         final MySwitchView view;
@@ -40,9 +41,9 @@ final class ChildShiftRunnable implements Runnable{
             } else{
                 for(int i = 0; i < view.getChildCount(); i++){
                     View child = view.getChildAt(i);
-                    com.c.a.a_2.f(child, 0.0F);
-                    com.c.a.a_2.g(child, 0.0F);
-                    com.c.a.a_2.setRotation(child, 0.0F);
+                    ViewHelper.setTranslationX(child, 0.0F);
+                    ViewHelper.setTranslationY(child, 0.0F);
+                    ViewHelper.setRotation(child, 0.0F);
                 }
 
             }

@@ -19,6 +19,7 @@ import com.d.a.b.f_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Card stack that needs five children. Index 3 is the front card, 4 is parked left of the view,
@@ -144,12 +145,12 @@ public class MySwitchView extends RelativeLayout {
 				int yplus = 0;
 				for (int i = 0; i < childCount; i++) {
 					View child = getChildAt(i);
-					com.c.a.a_2.setRotation(child, 0);
-					com.c.a.a_2.f(child, 0);
-					com.c.a.a_2.g(child, 0);
-					com.c.a.a_2.d(child, 1.0f);
-					com.c.a.a_2.e(child, 1.0f);
-					com.c.a.a_2.a(child, 1);
+					ViewHelper.setRotation(child, 0);
+					ViewHelper.setTranslationX(child, 0);
+					ViewHelper.setTranslationY(child, 0);
+					ViewHelper.setScaleX(child, 1.0f);
+					ViewHelper.setScaleY(child, 1.0f);
+					ViewHelper.setScrollX(child, 1);
 					views[i] = (MyView) getChildAt(i);
 					// Children 0 and 1 share the same 80% box. Child 2 is one gap lower at 90%.
 					// Child 3 is full size two gaps lower. Child 4 is full size with its right
@@ -289,8 +290,8 @@ public class MySwitchView extends RelativeLayout {
 				if (i == 1)
 					continue;
 				MyView child = (MyView) getChildAt(i);
-				com.c.a.a_2.b(child, child.getWidth());
-				com.c.a.a_2.c(child, child.getHeight());
+				ViewHelper.setPivotX(child, child.getWidth());
+				ViewHelper.setPivotY(child, child.getHeight());
 				// At offset -itemWidth/2 these values equal the fixed ones set at reset below. For
 				// child 2, 1 + 2/9*(-0.5) = 8/9 and 2*0.05*w*(-0.5) = -0.05*w. For child 4 the
 				// rotation is -10. So crossing half way causes no jump.
@@ -304,32 +305,32 @@ public class MySwitchView extends RelativeLayout {
 					}
 
 					if (i == 4) {
-						com.c.a.a_2.setRotation(child, 20 * offset
+						ViewHelper.setRotation(child, 20 * offset
 								/ itemWidth);
 						// 从最右边移入，最面不要重叠
-						com.c.a.a_2.f(child, -2 * offset * (viewWidth
+						ViewHelper.setTranslationX(child, -2 * offset * (viewWidth
 								/ 2f + itemWidth / 2f)
 								/ itemWidth);
 					} else if (i == 3) {
-						com.c.a.a_2.setRotation(child, 10 * offset
+						ViewHelper.setRotation(child, 10 * offset
 								/ itemWidth);
-						com.c.a.a_2.d(child,
+						ViewHelper.setScaleX(child,
 								1f + 0.2f * offset / itemWidth);
-						com.c.a.a_2.e(child,
+						ViewHelper.setScaleY(child,
 								1f + 0.2f * offset / itemWidth);
-						com.c.a.a_2.f(child, 2 * 0.05f * itemWidth
+						ViewHelper.setTranslationX(child, 2 * 0.05f * itemWidth
 								* offset / itemWidth);
-						com.c.a.a_2.g(child, 2
+						ViewHelper.setTranslationY(child, 2
 								* (0.1f * itemHeight + itemGap)
 								* offset / itemWidth);
 					} else if (i == 2) {
-						com.c.a.a_2.d(child, 1f + 2f / 9 * offset
+						ViewHelper.setScaleX(child, 1f + 2f / 9 * offset
 								/ itemWidth);
-						com.c.a.a_2.e(child, 1f + 2f / 9 * offset
+						ViewHelper.setScaleY(child, 1f + 2f / 9 * offset
 								/ itemWidth);
-						com.c.a.a_2.f(child, 2 * 0.05f * itemWidth
+						ViewHelper.setTranslationX(child, 2 * 0.05f * itemWidth
 								* offset / itemWidth);
-						com.c.a.a_2.g(child, 2
+						ViewHelper.setTranslationY(child, 2
 								* (0.1f * itemHeight + itemGap)
 								* offset / itemWidth);
 					}
@@ -346,19 +347,19 @@ public class MySwitchView extends RelativeLayout {
 						}
 
 						if (i == 2) {
-							com.c.a.a_2.d(child, 8f / 9);
-							com.c.a.a_2.e(child, 8f / 9);
-							com.c.a.a_2.f(child, -0.05f * itemWidth);
-							com.c.a.a_2.g(child, -(0.1f * itemHeight + itemGap));
+							ViewHelper.setScaleX(child, 8f / 9);
+							ViewHelper.setScaleY(child, 8f / 9);
+							ViewHelper.setTranslationX(child, -0.05f * itemWidth);
+							ViewHelper.setTranslationY(child, -(0.1f * itemHeight + itemGap));
 						} else if (i == 3) {
-							com.c.a.a_2.setRotation(child, -5);
-							com.c.a.a_2.d(child, 0.9f);
-							com.c.a.a_2.e(child, 0.9f);
-							com.c.a.a_2.f(child, -0.05f * itemWidth);
-							com.c.a.a_2.g(child, -(0.1f * itemHeight + itemGap));
+							ViewHelper.setRotation(child, -5);
+							ViewHelper.setScaleX(child, 0.9f);
+							ViewHelper.setScaleY(child, 0.9f);
+							ViewHelper.setTranslationX(child, -0.05f * itemWidth);
+							ViewHelper.setTranslationY(child, -(0.1f * itemHeight + itemGap));
 						} else if (i == 4) {
-							com.c.a.a_2.setRotation(child, -10);
-							com.c.a.a_2.f(child, itemWidth
+							ViewHelper.setRotation(child, -10);
+							ViewHelper.setTranslationX(child, itemWidth
 									+ (viewWidth - itemWidth) / 2f);
 						}
 						reseted = true;
@@ -370,10 +371,10 @@ public class MySwitchView extends RelativeLayout {
 					// From half way to a full width, child 3 rotates -5 to 0 and child 4 rotates
 					// -10 to 0.
 					if (i == 3) {
-						com.c.a.a_2.setRotation(child, -5 - 10
+						ViewHelper.setRotation(child, -5 - 10
 								* (-offset - itemWidth / 2) / (-itemWidth));
 					} else if (i == 4) {
-						com.c.a.a_2.setRotation(child, -10 - 20
+						ViewHelper.setRotation(child, -10 - 20
 								* (-offset - itemWidth / 2) / (-itemWidth));
 					}
 
@@ -392,8 +393,8 @@ public class MySwitchView extends RelativeLayout {
 				// In the first half only rotations change: child 2 reaches -5 and child 3 reaches
 				// -10 at half way. The second half starts from those values.
 				if (offset < itemWidth / 2.0f) {
-					com.c.a.a_2.b(child, child.getWidth());
-					com.c.a.a_2.c(child, child.getHeight());
+					ViewHelper.setPivotX(child, child.getWidth());
+					ViewHelper.setPivotY(child, child.getHeight());
 					// translationChanged is set in this branch only when targetPage == 2. The
 					// first-half frames of a settle back then restore the neutral values once.
 					if (translationChanged) {
@@ -402,20 +403,20 @@ public class MySwitchView extends RelativeLayout {
 								Log.i(tag, "SCROLL_BACK fix translation gap");
 							}
 
-							com.c.a.a_2.d(child, 1f);
-							com.c.a.a_2.e(child, 1f);
-							com.c.a.a_2.f(child, 0);
-							com.c.a.a_2.g(child, 0);
-							com.c.a.a_2.a(child, 1);
+							ViewHelper.setScaleX(child, 1f);
+							ViewHelper.setScaleY(child, 1f);
+							ViewHelper.setTranslationX(child, 0);
+							ViewHelper.setTranslationY(child, 0);
+							ViewHelper.setScrollX(child, 1);
 							reseted = true;
 						}
 					}
 
 					if (i == 2) {
-						com.c.a.a_2.setRotation(child, -10
+						ViewHelper.setRotation(child, -10
 								* offset / itemWidth);
 					} else if (i == 3) {
-						com.c.a.a_2.setRotation(child, -20 * offset
+						ViewHelper.setRotation(child, -20 * offset
 								/ itemWidth);
 					}
 
@@ -432,42 +433,42 @@ public class MySwitchView extends RelativeLayout {
 						}
 						translationChanged = true;
 					}
-					com.c.a.a_2.b(child, child.getWidth());
-					com.c.a.a_2.c(child, child.getHeight());
+					ViewHelper.setPivotX(child, child.getWidth());
+					ViewHelper.setPivotY(child, child.getHeight());
 					// Over the second half, child 1 grows from 0.8 by 1.125 to 0.9 and child 2
 					// from 0.9 by 10/9 to 1.0, each taking the next card's size.
 					if (i == 1) {
-						com.c.a.a_2.d(child,
+						ViewHelper.setScaleX(child,
 								1f + 0.25f * (offset - itemWidth / 2f)
 										/ itemWidth);
-						com.c.a.a_2.e(child,
+						ViewHelper.setScaleY(child,
 								1f + 0.25f * (offset - itemWidth / 2f)
 										/ itemWidth);
-						com.c.a.a_2.f(child,
+						ViewHelper.setTranslationX(child,
 								2 * 0.05f * itemWidth * (offset - itemWidth / 2f)
 										/ itemWidth);
-						com.c.a.a_2.g(child, 2 * (0.1f * itemHeight + itemGap)
+						ViewHelper.setTranslationY(child, 2 * (0.1f * itemHeight + itemGap)
 								* (offset - itemWidth / 2f) / itemWidth);
 					}
 					if (i == 2) {
-						com.c.a.a_2.setRotation(child, -5 - 10
+						ViewHelper.setRotation(child, -5 - 10
 								* (offset - itemWidth / 2f) / (-itemWidth));
-						com.c.a.a_2.d(child,
+						ViewHelper.setScaleX(child,
 								1f + 2f / 9 * (offset - itemWidth / 2f)
 										/ itemWidth);
-						com.c.a.a_2.e(child,
+						ViewHelper.setScaleY(child,
 								1f + 2f / 9 * (offset - itemWidth / 2f)
 										/ itemWidth);
-						com.c.a.a_2.f(child, 2 * 0.05f * itemWidth
+						ViewHelper.setTranslationX(child, 2 * 0.05f * itemWidth
 								* (offset - itemWidth / 2f) / itemWidth);
-						com.c.a.a_2.g(child, 2
+						ViewHelper.setTranslationY(child, 2
 								* (0.1f * itemHeight + itemGap)
 								* (offset - itemWidth / 2f) / itemWidth);
 					} else if (i == 3) {
-						com.c.a.a_2.setRotation(child, -10 - 20
+						ViewHelper.setRotation(child, -10 - 20
 								* (offset - itemWidth / 2f) / (-itemWidth));
 
-						com.c.a.a_2.f(child,
+						ViewHelper.setTranslationX(child,
 								2
 										* (itemWidth / 2f - offset)
 										* (viewWidth / 2f + itemWidth / 2f)

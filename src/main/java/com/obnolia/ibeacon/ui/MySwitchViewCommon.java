@@ -17,6 +17,7 @@ import com.obnolia.ibeacon.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * A stack of five cards. Children 0 and 1 sit behind, raised and shifted left. Child 2 is in the
@@ -108,16 +109,16 @@ public class MySwitchViewCommon extends RelativeLayout {
                 params.height = itemHeight;
                 curView.setLayoutParams(params);
 
-                com.c.a.a_2.b(curView, itemWidth);
-                com.c.a.a_2.c(curView, itemHeight);
+                ViewHelper.setPivotX(curView, itemWidth);
+                ViewHelper.setPivotY(curView, itemHeight);
 
                 if (i == 0 || i == 1) {
-                    com.c.a.a_2.d(curView, 0.8f);
-                    com.c.a.a_2.e(curView, 0.8f);
+                    ViewHelper.setScaleX(curView, 0.8f);
+                    ViewHelper.setScaleY(curView, 0.8f);
                     if (i == 1) {
-                        com.c.a.a_2.a(curView, 0.4f);
+                        ViewHelper.setAlpha(curView, 0.4f);
                     } else {
-                        com.c.a.a_2.a(curView, 0f);
+                        ViewHelper.setAlpha(curView, 0f);
                     }
                     curView.setTranslationX(-itemWidth * 0.1f);
                     curView.setTranslationY(-itemHeight * 0.2f);
@@ -125,25 +126,25 @@ public class MySwitchViewCommon extends RelativeLayout {
                 }
 
                 if (i == 2) {
-                    com.c.a.a_2.d(curView, 0.9f);
-                    com.c.a.a_2.e(curView, 0.9f);
-                    com.c.a.a_2.a(curView, 0.7f);
+                    ViewHelper.setScaleX(curView, 0.9f);
+                    ViewHelper.setScaleY(curView, 0.9f);
+                    ViewHelper.setAlpha(curView, 0.7f);
                     curView.setTranslationX(-itemWidth * 0.05f);
                     curView.setTranslationY(verticalGap - itemHeight * 0.1f);
                     continue;
                 }
                 if (i == 3) {
-                    com.c.a.a_2.d(curView, 1.0f);
-                    com.c.a.a_2.e(curView, 1.0f);
-                    com.c.a.a_2.a(curView, 0.99f);
+                    ViewHelper.setScaleX(curView, 1.0f);
+                    ViewHelper.setScaleY(curView, 1.0f);
+                    ViewHelper.setAlpha(curView, 0.99f);
                     curView.setTranslationX(0.0f);
                     curView.setTranslationY(verticalGap * 2);
                     continue;
                 }
                 if (i == 4) {
-                    com.c.a.a_2.d(curView, 1.0f);
-                    com.c.a.a_2.e(curView, 1.0f);
-                    com.c.a.a_2.a(curView, 0.99f);
+                    ViewHelper.setScaleX(curView, 1.0f);
+                    ViewHelper.setScaleY(curView, 1.0f);
+                    ViewHelper.setAlpha(curView, 0.99f);
                     // Moves card 4 a full view width to the left, off screen.
                     curView.setTranslationX(-width);
                     curView.setTranslationY(verticalGap * 2);
@@ -174,54 +175,54 @@ public class MySwitchViewCommon extends RelativeLayout {
                 }
                 MyViewCommon child = (MyViewCommon) getChildAt(i);
                 if (scrollOffset < itemWidth / 2.0f) {
-                    com.c.a.a_2.b(child, child.getWidth());
-                    com.c.a.a_2.c(child, child.getHeight());
+                    ViewHelper.setPivotX(child, child.getWidth());
+                    ViewHelper.setPivotY(child, child.getHeight());
                     if (translationChanged && targetPosition == 2) {
                         if (debug) {
                             Log.i(logTag, "SCROLL_BACK fix translation gap");
                         }
                         if (i == 1) {
-                            com.c.a.a_2.d(child, 0.8f);
-                            com.c.a.a_2.e(child, 0.8f);
-                            com.c.a.a_2.a(child, 0.4f);
-                            com.c.a.a_2.f(child, -itemWidth * 0.1f);
-                            com.c.a.a_2.g(child, -itemHeight * 0.2f);
+                            ViewHelper.setScaleX(child, 0.8f);
+                            ViewHelper.setScaleY(child, 0.8f);
+                            ViewHelper.setAlpha(child, 0.4f);
+                            ViewHelper.setTranslationX(child, -itemWidth * 0.1f);
+                            ViewHelper.setTranslationY(child, -itemHeight * 0.2f);
                         } else if (i == 2) {
-                            com.c.a.a_2.setRotation(child, -5f);
-                            com.c.a.a_2.d(child, 0.9f);
-                            com.c.a.a_2.e(child, 0.9f);
-                            com.c.a.a_2.a(child, 0.7f);
-                            com.c.a.a_2.f(child, -itemWidth * 0.05f);
-                            com.c.a.a_2.g(child, verticalGap - itemHeight * 0.1f);
+                            ViewHelper.setRotation(child, -5f);
+                            ViewHelper.setScaleX(child, 0.9f);
+                            ViewHelper.setScaleY(child, 0.9f);
+                            ViewHelper.setAlpha(child, 0.7f);
+                            ViewHelper.setTranslationX(child, -itemWidth * 0.05f);
+                            ViewHelper.setTranslationY(child, verticalGap - itemHeight * 0.1f);
                         } else if (i == 3) {
-                            com.c.a.a_2.setRotation(child, -10f);
-                            com.c.a.a_2.a(child, 0.99f);
-                            com.c.a.a_2.f(child, 0);
-                            com.c.a.a_2.g(child, verticalGap * 2);
+                            ViewHelper.setRotation(child, -10f);
+                            ViewHelper.setAlpha(child, 0.99f);
+                            ViewHelper.setTranslationX(child, 0);
+                            ViewHelper.setTranslationY(child, verticalGap * 2);
                         }
                         if (i == 0) {
-                            com.c.a.a_2.a(child, 0.0f);
+                            ViewHelper.setAlpha(child, 0.0f);
                         } else if (i == 1) {
-                            com.c.a.a_2.a(child, 0.4f);
+                            ViewHelper.setAlpha(child, 0.4f);
                         } else if (i == 2) {
-                            com.c.a.a_2.a(child, 0.7f);
+                            ViewHelper.setAlpha(child, 0.7f);
                         } else if (i == 3) {
-                            com.c.a.a_2.a(child, 0.99f);
+                            ViewHelper.setAlpha(child, 0.99f);
                         } else if (i == 4) {
-                            com.c.a.a_2.a(child, 0.0f);
+                            ViewHelper.setAlpha(child, 0.0f);
                         }
                         resetedTranslation = true;
                     }
 
                     if (i == 2) {
-                        com.c.a.a_2
+                        ViewHelper
                                 .setRotation(child, -10f * scrollOffset
                                         / itemWidth);
                     } else if (i == 3) {
-                        com.c.a.a_2
+                        ViewHelper
                                 .setRotation(child, -20f * scrollOffset
                                         / itemWidth);
-                        com.c.a.a_2.a(child,
+                        ViewHelper.setAlpha(child,
                                 0.99f);
                     }
                 } else if (scrollOffset <= itemWidth) {
@@ -236,69 +237,69 @@ public class MySwitchViewCommon extends RelativeLayout {
                         }
                         translationChanged = true;
                     }
-                    com.c.a.a_2.b(child, child.getWidth());
-                    com.c.a.a_2.c(child, child.getHeight());
+                    ViewHelper.setPivotX(child, child.getWidth());
+                    ViewHelper.setPivotY(child, child.getHeight());
                     if (i == 0) {
                         // Worked example with itemWidth 918 and offset 688.5: the fraction (688.5
                         // - 459) / 918 is 0.25, so card 1 gets 0.8 + 0.2 * 0.25 = 0.85.
-                        com.c.a.a_2.a(child, 0.8f
+                        ViewHelper.setAlpha(child, 0.8f
                                 * (scrollOffset - itemWidth / 2.0f) / itemWidth);
                     }
                     if (i == 1) {
 
-                        com.c.a.a_2.d(child, 0.8f + 0.2f
+                        ViewHelper.setScaleX(child, 0.8f + 0.2f
                                 * (scrollOffset - itemWidth / 2.0f) / itemWidth);
-                        com.c.a.a_2.e(child, 0.8f + 0.2f
+                        ViewHelper.setScaleY(child, 0.8f + 0.2f
                                 * (scrollOffset - itemWidth / 2.0f) / itemWidth);
-                        com.c.a.a_2.f(child, -itemWidth
+                        ViewHelper.setTranslationX(child, -itemWidth
                                 * 0.1f
                                 + 0.05f
                                 * itemWidth
                                 * 2
                                 * (scrollOffset - itemWidth / 2.0f)
                                 / itemWidth);
-                        com.c.a.a_2.g(child, -itemHeight
+                        ViewHelper.setTranslationY(child, -itemHeight
                                 * 0.2f
                                 + 2
                                 * (itemHeight * 0.1f + verticalGap)
                                 * (scrollOffset - itemWidth / 2.0f) / itemWidth);
-                        com.c.a.a_2.a(child, 0.4f + 0.6f * (scrollOffset - itemWidth / 2.0f) / itemWidth);
+                        ViewHelper.setAlpha(child, 0.4f + 0.6f * (scrollOffset - itemWidth / 2.0f) / itemWidth);
 
                     }
                     if (i == 2) {
-                        com.c.a.a_2
+                        ViewHelper
                                 .setRotation(child, (-5f) - (-10f)
                                         * (scrollOffset - itemWidth / 2.0f)
                                         / itemWidth);
-                        com.c.a.a_2.d(child, 0.9f + 0.2f
+                        ViewHelper.setScaleX(child, 0.9f + 0.2f
                                 * (scrollOffset - itemWidth / 2.0f) / itemWidth);
-                        com.c.a.a_2.e(child, 0.9f + 0.2f
+                        ViewHelper.setScaleY(child, 0.9f + 0.2f
                                 * (scrollOffset - itemWidth / 2.0f) / itemWidth);
-                        com.c.a.a_2.f(child, -itemWidth
+                        ViewHelper.setTranslationX(child, -itemWidth
                                 * 0.05f
                                 + 0.05f
                                 * itemWidth
                                 * 2
                                 * (scrollOffset - itemWidth / 2.0f)
                                 / itemWidth);
-                        com.c.a.a_2.g(child, verticalGap
+                        ViewHelper.setTranslationY(child, verticalGap
                                 - itemHeight
                                 * 0.1f
                                 + 2
                                 * (itemHeight * 0.1f + verticalGap)
                                 * (scrollOffset - itemWidth / 2.0f) / itemWidth);
-                        com.c.a.a_2.a(child, 0.7f + 0.6f * (scrollOffset - itemWidth / 2.0f) / itemWidth);
+                        ViewHelper.setAlpha(child, 0.7f + 0.6f * (scrollOffset - itemWidth / 2.0f) / itemWidth);
                     } else if (i == 3) {
-                        com.c.a.a_2.setRotation(child,-10f
+                        ViewHelper.setRotation(child,-10f
                                 - (-20f) * (scrollOffset - itemWidth / 2.0f)
                                 / itemWidth);
                         // At offset itemWidth/2 this is 0. At offset itemWidth it is -(width +
                         // itemWidth) / 2, which moves card 3 left by half the view plus half a
                         // card.
-                        com.c.a.a_2.f(child, 2
+                        ViewHelper.setTranslationX(child, 2
                                 * (itemWidth / 2.0f - scrollOffset)
                                 * (width / 2.0f + itemWidth / 2.0f) / itemWidth);
-                        com.c.a.a_2.a(child,
+                        ViewHelper.setAlpha(child,
                                 1.0f
                                         - 2
                                         * (scrollOffset - itemWidth / 2.0f)
@@ -323,8 +324,8 @@ public class MySwitchViewCommon extends RelativeLayout {
                 }
 
                 MyViewCommon child = (MyViewCommon) getChildAt(i);
-                com.c.a.a_2.b(child, child.getWidth());
-                com.c.a.a_2.c(child, child.getHeight());
+                ViewHelper.setPivotX(child, child.getWidth());
+                ViewHelper.setPivotY(child, child.getHeight());
 
                 // The whole shift to the previous item happens in the first half. At offset
                 // -itemWidth/2, card 4 reaches translation 0 and 1, card 3 reaches card 2's values
@@ -338,39 +339,39 @@ public class MySwitchViewCommon extends RelativeLayout {
                         translationChanged = true;
                     }
                     if (i == 4) {
-                        com.c.a.a_2.setRotation(child, 20f
+                        ViewHelper.setRotation(child, 20f
                                 * scrollOffset / itemWidth);
-                        com.c.a.a_2.f(child, -width
+                        ViewHelper.setTranslationX(child, -width
                                 - 2f * scrollOffset * width
                                 / itemWidth);
-                        com.c.a.a_2.a(child, -2f * scrollOffset / itemWidth);
+                        ViewHelper.setAlpha(child, -2f * scrollOffset / itemWidth);
                     } else if (i == 3) {
-                        com.c.a.a_2.setRotation(child, 10f
+                        ViewHelper.setRotation(child, 10f
                                 * scrollOffset / itemWidth);
-                        com.c.a.a_2.d(child,
+                        ViewHelper.setScaleX(child,
                                 1 + 0.2f * scrollOffset / itemWidth);
-                        com.c.a.a_2.e(child,
+                        ViewHelper.setScaleY(child,
                                 1 + 0.2f * scrollOffset / itemWidth);
-                        com.c.a.a_2.f(child, itemWidth
+                        ViewHelper.setTranslationX(child, itemWidth
                                 * 0.05f * 2f * scrollOffset / itemWidth);
-                        com.c.a.a_2.g(child, verticalGap * 2
+                        ViewHelper.setTranslationY(child, verticalGap * 2
                                 + (itemHeight * 0.1f + verticalGap) * 2f
                                 * scrollOffset / itemWidth);
-                        com.c.a.a_2.a(child, 1.0f +  0.6f * scrollOffset / itemWidth);
+                        ViewHelper.setAlpha(child, 1.0f +  0.6f * scrollOffset / itemWidth);
 
                     } else if (i == 2) {
-                        com.c.a.a_2.d(child, 0.9f + 0.2f * scrollOffset
+                        ViewHelper.setScaleX(child, 0.9f + 0.2f * scrollOffset
                                 / itemWidth);
-                        com.c.a.a_2.e(child, 0.9f + 0.2f * scrollOffset
+                        ViewHelper.setScaleY(child, 0.9f + 0.2f * scrollOffset
                                 / itemWidth);
-                        com.c.a.a_2.f(child, -itemWidth * 0.05f + itemWidth
+                        ViewHelper.setTranslationX(child, -itemWidth * 0.05f + itemWidth
                                 * 0.05f * 2f * scrollOffset / itemWidth);
-                        com.c.a.a_2.g(child, verticalGap - itemHeight * 0.1f
+                        ViewHelper.setTranslationY(child, verticalGap - itemHeight * 0.1f
                                 + (itemHeight * 0.1f + verticalGap) * 2f
                                 * scrollOffset / itemWidth);
-                        com.c.a.a_2.a(child,0.7f + 0.6f * scrollOffset / itemWidth);
+                        ViewHelper.setAlpha(child,0.7f + 0.6f * scrollOffset / itemWidth);
                     } else if (i == 1) {
-                        com.c.a.a_2.a(child, 0.4f + 0.8f * scrollOffset
+                        ViewHelper.setAlpha(child, 0.4f + 0.8f * scrollOffset
                                 / itemWidth);
                     }
                 } else {
@@ -385,25 +386,25 @@ public class MySwitchViewCommon extends RelativeLayout {
                             Log.i(logTag, "SCROLL_PREVIOUS fix translation gap");
                         }
                         if (i == 1) {
-                            com.c.a.a_2.a(child, 0.0f);
+                            ViewHelper.setAlpha(child, 0.0f);
                         } else if (i == 2) {
-                            com.c.a.a_2.d(child, 0.8f);
-                            com.c.a.a_2.e(child, 0.8f);
-                            com.c.a.a_2.a(child, 0.4f);
-                            com.c.a.a_2.f(child, -itemWidth * 0.1f);
-                            com.c.a.a_2.g(child, -itemHeight * 0.2f);
+                            ViewHelper.setScaleX(child, 0.8f);
+                            ViewHelper.setScaleY(child, 0.8f);
+                            ViewHelper.setAlpha(child, 0.4f);
+                            ViewHelper.setTranslationX(child, -itemWidth * 0.1f);
+                            ViewHelper.setTranslationY(child, -itemHeight * 0.2f);
                         } else if (i == 3) {
-                            com.c.a.a_2.setRotation(child, -5f);
-                            com.c.a.a_2.d(child, 0.9f);
-                            com.c.a.a_2.e(child, 0.9f);
-                            com.c.a.a_2.a(child, 0.7f);
-                            com.c.a.a_2.f(child, -itemWidth * 0.05f);
-                            com.c.a.a_2.g(child, verticalGap - itemHeight * 0.1f);
+                            ViewHelper.setRotation(child, -5f);
+                            ViewHelper.setScaleX(child, 0.9f);
+                            ViewHelper.setScaleY(child, 0.9f);
+                            ViewHelper.setAlpha(child, 0.7f);
+                            ViewHelper.setTranslationX(child, -itemWidth * 0.05f);
+                            ViewHelper.setTranslationY(child, verticalGap - itemHeight * 0.1f);
                         } else if (i == 4) {
-                            com.c.a.a_2.setRotation(child, -10f);
-                            com.c.a.a_2.a(child, 0.99f);
-                            com.c.a.a_2.f(child, 0);
-                            com.c.a.a_2.g(child, verticalGap * 2);
+                            ViewHelper.setRotation(child, -10f);
+                            ViewHelper.setAlpha(child, 0.99f);
+                            ViewHelper.setTranslationX(child, 0);
+                            ViewHelper.setTranslationY(child, verticalGap * 2);
                         }
                         resetedTranslation = true;
                     }
@@ -411,11 +412,11 @@ public class MySwitchViewCommon extends RelativeLayout {
                         Log.i(logTag, "resetedTranslation:" + resetedTranslation);
                     }
                     if (i == 3) {
-                        com.c.a.a_2.setRotation(child, -5f
+                        ViewHelper.setRotation(child, -5f
                                 + (10f)
                                 * (-scrollOffset - itemWidth / 2) / itemWidth);
                     } else if (i == 4) {
-                        com.c.a.a_2.setRotation(child, -10f
+                        ViewHelper.setRotation(child, -10f
                                 + (20f)
                                 * (-scrollOffset - itemWidth / 2) / itemWidth);
                     }

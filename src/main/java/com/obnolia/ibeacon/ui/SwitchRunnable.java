@@ -1,6 +1,7 @@
 package com.obnolia.ibeacon.ui;
 
 import android.view.View;
+import com.nineoldandroids.view.ViewHelper;
 
 final class SwitchRunnable implements Runnable {
 	final TestSwitchViewCommon view;
@@ -13,7 +14,7 @@ final class SwitchRunnable implements Runnable {
 
 	/**
 	 * Directions 0 and 1 rotate the children by one slot and lay them out again. Any other value
-	 * sets rotation and the two other a_2 values to 0 on every child.
+	 * sets translation X, translation Y and rotation to 0 on every child.
 	 */
 	public void run() {
 		if (direction == 0 || direction == 1) {
@@ -44,9 +45,9 @@ final class SwitchRunnable implements Runnable {
 		} else {
 			for (int i = 0; i < view.getChildCount(); i++) {
                 View localView = view.getChildAt(i);
-                com.c.a.a_2.f(localView, 0.0F);
-                com.c.a.a_2.g(localView, 0.0F);
-                com.c.a.a_2.setRotation(localView, 0.0F);
+                ViewHelper.setTranslationX(localView, 0.0F);
+                ViewHelper.setTranslationY(localView, 0.0F);
+                ViewHelper.setRotation(localView, 0.0F);
 			}
 		}
 	}

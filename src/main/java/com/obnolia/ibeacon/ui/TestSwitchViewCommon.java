@@ -19,6 +19,7 @@ import com.d.a.b.f_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Stack of five card children: 0 and 1 sit at the back at factor 0.8, 2 in the middle at 0.9, 3 is
@@ -89,8 +90,8 @@ public class TestSwitchViewCommon extends RelativeLayout {
 			layoutParams0.height = itemHeight;
 			child0.setLayoutParams(layoutParams0);
 			// scale 0.8
-			com.c.a.a_2.d(child0, 0.80f);
-			com.c.a.a_2.e(child0, 0.80f);
+			ViewHelper.setScaleX(child0, 0.80f);
+			ViewHelper.setScaleY(child0, 0.80f);
 			// 1
 			View child1 = this.getChildAt(1);
 			resetView(child1);
@@ -101,8 +102,8 @@ public class TestSwitchViewCommon extends RelativeLayout {
 			layoutParams1.height = itemHeight;
 			child1.setLayoutParams(layoutParams1);
 			// scale 0.8
-			com.c.a.a_2.d(child1, 0.8f);
-			com.c.a.a_2.e(child1, 0.8f);
+			ViewHelper.setScaleX(child1, 0.8f);
+			ViewHelper.setScaleY(child1, 0.8f);
 			// 2
 			View child2 = this.getChildAt(2);
 			resetView(child2);
@@ -113,8 +114,8 @@ public class TestSwitchViewCommon extends RelativeLayout {
 			layoutParams2.height = itemHeight;
 			child2.setLayoutParams(layoutParams2);
 			// scale 0.9
-			com.c.a.a_2.d(child2, 0.9f);
-			com.c.a.a_2.e(child2, 0.9f);
+			ViewHelper.setScaleX(child2, 0.9f);
+			ViewHelper.setScaleY(child2, 0.9f);
 			// 3
 			View child3 = this.getChildAt(3);
 			resetView(child3);
@@ -156,12 +157,12 @@ public class TestSwitchViewCommon extends RelativeLayout {
 	}
 
 	private static void resetView(View view) {
-		com.c.a.a_2.setRotation(view, 0.f);
-		com.c.a.a_2.f(view,0.f);
-		com.c.a.a_2.g(view,0.f);
-		com.c.a.a_2.d(view,1.f);
-		com.c.a.a_2.e(view,1.f);
-		com.c.a.a_2.a(view,1.f);
+		ViewHelper.setRotation(view, 0.f);
+		ViewHelper.setTranslationX(view,0.f);
+		ViewHelper.setTranslationY(view,0.f);
+		ViewHelper.setScaleX(view,1.f);
+		ViewHelper.setScaleY(view,1.f);
+		ViewHelper.setAlpha(view,1.f);
 	}
 
 	// applies rotation, scale and translation to the cards for the current horizontal offset
@@ -178,8 +179,8 @@ public class TestSwitchViewCommon extends RelativeLayout {
 					continue;
 				}
 				MyViewCommon child = (MyViewCommon) getChildAt(i);
-				com.c.a.a_2.b(child, child.getWidth());
-				com.c.a.a_2.c(child, child.getHeight());
+				ViewHelper.setPivotX(child, child.getWidth());
+				ViewHelper.setPivotY(child, child.getHeight());
 				// Up to half a card width every value is linear in offsetX. At offsetX =
 				// -itemWidth/2, card 3 reaches 0.9 with rotation -5, card 2 reaches 0.8888889, and
 				// card 4 reaches rotation -10 with translation width/2 + itemWidth/2. These are
@@ -192,19 +193,19 @@ public class TestSwitchViewCommon extends RelativeLayout {
 						mTranslationChanged = true;	
 					}
 					if(i==4) {
-						com.c.a.a_2.setRotation(child, 20.f*offsetX/itemWidth);
-						com.c.a.a_2.f(child,-2.f*offsetX*(width/2.f+itemWidth/2.f)/itemWidth);
+						ViewHelper.setRotation(child, 20.f*offsetX/itemWidth);
+						ViewHelper.setTranslationX(child,-2.f*offsetX*(width/2.f+itemWidth/2.f)/itemWidth);
 					} else if(i==3) {
-						com.c.a.a_2.setRotation(child, 10.f*offsetX/itemWidth);
-						com.c.a.a_2.d(child, 1+0.2f*offsetX/itemWidth);
-						com.c.a.a_2.e(child, 1+0.2f*offsetX/itemWidth);
-						com.c.a.a_2.f(child,0.05f*itemWidth*2.f*offsetX/itemWidth);
-						com.c.a.a_2.g(child,(0.1f*itemHeight+gap)*2.f*offsetX/itemWidth);
+						ViewHelper.setRotation(child, 10.f*offsetX/itemWidth);
+						ViewHelper.setScaleX(child, 1+0.2f*offsetX/itemWidth);
+						ViewHelper.setScaleY(child, 1+0.2f*offsetX/itemWidth);
+						ViewHelper.setTranslationX(child,0.05f*itemWidth*2.f*offsetX/itemWidth);
+						ViewHelper.setTranslationY(child,(0.1f*itemHeight+gap)*2.f*offsetX/itemWidth);
 					} else if(i==2) {
-						com.c.a.a_2.d(child, 1+0.22222222f*offsetX/itemWidth);
-						com.c.a.a_2.e(child, 1+0.22222222f*offsetX/itemWidth);
-						com.c.a.a_2.f(child,0.05f*itemWidth*2.f*offsetX/itemWidth);
-						com.c.a.a_2.g(child,(0.1f*itemHeight+gap)*2.f*offsetX/itemWidth);
+						ViewHelper.setScaleX(child, 1+0.22222222f*offsetX/itemWidth);
+						ViewHelper.setScaleY(child, 1+0.22222222f*offsetX/itemWidth);
+						ViewHelper.setTranslationX(child,0.05f*itemWidth*2.f*offsetX/itemWidth);
+						ViewHelper.setTranslationY(child,(0.1f*itemHeight+gap)*2.f*offsetX/itemWidth);
 					}
 				} else {
 					if (debug) {
@@ -217,19 +218,19 @@ public class TestSwitchViewCommon extends RelativeLayout {
 							Log.i(tag, "SCROLL_PREVIOUS fix translation gap");
 						}
 						if(i==2) {
-							com.c.a.a_2.d(child, 0.8888889f);
-							com.c.a.a_2.e(child, 0.8888889f);
-							com.c.a.a_2.f(child, -0.05f*itemWidth);
-							com.c.a.a_2.g(child, -(0.1f*itemHeight+gap));
+							ViewHelper.setScaleX(child, 0.8888889f);
+							ViewHelper.setScaleY(child, 0.8888889f);
+							ViewHelper.setTranslationX(child, -0.05f*itemWidth);
+							ViewHelper.setTranslationY(child, -(0.1f*itemHeight+gap));
 						} else if(i==3) {
-							com.c.a.a_2.setRotation(child, -5.0f);
-							com.c.a.a_2.d(child, 0.9f);
-							com.c.a.a_2.e(child, 0.9f);
-							com.c.a.a_2.f(child, -0.05f*itemWidth);
-							com.c.a.a_2.g(child, -(0.1f*itemHeight+gap));
+							ViewHelper.setRotation(child, -5.0f);
+							ViewHelper.setScaleX(child, 0.9f);
+							ViewHelper.setScaleY(child, 0.9f);
+							ViewHelper.setTranslationX(child, -0.05f*itemWidth);
+							ViewHelper.setTranslationY(child, -(0.1f*itemHeight+gap));
 						} else if(i==4) {
-							com.c.a.a_2.setRotation(child, -10.0f);
-							com.c.a.a_2.f(child, itemWidth+(width-itemWidth)/2.f);
+							ViewHelper.setRotation(child, -10.0f);
+							ViewHelper.setTranslationX(child, itemWidth+(width-itemWidth)/2.f);
 						}
 						restTranslation = true;
 					}
@@ -239,9 +240,9 @@ public class TestSwitchViewCommon extends RelativeLayout {
 					// Past halfway only rotation keeps changing; at offsetX = -itemWidth both card
 					// 3 and card 4 return to 0.
 					if(i==3) {
-						com.c.a.a_2.setRotation(child, -5.0f-(-offsetX-itemWidth/2)*(-10.f)/itemWidth);
+						ViewHelper.setRotation(child, -5.0f-(-offsetX-itemWidth/2)*(-10.f)/itemWidth);
 					} else if(i==4) {
-						com.c.a.a_2.setRotation(child, -10.f-(-offsetX-itemWidth/2)*(-20.f)/itemWidth);
+						ViewHelper.setRotation(child, -10.f-(-offsetX-itemWidth/2)*(-20.f)/itemWidth);
 					}
 				}
 			}
@@ -254,25 +255,25 @@ public class TestSwitchViewCommon extends RelativeLayout {
 				// This mirrors the branch above for a finger moving left; cards 0 and 4 are left
 				// alone.
 				if(offsetX<itemWidth/2.f) {
-					com.c.a.a_2.b(child, child.getWidth());
-					com.c.a.a_2.c(child, child.getHeight());
+					ViewHelper.setPivotX(child, child.getWidth());
+					ViewHelper.setPivotY(child, child.getHeight());
 					// On a scroll back (target 2) that had passed halfway, the cards are reset
 					// before rotation is reapplied.
 					if(mTranslationChanged && scrollTarget==2) {
 						if (debug) {
 							Log.i(tag, "SCROLL_BACK fix translation gap");
 						}
-						com.c.a.a_2.d(child, 1.f);
-						com.c.a.a_2.e(child, 1.f);
-						com.c.a.a_2.f(child, 0.f);
-						com.c.a.a_2.g(child, 0.f);
-						com.c.a.a_2.a(child, 1.f);
+						ViewHelper.setScaleX(child, 1.f);
+						ViewHelper.setScaleY(child, 1.f);
+						ViewHelper.setTranslationX(child, 0.f);
+						ViewHelper.setTranslationY(child, 0.f);
+						ViewHelper.setAlpha(child, 1.f);
 						restTranslation = true;
 					}
 					if(i==2) {
-						com.c.a.a_2.setRotation(child, -10.f*offsetX/itemWidth);
+						ViewHelper.setRotation(child, -10.f*offsetX/itemWidth);
 					} else if(i==3) {
-						com.c.a.a_2.setRotation(child, -20.f*offsetX / itemWidth);
+						ViewHelper.setRotation(child, -20.f*offsetX / itemWidth);
 					}
 				} else {
 					// Beyond one card width the transforms stay as the last frame left them.
@@ -286,28 +287,28 @@ public class TestSwitchViewCommon extends RelativeLayout {
 						}
 						mTranslationChanged = true;
 					}
-					com.c.a.a_2.b(child, child.getWidth());
-					com.c.a.a_2.c(child, child.getHeight());
+					ViewHelper.setPivotX(child, child.getWidth());
+					ViewHelper.setPivotY(child, child.getHeight());
 					if(i==1) {
 						// At offsetX = itemWidth this factor is 1.125, taking a card laid out at
 						// 0.8 to 0.9. Card 2's 1.111 likewise takes 0.9 to 1.
-						com.c.a.a_2.d(child, 1+0.25f*(offsetX-itemWidth/2.f)/itemWidth);
-						com.c.a.a_2.e(child, 1+0.25f*(offsetX-itemWidth/2.f)/itemWidth);
-						com.c.a.a_2.f(child,0.05f*itemWidth*2.f*(offsetX-itemWidth/2.f)/itemWidth);
-						com.c.a.a_2.g(child,(0.1f*itemHeight+gap)*2.f*(offsetX-itemWidth/2.f)/itemWidth);
+						ViewHelper.setScaleX(child, 1+0.25f*(offsetX-itemWidth/2.f)/itemWidth);
+						ViewHelper.setScaleY(child, 1+0.25f*(offsetX-itemWidth/2.f)/itemWidth);
+						ViewHelper.setTranslationX(child,0.05f*itemWidth*2.f*(offsetX-itemWidth/2.f)/itemWidth);
+						ViewHelper.setTranslationY(child,(0.1f*itemHeight+gap)*2.f*(offsetX-itemWidth/2.f)/itemWidth);
 					}
 					
 					if(i==2) {
 						// Both rotations reach 0 at a full card width. Card 3's translation then
 						// equals -(width/2 + itemWidth/2), which carries it off the left edge.
-						com.c.a.a_2.setRotation(child, -5.0f-(offsetX-itemWidth/2.f)*(-10.f)/itemWidth);
-						com.c.a.a_2.d(child, 1+0.22222222f*(offsetX-itemWidth/2.f)/itemWidth);
-						com.c.a.a_2.e(child, 1+0.22222222f*(offsetX-itemWidth/2.f)/itemWidth);
-						com.c.a.a_2.f(child,0.05f*itemWidth*2.f*(offsetX-itemWidth/2.f)/itemWidth);
-						com.c.a.a_2.g(child,(0.1f*itemHeight+gap)*2.f*(offsetX-itemWidth/2.f)/itemWidth);
+						ViewHelper.setRotation(child, -5.0f-(offsetX-itemWidth/2.f)*(-10.f)/itemWidth);
+						ViewHelper.setScaleX(child, 1+0.22222222f*(offsetX-itemWidth/2.f)/itemWidth);
+						ViewHelper.setScaleY(child, 1+0.22222222f*(offsetX-itemWidth/2.f)/itemWidth);
+						ViewHelper.setTranslationX(child,0.05f*itemWidth*2.f*(offsetX-itemWidth/2.f)/itemWidth);
+						ViewHelper.setTranslationY(child,(0.1f*itemHeight+gap)*2.f*(offsetX-itemWidth/2.f)/itemWidth);
 					} else if(i==3) {
-						com.c.a.a_2.setRotation(child, -10.f-(-20.f)*(offsetX-itemWidth/2.f)/itemWidth);
-						com.c.a.a_2.f(child,(itemWidth/2.f-offsetX)*2.f*(width/2.f+itemWidth/2.f)/itemWidth);
+						ViewHelper.setRotation(child, -10.f-(-20.f)*(offsetX-itemWidth/2.f)/itemWidth);
+						ViewHelper.setTranslationX(child,(itemWidth/2.f-offsetX)*2.f*(width/2.f+itemWidth/2.f)/itemWidth);
 					}
 				}
 			}
