@@ -33,7 +33,7 @@ public class NameCardActivity07 extends NewBaseEditActivity2 implements
 	NewEditView titleEdit;
 
 	private String title;
-	private String companyName;
+	private String cardName;
 	private String job;
 	private String mobile;
 	private String email;
@@ -136,7 +136,7 @@ public class NameCardActivity07 extends NewBaseEditActivity2 implements
 				
 				title = formData.get("title");
 
-				companyName = formData.get("cname");
+				cardName = formData.get("cname");
 				job = formData.get("job");
 				mobile = formData.get("mobile");
 				email = formData.get("email");
@@ -199,9 +199,9 @@ public class NameCardActivity07 extends NewBaseEditActivity2 implements
 				titleEdit.setText(title);
 			}
 
-			Log.i(TAG7, "mscname" + companyName);
+			Log.i(TAG7, "mscname" + cardName);
 
-			nameEdit.setText(companyName);
+			nameEdit.setText(cardName);
 			jobEdit.setText(job);
 			mobileEdit.setText(mobile);
 			emailEdit.setText(email);

@@ -26,7 +26,7 @@ public class NameCardActivity08 extends NewBaseEditActivity2 {
 	NewEditView titleEdit;
 	private String title;
 	private String org;
-	private String companyName;
+	private String cardName;
 	private String job;
 	private String mobile;
 	private String email;
@@ -97,7 +97,7 @@ public class NameCardActivity08 extends NewBaseEditActivity2 {
 				
 				title = formData.get("title");
 				org = formData.get("org");
-				companyName = formData.get("cname");
+				cardName = formData.get("cname");
 				job = formData.get("job");
 				mobile = formData.get("mobile");
 				email = formData.get("email");
@@ -156,10 +156,10 @@ public class NameCardActivity08 extends NewBaseEditActivity2 {
 				titleEdit.setText(title);
 			}
 
-			Log.i(TAG8, "mscname" + companyName);
+			Log.i(TAG8, "mscname" + cardName);
 
 			nameEdit.setText(org);
-			jobEdit.setText(companyName);
+			jobEdit.setText(cardName);
 			orgEdit.setText(job);
 			mobileEdit.setText(mobile);
 			emailEdit.setText(email);

@@ -35,7 +35,7 @@ public class NameCardActivity09 extends NewBaseEditActivity2 implements
 	private String title;
 	private String orgShort;
 	private String org;
-	private String companyName;
+	private String cardName;
 	private String job;
 	private String mobile;
 	private String email;
@@ -142,7 +142,7 @@ public class NameCardActivity09 extends NewBaseEditActivity2 implements
 				title = formData.get("title");
 				orgShort = formData.get("orgShort");
 				org = formData.get("org");
-				companyName = formData.get("cname");
+				cardName = formData.get("cname");
 				job = formData.get("job");
 				mobile = formData.get("mobile");
 				email = formData.get("email");
@@ -211,11 +211,11 @@ public class NameCardActivity09 extends NewBaseEditActivity2 implements
 				titleEdit.setText(title);
 			}
 
-			Log.i(TAG9, "mscname" + companyName);
+			Log.i(TAG9, "mscname" + cardName);
 
 			orgShortEdit.setText(orgShort);
 			orgEdit.setText(org);
-			jobEdit.setText(companyName);
+			jobEdit.setText(cardName);
 			mobileEdit.setText(job);
 			emailEdit.setText(mobile);
 			contactEdit.setText(email);
