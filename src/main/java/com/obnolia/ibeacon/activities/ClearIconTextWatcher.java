@@ -34,7 +34,7 @@ final class ClearIconTextWatcher implements TextWatcher {
             this.imageView.setVisibility(View.VISIBLE);
         }
         else {
-            this.imageView.setVisibility(4);
+            this.imageView.setVisibility(View.INVISIBLE);
         }
     }
 }

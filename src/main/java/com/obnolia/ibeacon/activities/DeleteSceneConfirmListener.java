@@ -31,7 +31,7 @@ final class DeleteSceneConfirmListener
             // deleteTime is stored as epoch milliseconds in decimal text.
             PrefsUtils.putString(activity.getApplicationContext(), "deleteTime", (new StringBuilder()).append(System.currentTimeMillis()).toString());
             dialog.cancel();
-            activity.loadingView.setVisibility(0);
+            activity.loadingView.setVisibility(View.VISIBLE);
             (new DeleteAppTask(activity)).execute(new String[] {
                 ""
             });

@@ -19,7 +19,7 @@ final class DrawBigWheelDateToggleListener implements View.OnClickListener {
     public final void onClick(final View view) {
         if (!this.template.wheelPanelShown) {
             this.template.templateIndex = 1;
-            this.template.wheelPanel.setVisibility(0);
+            this.template.wheelPanel.setVisibility(View.VISIBLE);
             if (this.template.initialFlag) {
                 this.template.buildDateString();
                 this.template.startDateView.setText(this.template.dateString);
@@ -43,7 +43,7 @@ final class DrawBigWheelDateToggleListener implements View.OnClickListener {
             this.template.wheelPanelShown = true;
             return;
         }
-        this.template.wheelPanel.setVisibility(4);
+        this.template.wheelPanel.setVisibility(View.INVISIBLE);
         this.template.wheelPanelShown = false;
     }
 }

@@ -18,7 +18,7 @@ final class DrawBigWheelEndDateToggleListener implements View.OnClickListener {
     public final void onClick(final View view) {
         if (!this.template.wheelPanelShown) {
             this.template.templateIndex = 2;
-            this.template.wheelPanel.setVisibility(0);
+            this.template.wheelPanel.setVisibility(View.VISIBLE);
             if (this.template.initialFlag) {
                 this.template.buildDateString();
                 this.template.endDateView.setText(this.template.dateString);
@@ -42,7 +42,7 @@ final class DrawBigWheelEndDateToggleListener implements View.OnClickListener {
             this.template.wheelPanelShown = true;
             return;
         }
-        this.template.wheelPanel.setVisibility(4);
+        this.template.wheelPanel.setVisibility(View.INVISIBLE);
         this.template.wheelPanelShown = false;
     }
 }

@@ -14,6 +14,6 @@ final class DrawBigWheelHidePanelListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        this.template.wheelPanel.setVisibility(4);
+        this.template.wheelPanel.setVisibility(View.INVISIBLE);
     }
 }

@@ -20,8 +20,8 @@ final class DrawBigWheelPreviewListener implements View.OnClickListener {
             for (int i = 0; i < this.template.prizeLabelViews.length; i++) {
                 this.template.prizeLabelViews[i].setText(this.template.prizeNameViews[i].getText().toString());
             }
-            this.template.wheelFrame.setVisibility(8);
-            this.template.drawButtonLayout.setVisibility(0);
+            this.template.wheelFrame.setVisibility(View.GONE);
+            this.template.drawButtonLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -17,11 +17,11 @@ final class DrawBigWheelToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         SystemClock.sleep(250L);
-        if (this.template.wheelPanel.getVisibility() == 0) {
-            this.template.wheelPanel.setVisibility(4);
+        if (this.template.wheelPanel.getVisibility() == View.VISIBLE) {
+            this.template.wheelPanel.setVisibility(View.INVISIBLE);
             return;
         }
-        this.template.drawButtonLayout.setVisibility(8);
-        this.template.wheelFrame.setVisibility(0);
+        this.template.drawButtonLayout.setVisibility(View.GONE);
+        this.template.wheelFrame.setVisibility(View.VISIBLE);
     }
 }

@@ -18,7 +18,7 @@ final class DrawScratchCardEndDateListener implements View.OnClickListener {
     public final void onClick(final View view) {
         if (!this.template.pickerShowing) {
             this.template.pageIndex = 2;
-            this.template.popupLayout2.setVisibility(0);
+            this.template.popupLayout2.setVisibility(View.VISIBLE);
             if (this.template.useDefaultDate) {
                 this.template.buildDateString();
                 this.template.endDateView.setText(this.template.dateText);
@@ -42,7 +42,7 @@ final class DrawScratchCardEndDateListener implements View.OnClickListener {
             this.template.pickerShowing = true;
             return;
         }
-        this.template.popupLayout2.setVisibility(4);
+        this.template.popupLayout2.setVisibility(View.INVISIBLE);
         this.template.pickerShowing = false;
     }
 }

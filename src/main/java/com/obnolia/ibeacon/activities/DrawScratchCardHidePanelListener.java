@@ -14,6 +14,6 @@ final class DrawScratchCardHidePanelListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        this.template.popupLayout2.setVisibility(4);
+        this.template.popupLayout2.setVisibility(View.INVISIBLE);
     }
 }

@@ -18,7 +18,7 @@ final class DrawScratchCardStartDateListener implements View.OnClickListener {
     public final void onClick(final View view) {
         if (!this.template.pickerShowing) {
             this.template.pageIndex = 1;
-            this.template.popupLayout2.setVisibility(0);
+            this.template.popupLayout2.setVisibility(View.VISIBLE);
             if (this.template.useDefaultDate) {
                 this.template.buildDateString();
                 this.template.startDateView.setText(this.template.dateText);
@@ -42,7 +42,7 @@ final class DrawScratchCardStartDateListener implements View.OnClickListener {
             this.template.pickerShowing = true;
             return;
         }
-        this.template.popupLayout2.setVisibility(4);
+        this.template.popupLayout2.setVisibility(View.INVISIBLE);
         this.template.pickerShowing = false;
     }
 }

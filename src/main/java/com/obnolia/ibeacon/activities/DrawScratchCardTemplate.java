@@ -577,8 +577,8 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 		} else {
 
 			int sumOdds_g = 0, oddValue = 0;
-			// Zero is View.VISIBLE, so only shown prize rows are validated and summed.
-			if (prizeLayout0.getVisibility() == 0) {
+			// Only shown prize rows are validated and summed.
+			if (prizeLayout0.getVisibility() == View.VISIBLE) {
 
 				// An odds value still equal to the placeholder "0~100" is rejected here, before
 				// parseInt would throw on it.
@@ -592,7 +592,7 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 				sumOdds_g = sumOdds_g + oddValue;
 			}
 
-			if (prizeLayout1.getVisibility() == 0) {
+			if (prizeLayout1.getVisibility() == View.VISIBLE) {
 
 				if (prizeStockViews[1].isEmpty() || prizeOddsViews[1].isEmpty()) {
 					UiUtils.showMessageDialog(DrawScratchCardTemplate.this,
@@ -603,7 +603,7 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 				sumOdds_g = sumOdds_g + oddValue;
 			}
 
-			if (prizeLayout2.getVisibility() == 0) {
+			if (prizeLayout2.getVisibility() == View.VISIBLE) {
 				if (prizeStockViews[2].isEmpty() ||
 						prizeOddsViews[2].isEmpty()) {
 					UiUtils.showMessageDialog(DrawScratchCardTemplate.this,
@@ -680,7 +680,7 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		this.setContentView(2130903104);
+		this.setContentView(R.layout.draw_scratch_card_template);
 		// dataSaved must be set and loadGameData run before setupForm, which reads title,
 		// beginTime and the prize arrays in edit mode.
 		Intent intent = this.getIntent();
@@ -756,7 +756,7 @@ public class DrawScratchCardTemplate extends NewBaseEditActivity2 {
 		boolean result;
 		// Key code 4 is KeyEvent.KEYCODE_BACK. While the picker panel is visible, back only hides
 		// the panel and consumes the event instead of leaving the screen.
-		if ((paramInt == 4) && (this.popupLayout2.getVisibility() == 0)) {
+		if ((paramInt == 4) && (this.popupLayout2.getVisibility() == View.VISIBLE)) {
 			popupLayout2.setVisibility(View.INVISIBLE);
 			pickerShowing = false;
 			result = true;

@@ -240,7 +240,7 @@ public class ExplanationBoard02 extends NewBaseEditActivity2 implements QrAction
 		scrollView.setImageContainer(filterContainer);
 		previewView = findViewById(R.id.preview_layout);
 		overlayView = findViewById(R.id.progress_layout);
-		scrollView2 = (ObserverScrollView) findViewById(2131427474);
+		scrollView2 = (ObserverScrollView) findViewById(R.id.scrollview);
 		scrollView.addScrollListener(scrollView2);
 
 		pictureView = (GestureImageView) findViewById(R.id.upload_image_view);

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.obnolia.ibeacon.utils.UiUtils;
+import com.obnolia.ibeacon.R;
 
 final class FindPwdHandler
 	extends
@@ -39,15 +40,15 @@ final class FindPwdHandler
 				
 			case 3:
 				activity.countdownCount = 0;
-				activity.sendCodeButton.setBackgroundResource(2130837626);
-				activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131361883));
+				activity.sendCodeButton.setBackgroundResource(R.drawable.code_button_normal);
+				activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.defaultBlueColor));
 				activity.sendCodeButton.setText("获取验证码");
 				activity.sendCodeButton.setClickable(true);
 				return;
 				
 			case 1:
-				activity.sendCodeButton.setBackgroundResource(2130837625);
-				activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131361907));
+				activity.sendCodeButton.setBackgroundResource(R.drawable.code_button_disabled);
+				activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.gray));
 				sendEmptyMessageDelayed(2, 1000L);
 				return;
 				

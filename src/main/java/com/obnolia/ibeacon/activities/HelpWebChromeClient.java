@@ -1,5 +1,6 @@
 package com.obnolia.ibeacon.activities;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -12,8 +13,8 @@ final class HelpWebChromeClient extends WebChromeClient {
 
 	public void onProgressChanged(WebView webView, int paramInt) {
 		if (paramInt == 100) {
-			// 8 is View.GONE, so rootLayout is dropped from layout once progress reaches 100.
-			activity.rootLayout.setVisibility(8);
+			// rootLayout is dropped from layout once progress reaches 100.
+			activity.rootLayout.setVisibility(View.GONE);
 		}
 	}
 }

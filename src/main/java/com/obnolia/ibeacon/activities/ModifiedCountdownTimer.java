@@ -3,6 +3,7 @@ package com.obnolia.ibeacon.activities;
 import android.os.CountDownTimer;
 
 import com.obnolia.ibeacon.R.color;
+import com.obnolia.ibeacon.R;
 
 final class ModifiedCountdownTimer extends CountDownTimer {
 	final ModifiedPhoneNumber activity;
@@ -14,7 +15,7 @@ final class ModifiedCountdownTimer extends CountDownTimer {
 	}
 
 	public final void onFinish() {
-		activity.sendCodeButton.setBackgroundResource(2130837626);
+		activity.sendCodeButton.setBackgroundResource(R.drawable.code_button_normal);
 		activity.sendCodeButton.setTextColor(activity.getResources().getColor(color.bg_text));
 		activity.sendCodeButton.setText("获取验证码");
 		activity.sendCodeButton.setClickable(true);		

@@ -478,7 +478,7 @@ public class MySceneActivity extends SlidingFragmentActivity implements OnSwitch
         sceneSwitcher.setVisibility(View.VISIBLE);
         indexText.setText(pendingIndexText);
         if (scenes.size() > 0) {
-            findViewById(2131427956).setVisibility(View.VISIBLE);
+            findViewById(R.id.publish_layout).setVisibility(View.VISIBLE);
             updateQrVisibility();
         }
 

@@ -199,13 +199,13 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
      */
     private void applyBlue() {
         changeColorButton.setBackgroundColor(changeColorButton.getResources().getColor(R.color.ms_ll_blue));
-        colorIcon.setImageBitmap(changeColor(2130837815, blueRgb));
-        phoneIcon.setImageBitmap(changeColor(2130837811, blueRgb));
-        wechatIcon.setImageBitmap(changeColor(2130837813, blueRgb));
-        emailIcon.setImageBitmap(changeColor(2130837809, blueRgb));
-        qqIcon.setImageBitmap(changeColor(2130837810, blueRgb));
-        siteIcon.setImageBitmap(changeColor(2130837812, blueRgb));
-        addressIcon.setImageBitmap(changeColor(2130837808, blueRgb));
+        colorIcon.setImageBitmap(changeColor(R.drawable.card02_form_color, blueRgb));
+        phoneIcon.setImageBitmap(changeColor(R.drawable.card02_form_phone, blueRgb));
+        wechatIcon.setImageBitmap(changeColor(R.drawable.card02_form_wechat, blueRgb));
+        emailIcon.setImageBitmap(changeColor(R.drawable.card02_form_email, blueRgb));
+        qqIcon.setImageBitmap(changeColor(R.drawable.card02_form_qq, blueRgb));
+        siteIcon.setImageBitmap(changeColor(R.drawable.card02_form_site, blueRgb));
+        addressIcon.setImageBitmap(changeColor(R.drawable.card02_form_addr, blueRgb));
 
         // Set after tinting so the next applyNextColor call moves on to green.
         colorIndex = 1;
@@ -213,13 +213,13 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
 
     private void applyGreen() {
         changeColorButton.setBackgroundColor(changeColorButton.getResources().getColor(R.color.ms_ll_green));
-        colorIcon.setImageBitmap(changeColor(2130837815, greenRgb));
-        phoneIcon.setImageBitmap(changeColor(2130837811, greenRgb));
-        wechatIcon.setImageBitmap(changeColor(2130837813, greenRgb));
-        emailIcon.setImageBitmap(changeColor(2130837809, greenRgb));
-        qqIcon.setImageBitmap(changeColor(2130837810, greenRgb));
-        siteIcon.setImageBitmap(changeColor(2130837812, greenRgb));
-        addressIcon.setImageBitmap(changeColor(2130837808, greenRgb));
+        colorIcon.setImageBitmap(changeColor(R.drawable.card02_form_color, greenRgb));
+        phoneIcon.setImageBitmap(changeColor(R.drawable.card02_form_phone, greenRgb));
+        wechatIcon.setImageBitmap(changeColor(R.drawable.card02_form_wechat, greenRgb));
+        emailIcon.setImageBitmap(changeColor(R.drawable.card02_form_email, greenRgb));
+        qqIcon.setImageBitmap(changeColor(R.drawable.card02_form_qq, greenRgb));
+        siteIcon.setImageBitmap(changeColor(R.drawable.card02_form_site, greenRgb));
+        addressIcon.setImageBitmap(changeColor(R.drawable.card02_form_addr, greenRgb));
         colorIndex = 2;
     }
 
@@ -227,26 +227,26 @@ public class NameCardActivity02 extends NewBaseEditActivity2 implements QrAction
         // Logs the index from before this call; it is updated only at the end.
         Log.i(TAG, "whatColor=y" + colorIndex);
         changeColorButton.setBackgroundColor(changeColorButton.getResources().getColor(R.color.ms_ll_yellow));
-        colorIcon.setImageBitmap(changeColor(2130837815, yellowRgb));
-        phoneIcon.setImageBitmap(changeColor(2130837811, yellowRgb));
-        wechatIcon.setImageBitmap(changeColor(2130837813, yellowRgb));
-        emailIcon.setImageBitmap(changeColor(2130837809, yellowRgb));
-        qqIcon.setImageBitmap(changeColor(2130837810, yellowRgb));
-        siteIcon.setImageBitmap(changeColor(2130837812, yellowRgb));
-        addressIcon.setImageBitmap(changeColor(2130837808, yellowRgb));
+        colorIcon.setImageBitmap(changeColor(R.drawable.card02_form_color, yellowRgb));
+        phoneIcon.setImageBitmap(changeColor(R.drawable.card02_form_phone, yellowRgb));
+        wechatIcon.setImageBitmap(changeColor(R.drawable.card02_form_wechat, yellowRgb));
+        emailIcon.setImageBitmap(changeColor(R.drawable.card02_form_email, yellowRgb));
+        qqIcon.setImageBitmap(changeColor(R.drawable.card02_form_qq, yellowRgb));
+        siteIcon.setImageBitmap(changeColor(R.drawable.card02_form_site, yellowRgb));
+        addressIcon.setImageBitmap(changeColor(R.drawable.card02_form_addr, yellowRgb));
         colorIndex = 3;
     }
 
     private void applyRed() {
         Log.i(TAG, "whatColor=r" + colorIndex);
         changeColorButton.setBackgroundColor(changeColorButton.getResources().getColor(R.color.ms_ll_red));
-        colorIcon.setImageBitmap(changeColor(2130837815, redRgb));
-        phoneIcon.setImageBitmap(changeColor(2130837811, redRgb));
-        wechatIcon.setImageBitmap(changeColor(2130837813, redRgb));
-        emailIcon.setImageBitmap(changeColor(2130837809, redRgb));
-        qqIcon.setImageBitmap(changeColor(2130837810, redRgb));
-        siteIcon.setImageBitmap(changeColor(2130837812, redRgb));
-        addressIcon.setImageBitmap(changeColor(2130837808, redRgb));
+        colorIcon.setImageBitmap(changeColor(R.drawable.card02_form_color, redRgb));
+        phoneIcon.setImageBitmap(changeColor(R.drawable.card02_form_phone, redRgb));
+        wechatIcon.setImageBitmap(changeColor(R.drawable.card02_form_wechat, redRgb));
+        emailIcon.setImageBitmap(changeColor(R.drawable.card02_form_email, redRgb));
+        qqIcon.setImageBitmap(changeColor(R.drawable.card02_form_qq, redRgb));
+        siteIcon.setImageBitmap(changeColor(R.drawable.card02_form_site, redRgb));
+        addressIcon.setImageBitmap(changeColor(R.drawable.card02_form_addr, redRgb));
         colorIndex = 4;
     }
 

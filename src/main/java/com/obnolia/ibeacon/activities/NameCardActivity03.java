@@ -154,10 +154,10 @@ public class NameCardActivity03 extends NewBaseEditActivity2 implements QrAction
             }
         }
 
-        rootLayout = (TestRelativLayout) findViewById(2131427982);
-        scrollView = (ObserverScrollView) findViewById(2131427695);
-        toolButton = (Button) findViewById(2131427530);
-        popupLayout = (RelativeLayout) findViewById(2131427531);
+        rootLayout = (TestRelativLayout) findViewById(R.id.trl_container);
+        scrollView = (ObserverScrollView) findViewById(R.id.osv);
+        toolButton = (Button) findViewById(R.id.bt_issue);
+        popupLayout = (RelativeLayout) findViewById(R.id.image_edit_layout);
         // The image container is wired to its layout, the user image and this activity before
         // scrollView receives it.
         filterContainer = (AllFilterImageContainer) popupLayout.findViewById(R.id.image_container);
@@ -171,19 +171,19 @@ public class NameCardActivity03 extends NewBaseEditActivity2 implements QrAction
         overlayView = findViewById(R.id.chgbg_button);
 
 
-        titleInput = (NewEditView) findViewById(2131427983);//标题
+        titleInput = (NewEditView) findViewById(R.id.top_H5Title);//标题
 
         closeLayout = (LinearLayout) findViewById(R.id.close_edit);
 
 
-        nameInput = (NewEditView) findViewById(2131427984);//name
-        jobInput = (NewEditView) findViewById(2131427985);//职位
-        companyInput = (NewEditView) findViewById(2131427986);//公司
-        phoneInput = (NewEditView) findViewById(2131427988);//电话
-        faxInput = (NewEditView) findViewById(2131428020);//传真
-        emailInput = (NewEditView) findViewById(2131427991);//邮箱
-        addressInput = (NewEditView) findViewById(2131427987);//地址
-        siteInput = (MyUriEditView) findViewById(2131427990);//网址
+        nameInput = (NewEditView) findViewById(R.id.name_card_companyName);//name
+        jobInput = (NewEditView) findViewById(R.id.name_card_name);//职位
+        companyInput = (NewEditView) findViewById(R.id.name_card_position);//公司
+        phoneInput = (NewEditView) findViewById(R.id.name_card_phone);//电话
+        faxInput = (NewEditView) findViewById(R.id.name_card_fax);//传真
+        emailInput = (NewEditView) findViewById(R.id.name_card_email);//邮箱
+        addressInput = (NewEditView) findViewById(R.id.name_card_addr);//地址
+        siteInput = (MyUriEditView) findViewById(R.id.name_card_website);//网址
 
         titleInput.setSelectionCallback(this);
         nameInput.setSelectionCallback(this);
@@ -198,9 +198,9 @@ public class NameCardActivity03 extends NewBaseEditActivity2 implements QrAction
 
         // The QR image is linked to filterContainer right after lookup, before any image is loaded
         // into it.
-        qrImage = (GestureImageView) findViewById(2131428019);
+        qrImage = (GestureImageView) findViewById(R.id.qrcode);
         qrImage.a(filterContainer);
-        saveLayout = (LinearLayout) findViewById(2131427545);
+        saveLayout = (LinearLayout) findViewById(R.id.ll_top_save);
 
         // Listeners are set here, after every view they use has been found.
         toolButton.setOnClickListener(new NameCard03PublishListener(this));

@@ -3,6 +3,7 @@ package com.obnolia.ibeacon.activities;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obnolia.ibeacon.UILApplication;
 
@@ -20,9 +21,9 @@ final class NewBaseEditHandler extends Handler {
        if (activity.editSession != null) {
          activity.editSession.finish();
        }
-       activity.overlayView.setVisibility(8);
+       activity.overlayView.setVisibility(View.GONE);
        if (activity.previewView != null)
-         activity.previewView.setVisibility(0);
+         activity.previewView.setVisibility(View.VISIBLE);
        // While editing an existing scene, success returns to MySceneActivity and closes this
        // screen. Otherwise ShareActivity opens with the preview and beacon data.
        if (activity.wasEditing) {
@@ -67,7 +68,7 @@ final class NewBaseEditHandler extends Handler {
     } else {
        if (activity.editSession != null)
          activity.editSession.finish();
-       activity.overlayView.setVisibility(8);
+       activity.overlayView.setVisibility(View.GONE);
        // Checks run in this order: non-empty message text first, then no network, then arg1 for
        // message 3. Messages 2 and 4 with neither text nor a network problem show no dialog.
        if (message.obj != null && message.obj.toString().length() > 0) {

@@ -27,7 +27,7 @@ final class PasswordConfirmListener
         	
             Log.i(activity.tag, "密码正确");
             dialog.cancel();
-            activity.loadingView.setVisibility(0);
+            activity.loadingView.setVisibility(View.VISIBLE);
             (new UnbindDeviceTask(activity)).execute(new String[] {
                 ""
             });

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import com.obnolia.ibeacon.R;
 
 /**
  * Dispatches personal center clicks by view id. Any other id does nothing.
@@ -75,13 +76,13 @@ final class PersonalCenterClickListener implements android.view.View.OnClickList
         layoutparams.width = (int) (display.getWidth() * 0.85);
         dialog.getWindow().setAttributes(layoutparams);
         Window window = dialog.getWindow();
-        View dialogView = View.inflate(center, 2130903078, null);
+        View dialogView = View.inflate(center, R.layout.alert_dialog_waring, null);
         window.setContentView(dialogView);
-        TextView textview = (TextView) dialogView.findViewById(2131427509);
-        ((TextView) dialogView.findViewById(2131427518)).setText("\u6CE8\u9500");
+        TextView textview = (TextView) dialogView.findViewById(R.id.alert_dialog_content);
+        ((TextView) dialogView.findViewById(R.id.tv_confirm)).setText("\u6CE8\u9500");
         textview.setText("\u786E\u5B9A\u8981\u6CE8\u9500\u5417?");
-        dialogView.findViewById(2131427515).setOnClickListener(new LogoutCancelClickListener(center, dialog));
-        dialogView.findViewById(2131427518).setOnClickListener(new LogoutConfirmClickListener(center, dialog));
+        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(new LogoutCancelClickListener(center, dialog));
+        dialogView.findViewById(R.id.tv_confirm).setOnClickListener(new LogoutConfirmClickListener(center, dialog));
         break;
       }
     }

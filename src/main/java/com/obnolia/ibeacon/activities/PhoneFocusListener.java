@@ -23,12 +23,12 @@ final class PhoneFocusListener implements View.OnFocusChangeListener
         // left as it was.
         if(!flag)
         {
-            activity.clearCodeIcon.setVisibility(4);
+            activity.clearCodeIcon.setVisibility(View.INVISIBLE);
             return;
         }
         if(!TextUtils.isEmpty(activity.codeEdit.getText().toString()))
         {
-            activity.clearCodeIcon.setVisibility(0);
+            activity.clearCodeIcon.setVisibility(View.VISIBLE);
             return;
         } else
         {

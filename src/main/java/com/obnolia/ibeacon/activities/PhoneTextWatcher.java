@@ -3,6 +3,7 @@ package com.obnolia.ibeacon.activities;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Toggles clearPasswordIcon using the latest text reported by onTextChanged.
@@ -24,11 +25,11 @@ final class PhoneTextWatcher
         // also counts as empty and hides the icon.
         if(TextUtils.isEmpty(isEmpty))
         {
-            activity.clearPasswordIcon.setVisibility(4);
+            activity.clearPasswordIcon.setVisibility(View.INVISIBLE);
             return;
         } else
         {
-            activity.clearPasswordIcon.setVisibility(0);
+            activity.clearPasswordIcon.setVisibility(View.VISIBLE);
             return;
         }
     }

@@ -87,16 +87,16 @@ public class RankingListAcitivy extends BaseNetConnectActivity2 {
 			Log.i("test", "slsllslflag:" + nearMode);
 			int width = getWindowManager().getDefaultDisplay().getWidth();
 			int height = getWindowManager().getDefaultDisplay().getHeight();
-			View popupView = inflater.inflate(2130903132, null);
-			PercentLinearLayout optionLayout1 = (PercentLinearLayout) popupView.findViewById(2131427928);
-			PercentLinearLayout optionLayout2 = (PercentLinearLayout) popupView.findViewById(2131427930);
-			PercentLinearLayout optionLayout3 = (PercentLinearLayout) popupView.findViewById(2131427932);
-			PercentLinearLayout optionLayout4 = (PercentLinearLayout) popupView.findViewById(2131427934);
-			PercentLinearLayout optionLayout5 = (PercentLinearLayout) popupView.findViewById(2131427936);
-			TextView optionText1 = (TextView) popupView.findViewById(2131427929);
-			TextView optionText2 = (TextView) popupView.findViewById(2131427931);
-			TextView optionText3 = (TextView) popupView.findViewById(2131427933);
-			TextView optionText4 = (TextView) popupView.findViewById(2131427935);
+			View popupView = inflater.inflate(R.layout.menu_popup_window, null);
+			PercentLinearLayout optionLayout1 = (PercentLinearLayout) popupView.findViewById(R.id.one_star);
+			PercentLinearLayout optionLayout2 = (PercentLinearLayout) popupView.findViewById(R.id.two_star);
+			PercentLinearLayout optionLayout3 = (PercentLinearLayout) popupView.findViewById(R.id.three_star);
+			PercentLinearLayout optionLayout4 = (PercentLinearLayout) popupView.findViewById(R.id.four_star);
+			PercentLinearLayout optionLayout5 = (PercentLinearLayout) popupView.findViewById(R.id.five_star);
+			TextView optionText1 = (TextView) popupView.findViewById(R.id.text_one_star);
+			TextView optionText2 = (TextView) popupView.findViewById(R.id.text_two_star);
+			TextView optionText3 = (TextView) popupView.findViewById(R.id.text_three_star);
+			TextView optionText4 = (TextView) popupView.findViewById(R.id.text_four_star);
 			if (nearMode) {
 				optionText1.setText("附近");
 				optionText2.setText("5KM");
@@ -104,7 +104,7 @@ public class RankingListAcitivy extends BaseNetConnectActivity2 {
 				optionText4.setText("本市");
 				optionLayout5.setVisibility(View.GONE);
 				nearPopup = new PopupWindow(popupView, width, height);
-				nearPopup.setAnimationStyle(2131165312);
+				nearPopup.setAnimationStyle(R.style.ranking_popup_anim);
 			} else {
 				optionText1.setText("一星级");
 				optionText2.setText("二星级");
@@ -112,14 +112,14 @@ public class RankingListAcitivy extends BaseNetConnectActivity2 {
 				optionText4.setText("四星级");
 				optionLayout5.setVisibility(View.VISIBLE);
 				levelPopup = new PopupWindow(popupView, width, height);
-				levelPopup.setAnimationStyle(2131165312);
+				levelPopup.setAnimationStyle(R.style.ranking_popup_anim);
 			}
 			optionLayout1.setOnClickListener(new RankingMenuClickListener(this));
 			optionLayout2.setOnClickListener(new RankingMenuClickListener(this));
 			optionLayout3.setOnClickListener(new RankingMenuClickListener(this));
 			optionLayout4.setOnClickListener(new RankingMenuClickListener(this));
 			optionLayout5.setOnClickListener(new RankingMenuClickListener(this));
-			LinearLayout backgroundLayout = (LinearLayout) popupView.findViewById(2131427927);
+			LinearLayout backgroundLayout = (LinearLayout) popupView.findViewById(R.id.pop_window);
 			backgroundLayout.getBackground().setAlpha(150);
 			backgroundLayout.setOnTouchListener(new TouchDismissListener(this));
 		}

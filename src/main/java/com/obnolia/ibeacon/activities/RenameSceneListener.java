@@ -25,7 +25,7 @@ final class RenameSceneListener
         if(activity.newName != null && activity.newName.length() > 0)
         {
             dialog.cancel();
-            activity.loadingView.setVisibility(0);
+            activity.loadingView.setVisibility(View.VISIBLE);
             (new UpdateAppTask(activity)).execute(new String[] {
                 ""
             });

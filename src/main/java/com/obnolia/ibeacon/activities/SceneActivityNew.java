@@ -242,7 +242,7 @@ public class SceneActivityNew extends SlidingFragmentActivity implements OnPageC
         Log.i(activity.TAG, "initShowCase");
         if (!PrefsUtils.getBoolean(activity.getApplicationContext(), activity.TAG, false)) {
             PrefsUtils.putBoolean(activity.getApplicationContext(), activity.TAG, true);
-            ShowCaseHint step1 = new ShowCaseHint(R.id.touch_view, 3, 2130837687);
+            ShowCaseHint step1 = new ShowCaseHint(R.id.touch_view, 3, R.drawable.guide_scene_touch);
             activity.showCaseView = new ShowCaseView(activity);
             activity.showCaseView.addStep(step1);
         }

@@ -1,5 +1,6 @@
 package com.obnolia.ibeacon.activities;
 
+import android.view.View;
 final class SceneLoadCallback
     implements com.obnolia.ibeacon.utils.DialogActionCallback
 {
@@ -13,7 +14,7 @@ final class SceneLoadCallback
     public final void onNegative()
     {
     	// Only the negative action starts deletion; onPositive does nothing.
-    	activity.loadingView.setVisibility(0);
+    	activity.loadingView.setVisibility(View.VISIBLE);
         (new DeleteAppTask(activity)).execute(new String[] {
             ""
         });

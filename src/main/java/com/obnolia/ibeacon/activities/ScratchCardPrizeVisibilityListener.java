@@ -21,38 +21,37 @@ final class ScratchCardPrizeVisibilityListener implements View.OnClickListener {
             // Blocks the calling thread for 250 ms before the views switch.
             SystemClock.sleep(250L);
             template.syncPrizeLabels();
-            // Visibility 8 is GONE and 0 is VISIBLE.
-            template.percentContainer.setVisibility(8);
-            template.sectionLayout.setVisibility(0);
+            template.percentContainer.setVisibility(View.GONE);
+            template.sectionLayout.setVisibility(View.VISIBLE);
             // For a new game, a row is hidden whenever its name input is empty.
             if (!template.dataSaved) {
                 if (template.prizeNameViews[0].isEmpty())
-                    template.prizeLayout0.setVisibility(8);
+                    template.prizeLayout0.setVisibility(View.GONE);
                 else
-                    template.prizeLayout0.setVisibility(0);
+                    template.prizeLayout0.setVisibility(View.VISIBLE);
                 if (template.prizeNameViews[1].isEmpty())
-                    template.prizeLayout1.setVisibility(8);
+                    template.prizeLayout1.setVisibility(View.GONE);
                 else
-                    template.prizeLayout1.setVisibility(0);
+                    template.prizeLayout1.setVisibility(View.VISIBLE);
                 if (template.prizeNameViews[2].isEmpty())
-                    template.prizeLayout2.setVisibility(8);
+                    template.prizeLayout2.setVisibility(View.GONE);
                 else
-                    template.prizeLayout2.setVisibility(0);
+                    template.prizeLayout2.setVisibility(View.VISIBLE);
             } else {
                 // In edit mode, a row is hidden only when its name input is empty and its matching
                 // prize empty flag is also set.
                 if (template.prizeNameViews[0].isEmpty() && template.prize0Empty)
-                    template.prizeLayout0.setVisibility(8);
+                    template.prizeLayout0.setVisibility(View.GONE);
                 else
-                    template.prizeLayout0.setVisibility(0);
+                    template.prizeLayout0.setVisibility(View.VISIBLE);
                 if (template.prizeNameViews[1].isEmpty() && template.prize1Empty)
-                    template.prizeLayout1.setVisibility(8);
+                    template.prizeLayout1.setVisibility(View.GONE);
                 else
-                    template.prizeLayout1.setVisibility(0);
+                    template.prizeLayout1.setVisibility(View.VISIBLE);
                 if (template.prizeNameViews[2].isEmpty() && template.prize2Empty)
-                    template.prizeLayout2.setVisibility(8);
+                    template.prizeLayout2.setVisibility(View.GONE);
                 else
-                    template.prizeLayout2.setVisibility(0);
+                    template.prizeLayout2.setVisibility(View.VISIBLE);
             }
         }
     }

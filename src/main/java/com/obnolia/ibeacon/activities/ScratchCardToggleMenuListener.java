@@ -17,12 +17,12 @@ final class ScratchCardToggleMenuListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SystemClock.sleep(250L);
-        if (template.popupLayout2.getVisibility() == 0) {
+        if (template.popupLayout2.getVisibility() == View.VISIBLE) {
             // Visibility 4 is INVISIBLE, so the popup keeps its layout space.
-            template.popupLayout2.setVisibility(4);
+            template.popupLayout2.setVisibility(View.INVISIBLE);
         } else {
-            template.sectionLayout.setVisibility(8);
-            template.percentContainer.setVisibility(0);
+            template.sectionLayout.setVisibility(View.GONE);
+            template.percentContainer.setVisibility(View.VISIBLE);
         }
     }
 }

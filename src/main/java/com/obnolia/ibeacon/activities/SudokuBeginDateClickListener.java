@@ -17,7 +17,7 @@ final class SudokuBeginDateClickListener implements android.view.View.OnClickLis
         if (!template.datePickerShown) {
             // 1 = begin date, 2 = end date
             template.dateTarget = 1;
-            template.popupLayout2.setVisibility(0);
+            template.popupLayout2.setVisibility(View.VISIBLE);
             // On first use, the wheels are initialised and the field is filled with selectedDate.
             if (template.firstDatePick) {
                 template.initDateWheels();
@@ -43,7 +43,7 @@ final class SudokuBeginDateClickListener implements android.view.View.OnClickLis
             }
             template.datePickerShown = true;
         } else {
-            template.popupLayout2.setVisibility(4);
+            template.popupLayout2.setVisibility(View.INVISIBLE);
             template.datePickerShown = false;
         }
     }

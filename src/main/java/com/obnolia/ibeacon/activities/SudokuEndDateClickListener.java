@@ -16,7 +16,7 @@ final class SudokuEndDateClickListener implements android.view.View.OnClickListe
     public final void onClick(View view) {
         if (!template.datePickerShown) {
             template.dateTarget = 2;
-            template.popupLayout2.setVisibility(0);
+            template.popupLayout2.setVisibility(View.VISIBLE);
             if (template.firstDatePick) {
                 template.initDateWheels();
                 template.endDateView.setInputText(template.selectedDate);
@@ -41,7 +41,7 @@ final class SudokuEndDateClickListener implements android.view.View.OnClickListe
             // The next click on either date field closes the picker instead of opening it.
             template.datePickerShown = true;
         } else {
-            template.popupLayout2.setVisibility(4);
+            template.popupLayout2.setVisibility(View.INVISIBLE);
             template.datePickerShown = false;
         }
     }

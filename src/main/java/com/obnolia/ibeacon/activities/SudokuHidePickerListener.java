@@ -14,6 +14,6 @@ final class SudokuHidePickerListener implements android.view.View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        template.datePickerPanel.setVisibility(4);
+        template.datePickerPanel.setVisibility(View.INVISIBLE);
     }
 }

@@ -20,8 +20,8 @@ final class SudokuPrizeVisibilityListener implements View.OnClickListener {
             // Blocks the calling thread for 250 ms.
             SystemClock.sleep(250L);
             template.syncPrizeLabels();
-            template.percentContainer.setVisibility(8);
-            template.sectionLayout.setVisibility(0);
+            template.percentContainer.setVisibility(View.GONE);
+            template.sectionLayout.setVisibility(View.VISIBLE);
         }
     }
 }

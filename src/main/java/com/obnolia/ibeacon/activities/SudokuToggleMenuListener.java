@@ -18,11 +18,11 @@ final class SudokuToggleMenuListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Blocks for 250 ms before the views switch.
         SystemClock.sleep(250L);
-        if (template.popupLayout2.getVisibility() == 0) {
-            template.popupLayout2.setVisibility(4);
+        if (template.popupLayout2.getVisibility() == View.VISIBLE) {
+            template.popupLayout2.setVisibility(View.INVISIBLE);
         } else {
-            template.sectionLayout.setVisibility(8);
-            template.percentContainer.setVisibility(0);
+            template.sectionLayout.setVisibility(View.GONE);
+            template.percentContainer.setVisibility(View.VISIBLE);
         }
     }
 }

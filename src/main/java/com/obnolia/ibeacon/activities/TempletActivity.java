@@ -89,7 +89,7 @@ public class TempletActivity extends Activity implements OnSwitchListener, DataL
 				// The flag is written before the guide is built, so the guide is set up at most
 				// once per install.
 				PrefsUtils.putBoolean(activity.getApplicationContext(), tag, true);
-				ShowCaseHint guide = new ShowCaseHint(2131428256, 5, 2130837995);
+				ShowCaseHint guide = new ShowCaseHint(R.id.scene_invisible_layout, 5, R.drawable.guide_templet);
 				activity.guideView = new ShowCaseView(activity);
 				activity.guideView.addStep(guide);
 			}

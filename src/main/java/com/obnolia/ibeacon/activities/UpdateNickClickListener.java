@@ -24,8 +24,8 @@ final class UpdateNickClickListener implements View.OnClickListener {
          // warning dialog instead of a request.
          this.activity.nick = this.activity.nickEdit.getText().toString().trim();
          if(!TextUtils.isEmpty(this.activity.nick)) {
-            // 0 is View.VISIBLE; the loading view shows before the update task starts.
-            this.activity.loadingView.setVisibility(0);
+            // The loading view shows before the update task starts.
+            this.activity.loadingView.setVisibility(View.VISIBLE);
             new UpdateNickTask(this.activity).execute(new String[]{""});
             return;
          }

@@ -63,7 +63,7 @@ public final class BigPicAdapter {
 		BigPicViewHolder holder = new BigPicViewHolder(this);
 		View view = inflater.inflate(R.layout.row_big_pic, null);
 		holder.imageView = (ImageView)view.findViewById(R.id.image_view);
-		holder.nameView = (TextView)view.findViewById(2131427449);
+		holder.nameView = (TextView)view.findViewById(R.id.name);
 		holder.tempCountView = (TextView)view.findViewById(R.id.temp_count);
 		holder.useCountView = (TextView)view.findViewById(R.id.use_count);
 		holder.hitView = (TextView)view.findViewById(R.id.hit_count);

@@ -46,8 +46,8 @@ public class DeviceAdapter extends BaseAdapter {
 		if (!PrefsUtils.getBoolean(adapter.context, adapter.TAG, false)) {
 			PrefsUtils.putBoolean(adapter.context, adapter.TAG, true);
 			DeviceViewHolder tag = (DeviceViewHolder) view.getTag();
-			ShowCaseHint nameTarget = new ShowCaseHint(tag.nameView, 4, 2130837650);
-			ShowCaseHint iconTarget = new ShowCaseHint(tag.iconView, 3, 2130837662);
+			ShowCaseHint nameTarget = new ShowCaseHint(tag.nameView, 4, R.drawable.guide_device_name);
+			ShowCaseHint iconTarget = new ShowCaseHint(tag.iconView, 3, R.drawable.guide_device_icon);
 			int[] location = new int[2];
 			view.getLocationInWindow(location);
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -59,7 +59,7 @@ public class DeviceAdapter extends BaseAdapter {
 					location[1] + view.getHeight() - (int) (metrics.density * 50.0F)));
 			nameTarget.activate();
 			adapter.showCase = new ShowCaseView(adapter.activity);
-			adapter.showCase.showStepAt(adapter.context.getResources().getDimensionPixelSize(2131099803));
+			adapter.showCase.showStepAt(adapter.context.getResources().getDimensionPixelSize(R.dimen.title_height));
 			adapter.showCase.addStep(nameTarget);
 			adapter.showCase.addStep(iconTarget);
 			adapter.showCase.addStep(rowTarget);

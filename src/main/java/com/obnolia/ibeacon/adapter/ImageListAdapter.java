@@ -70,7 +70,7 @@ public final class ImageListAdapter extends BaseAdapter {
 			holder = new ImageListViewHolder(this);
 			convertView = inflater.inflate(R.layout.row_image_list, null);
 			holder.imageView = (ImageView)convertView.findViewById(R.id.image_view);
-			holder.nameView = (TextView)convertView.findViewById(2131427449);
+			holder.nameView = (TextView)convertView.findViewById(R.id.name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ImageListViewHolder)convertView.getTag();

@@ -2,6 +2,7 @@ package com.obnolia.ibeacon.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import com.obnolia.ibeacon.R;
 
 /**
  * Drives the flash animation: 1 starts a flash, 2 advances it, 3 ends it and schedules the next one.
@@ -19,13 +20,13 @@ final class AutoFlashHandler extends Handler {
         // current background but still flashes.
         if(message.what == 1) {
             if(this.owner.flashType == 0) {
-                this.owner.setBackgroundResource(2130838019);
+                this.owner.setBackgroundResource(R.drawable.flash_bg);
                 this.owner.getBackground().setAlpha(128);
             } else if(this.owner.flashType == 1) {
-                this.owner.setBackgroundResource(2130838019);
+                this.owner.setBackgroundResource(R.drawable.flash_bg);
                 this.owner.getBackground().setAlpha(128);
             } else if(this.owner.flashType == 2) {
-                this.owner.setBackgroundResource(2130838020);
+                this.owner.setBackgroundResource(R.drawable.flash_bg_alt);
                 this.owner.getBackground().setAlpha(128);
             }
 

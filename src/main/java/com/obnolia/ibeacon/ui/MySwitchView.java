@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import com.nineoldandroids.view.ViewHelper;
+import com.obnolia.ibeacon.R;
 
 /**
  * Card stack that needs five children. Index 3 is the front card, 4 is parked left of the view,
@@ -81,8 +82,8 @@ public class MySwitchView extends RelativeLayout {
 		scroller = new Scroller(context);
 
 		options = new e_2()
-				.a(2130837674)
-				.c(2130837680).d(2130837680)
+				.a(R.drawable.image_loading)
+				.c(R.drawable.image_empty).d(R.drawable.image_empty)
 				.a().a(new com.d.a.b.c.b(30))
 				.b().a(Bitmap.Config.RGB_565).d();
 

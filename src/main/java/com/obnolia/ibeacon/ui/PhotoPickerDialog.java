@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.obnolia.ibeacon.listeners.ImageActionListener;
+import com.obnolia.ibeacon.R;
 
 public final class PhotoPickerDialog extends AlertDialog {
     private Button cameraButton;
@@ -21,7 +22,7 @@ public final class PhotoPickerDialog extends AlertDialog {
     private Button cancelButton;
 
     public PhotoPickerDialog(Context context) {
-        super(context, 2131165493);
+        super(context, R.style.PickerDialog);
         this.context = context;
     }
 
@@ -46,11 +47,11 @@ public final class PhotoPickerDialog extends AlertDialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903101);
+        this.setContentView(R.layout.dialog_layout);
         // These buttons exist only after onCreate, which runs on the first show.
-        this.cameraButton = (Button)this.findViewById(2131427699);
-        this.photoButton = (Button)this.findViewById(2131427700);
-        this.cancelButton = (Button)this.findViewById(2131427701);
+        this.cameraButton = (Button)this.findViewById(R.id.dialog_camera);
+        this.photoButton = (Button)this.findViewById(R.id.dialog_photo);
+        this.cancelButton = (Button)this.findViewById(R.id.dialog_cancel);
         this.cameraButton.setOnClickListener(this.clickListener);
         this.photoButton.setOnClickListener(this.clickListener);
         this.cancelButton.setOnClickListener(this.clickListener);

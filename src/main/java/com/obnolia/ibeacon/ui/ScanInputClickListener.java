@@ -1,6 +1,7 @@
 package com.obnolia.ibeacon.ui;
 
 import android.view.View;
+import com.obnolia.ibeacon.R;
 
 final class ScanInputClickListener implements View.OnClickListener {
     final ScanInputDialog dialog;
@@ -16,12 +17,12 @@ final class ScanInputClickListener implements View.OnClickListener {
         // Callbacks receive null.
         this.dialog.cancel();
         switch(id) {
-        case 2131427702:
+        case R.id.dialog_qr:
             if(this.dialog.callback != null) {
                 this.dialog.callback.getToQr(null);
             }
             break;
-        case 2131427703:
+        case R.id.dialog_text:
             if(this.dialog.callback != null) {
                 this.dialog.callback.getToInput(null);
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.obnolia.ibeacon.listeners.QrActionListener;
+import com.obnolia.ibeacon.R;
 
 public final class ScanInputDialog extends AlertDialog {
     private Button textButton;
@@ -17,7 +18,7 @@ public final class ScanInputDialog extends AlertDialog {
     private Button scanButton;
 
     public ScanInputDialog(Context context) {
-        super(context, 2131165493);
+        super(context, R.style.PickerDialog);
         this.context = context;
     }
 
@@ -51,12 +52,12 @@ public final class ScanInputDialog extends AlertDialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903102);
-        this.scanButton = (Button)this.findViewById(2131427702);
-        this.textButton = (Button)this.findViewById(2131427703);
+        this.setContentView(R.layout.dialog_uri_layout);
+        this.scanButton = (Button)this.findViewById(R.id.dialog_qr);
+        this.textButton = (Button)this.findViewById(R.id.dialog_text);
         // This uses the same id as the cancel button in PhotoPickerDialog. Clicking it here only
         // cancels.
-        this.cancelButton = (Button)this.findViewById(2131427701);
+        this.cancelButton = (Button)this.findViewById(R.id.dialog_cancel);
         this.scanButton.setOnClickListener(this.clickListener);
         this.textButton.setOnClickListener(this.clickListener);
         this.cancelButton.setOnClickListener(this.clickListener);

@@ -2,6 +2,7 @@ package com.obnolia.ibeacon.ui;
 
 import android.graphics.Point;
 import android.view.View;
+import com.obnolia.ibeacon.R;
 
 /**
  * A hint is anchored by one of three things: an x with a width, a point, or a view. Getters for
@@ -31,7 +32,7 @@ public final class ShowCaseHint
     public ShowCaseHint(Point point)
     {
         this.point = point;
-        imageResId = 2130837656;
+        imageResId = R.drawable.guide_point;
     }
 
     public ShowCaseHint(View view, int width, int imageResId)

@@ -24,6 +24,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obnolia.ibeacon.R;
 
 /**
  * Full-screen overlay that darkens the window, marks the target view of the current step and draws
@@ -168,7 +169,7 @@ public class ShowCaseView extends View implements View.OnTouchListener {
 	 * Uses corner type 18 (top right), with id as the top inset in pixels.
 	 */
 	public final void showStepAt(int id) {
-		setHighlight(2130837665, 18, 0, id);
+		setHighlight(R.drawable.guide_highlight, 18, 0, id);
 	}
 
 	private List<ShowCaseHint> steps = new ArrayList<ShowCaseHint>();

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import com.obnolia.ibeacon.R;
 
 /**
  * Square four-bar indicator. The first `level` bars use one colour, the rest another.
@@ -36,11 +37,11 @@ public class SignalView extends View {
 		final int width = (size - padding * 2) / 8;
 		int height = (size - padding * 2) / 4;
 		final Paint dimPaint = new Paint();
-		dimPaint.setColor(context.getResources().getColor(2131361907));
+		dimPaint.setColor(context.getResources().getColor(R.color.gray));
 		dimPaint.setStyle(Paint.Style.FILL);
 
 		final Paint boldPaint = new Paint();
-		boldPaint.setColor(context.getResources().getColor(2131361825));
+		boldPaint.setColor(context.getResources().getColor(R.color.black));
 		boldPaint.setStyle(Paint.Style.FILL);
 		for (int i = 0; i < 4; i++) {
 			// level 0 or below draws all bars dim; 4 or above draws all bold.

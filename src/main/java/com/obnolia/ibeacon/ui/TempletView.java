@@ -48,21 +48,21 @@ public class TempletView extends MyViewCommon implements MapResultCallback {
 	public TempletView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.setCallback(this);
-		displayOptions = new e_2().c(2130837680).d(2130837680).b(2130837680).a().a(new com.d.a.b.c.b(30)).c().d();
+		displayOptions = new e_2().c(R.drawable.image_empty).d(R.drawable.image_empty).b(R.drawable.image_empty).a().a(new com.d.a.b.c.b(30)).c().d();
 		imageLoader = f_2.a();
 	}
 
 	@Override
 	final void initViews() {
 		// Inflated without a parent, then added as a child.
-		rootView = LayoutInflater.from(context).inflate(2130903193, null);
+		rootView = LayoutInflater.from(context).inflate(R.layout.templet_item, null);
 		authorView = (TextView) rootView.findViewById(R.id.diy_author);
 		likeCountView = (TextView) rootView.findViewById(R.id.diy_like_count);
 		picImage = (ImageView) rootView.findViewById(R.id.diy_image);
 		likeIcon = (ImageView) rootView.findViewById(R.id.like_icon);
 		addView(rootView);
-		likeAnimation = AnimationUtils.loadAnimation(getContext(), 2130968593);
-		unlikeAnimation = AnimationUtils.loadAnimation(getContext(), 2130968594);
+		likeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.like_scale_up);
+		unlikeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.like_scale_down);
 		// Only the like animation gets a listener.
 		likeAnimation.setAnimationListener(new TempletAnimationListener(this));
 	}
@@ -85,12 +85,12 @@ public class TempletView extends MyViewCommon implements MapResultCallback {
 		Log.i(logTag, "author name:" + authorName + "  likeCnt:" + likeCount);
 		authorView.setText(authorName);
 		if (liked.equals("Y") && !animating) {
-			likeIcon.setImageResource(2130837768);
+			likeIcon.setImageResource(R.drawable.liked);
 		} else if (liked.equals("Y") && animating) { // update view
 			Log.i(logTag, "updateView donghua");
 			likeIcon.startAnimation(likeAnimation);
 		} else {
-			likeIcon.setImageResource(2130837682);
+			likeIcon.setImageResource(R.drawable.like_normal);
 		}
 		likeCountView.setText(likeCount);
 		String picUrl = data.get("pic");

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import com.nineoldandroids.view.ViewHelper;
+import com.obnolia.ibeacon.R;
 
 /**
  * Stack of five card children: 0 and 1 sit at the back at factor 0.8, 2 in the middle at 0.9, 3 is
@@ -66,7 +67,7 @@ public class TestSwitchViewCommon extends RelativeLayout {
 		Log.i(tag, "MySwitchViewCommon()");
 		touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 		scroller = new Scroller(context);
-		displayOptions = new e_2().a(2130837674).c(2130837680).d(2130837680).a().a(new com.d.a.b.c.b(30)).b()
+		displayOptions = new e_2().a(R.drawable.image_loading).c(R.drawable.image_empty).d(R.drawable.image_empty).a().a(new com.d.a.b.c.b(30)).b()
 				.a(Bitmap.Config.RGB_565).d();
 		imageLoader = f_2.a();
 	}
