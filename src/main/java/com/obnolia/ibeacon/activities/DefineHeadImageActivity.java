@@ -78,7 +78,7 @@ public class DefineHeadImageActivity extends BaseActivity {
       Log.i(tag10, "run 6");
     } catch (JSONException | ClassCastException e) {
       Log.e(tag10, "parse failed", e);
-      handler2.obtainMessage(1, e.getMessage()).sendToTarget();
+      handler2.obtainMessage(1, "数据解析失败").sendToTarget();
     }
   }
 
