@@ -50,6 +50,7 @@ public class PaySceneMerchantInfoActivity extends Activity {
 		setContentView(R.layout.paymerchantinfo);
 		avatarView=(CircleImageView)findViewById(R.id.merchant_avatar);
 		editView=(NewEditView)findViewById(R.id.editView);
+		imageLoader = f_2.a();
 	}
 
 }
