@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.byl.datepicker.wheelview.WheelView;
@@ -17,6 +20,7 @@ import com.obnolia.ibeacon.R;
 import com.obnolia.ibeacon.Wait;
 import com.obnolia.ibeacon.activities.PayIndicatorActivity;
 import com.obnolia.ibeacon.activities.PaySceneBasicInfoActivity;
+import com.obnolia.ibeacon.activities.PaySceneMerchantInfoActivity;
 import com.obnolia.ibeacon.activities.WaitForPassActivity;
 import com.obnolia.ibeacon.utils.PrefsUtils;
 
@@ -26,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -93,5 +98,26 @@ public class PaySceneTest {
         Ui.clickText(form, "提交");
         assertEquals("您好，请所在地区！", Ui.lastMessage());
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void theIntroPagesKeepTheirPicturesWhenTheScreenIsRecreated() {
+        ActivityController<PayIndicatorActivity> intro = Robolectric.buildActivity(PayIndicatorActivity.class).setup();
+        intro.recreate();
+        Fragment first = intro.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        assertEquals(R.drawable.ic_photo_qr,
+                shadowOf(((ImageView) ((ViewGroup) first.getView()).getChildAt(0)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void merchantInfoShowsTheChangedAvatar() {
+        PaySceneMerchantInfoActivity info = Robolectric.buildActivity(PaySceneMerchantInfoActivity.class).setup().get();
+        info.topSave(null);
+        Intent change = shadowOf(info).getNextStartedActivity();
+        PrefsUtils.putString(info, "avatar", "file://" + Ui.pngFile());
+        shadowOf(info).receiveResult(change, Activity.RESULT_OK, null);
+        ImageView avatar = (ImageView) info.findViewById(R.id.merchant_avatar);
+        Wait.until(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.default_avatar);
     }
 }
