@@ -45,12 +45,12 @@ public final class FlashScheduler extends Thread{
 	 */
 	public final void setPaused(boolean paused){
 		
+		this.paused = paused;
 		if(!paused){
 			synchronized(lock){
 				lock.notifyAll();
 			}
 		}
-		this.paused = paused;
 	}
 	
 	public final void addGroup(Flashable... group){
