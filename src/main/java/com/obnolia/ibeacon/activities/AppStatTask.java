@@ -27,8 +27,8 @@ final class AppStatTask extends AsyncTask {
             this.params.put("qua", DeviceInfo.getDeviceInfo());
             this.params.put("uappId", ((ChartBeacon)this.activity.items.get(0)).id);
             this.params.put("dateBefore", "30");
-            if(this.activity.pageIndex != 0) {
-                this.params.put("beaconId", ((ChartBeacon)this.activity.items.get(this.activity.pageIndex)).id);
+            if(this.activity.statPageIndex != 0) {
+                this.params.put("beaconId", ((ChartBeacon)this.activity.items.get(this.activity.statPageIndex)).id);
             }
         }
         catch(Exception e) {

@@ -48,6 +48,8 @@ public class ChartActivity extends FragmentActivity implements
 	android.support.v4.view.PagerAdapter pagerAdapter;
 	ViewPager viewPager;
 	int pageIndex;
+	/** The page whose stats were last requested; their reply is stored for it. */
+	int statPageIndex;
 	List<ChartBeacon> items = new ArrayList<ChartBeacon>();
 	List<ChartFragment> beaconList = new ArrayList<ChartFragment>();
 	Handler handler = new ChartHandler(this);

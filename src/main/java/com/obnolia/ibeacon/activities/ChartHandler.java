@@ -8,7 +8,7 @@ import com.obnolia.ibeacon.menu.ChartFragment;
 import com.obnolia.ibeacon.utils.UiUtils;
 
 /**
- * Message 1 stores fetched chart data for the current page. Message 2 shows an error. Message 4
+ * Message 1 stores fetched chart data for the page it was requested for. Message 2 shows an error. Message 4
  * shows the current page from cache or fetches it.
  */
 final class ChartHandler extends Handler {
@@ -26,8 +26,8 @@ final class ChartHandler extends Handler {
             String chartData = msg.obj.toString();
             // Caching the data in titles lets a later message 4 redraw this page without a new
             // request.
-            this.activity.titles[this.activity.pageIndex] = chartData;
-            ((ChartFragment)this.activity.beaconList.get(this.activity.pageIndex)).setChartData(chartData);
+            this.activity.titles[this.activity.statPageIndex] = chartData;
+            ((ChartFragment)this.activity.beaconList.get(this.activity.statPageIndex)).setChartData(chartData);
             this.activity.pagerAdapter.notifyDataSetChanged();
             this.activity.emptyView.setVisibility(View.GONE);
         }
@@ -48,6 +48,7 @@ final class ChartHandler extends Handler {
             }
             else {
                 this.activity.emptyView.setVisibility(View.VISIBLE);
+                this.activity.statPageIndex = this.activity.pageIndex;
                 new AppStatTask(this.activity).execute(new String[]{""});
             }
         }

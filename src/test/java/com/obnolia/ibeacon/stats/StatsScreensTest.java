@@ -2,12 +2,14 @@ package com.obnolia.ibeacon.stats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,6 +154,29 @@ public class StatsScreensTest {
         tabs.getChildAt(1).requestFocus();
         Wait.until(() -> page(chart, 1) != null);
         assertEquals(server.beacon("C4:BE:84:01:00:01").get("id"), server.lastParams("appStat.do").get("beaconId"));
+    }
+
+    @Test
+    public void aPageLeftWhileItsStatsLoadKeepsThemToItself() throws Exception {
+        String scene = moreVisitors(); // visits with no beacon: the totals differ from 前台's
+        ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, chartIntent(scene, "N")).setup().get();
+        LinearLayout tabs = (LinearLayout) chart.findViewById(R.id.button_container);
+        Wait.until(() -> page(chart, 0) != null && page(chart, 0).findViewById(R.id.column_item_sum) != null);
+        String total = sum(page(chart, 0));
+
+        tabs.getChildAt(1).requestFocus();
+        while (server.lastParams("appStat.do").get("beaconId") == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        tabs.getChildAt(0).requestFocus(); // back before 前台's stats are handled
+        Wait.until(() -> page(chart, 1) != null && page(chart, 1).findViewById(R.id.column_item_sum) != null);
+        assertNotEquals(total, sum(page(chart, 1)));
+        assertEquals(total, sum(page(chart, 0)));
+    }
+
+    private static String sum(View page) {
+        return ((TextView) page.findViewById(R.id.column_item_sum)).getText().toString();
     }
 
     @Test
