@@ -1,11 +1,13 @@
 package com.obnolia.ibeacon.beacons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obnolia.ibeacon.R;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import device.IBeaconDevice;
 
@@ -26,6 +29,7 @@ import device.IBeaconDevice;
 public class BeaconSettingTest {
     static final String MAC = "C4:BE:84:02:00:01";
     IBeaconDevice device;
+    ActivityController<BeaconSettingActivity> controller;
     BeaconSettingActivity screen;
 
     @Before
@@ -34,7 +38,8 @@ public class BeaconSettingTest {
         IBeaconDevice.add("C4:BE:84:02:00:09", -40);
         device = IBeaconDevice.add(MAC, -60);
         Intent intent = new Intent().putExtra("tag", "前台").putExtra("mac", MAC);
-        screen = Robolectric.buildActivity(BeaconSettingActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BeaconSettingActivity.class, intent).setup();
+        screen = controller.get();
     }
 
     private String text(int id) {
@@ -76,5 +81,15 @@ public class BeaconSettingTest {
         screen.findViewById(R.id.setting_idle_scan).performClick();
         waitStatus("微标已连接");
         assertTrue(screen.findViewById(R.id.setting_clickable_far).isEnabled());
+    }
+
+    @Test
+    public void theRangeAnimationEndsWithTheScreen() {
+        waitStatus("微标已连接");
+        View circle = screen.findViewById(R.id.setting_animation_layout);
+        controller.pause().stop().destroy();
+        shadowOf(circle).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shadowOf(circle).wasInvalidated());
     }
 }
