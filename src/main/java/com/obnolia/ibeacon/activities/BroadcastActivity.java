@@ -13,6 +13,14 @@ public class BroadcastActivity extends Activity {
     }
     
     public void finishCurrentActivity(View v) {
-        startActivity(new Intent(this, BroadcastClosePromptActivity.class));
+        startActivityForResult(new Intent(this, BroadcastClosePromptActivity.class), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The prompt answers RESULT_OK when closing is confirmed.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 }

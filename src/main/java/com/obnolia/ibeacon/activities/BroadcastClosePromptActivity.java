@@ -12,6 +12,7 @@ public class BroadcastClosePromptActivity extends Activity {
     }
     
     public void finishCurrentActivity(View v) {
+        setResult(RESULT_OK);
         finish();
     }
     

@@ -1,6 +1,7 @@
 package com.obnolia.ibeacon.beacons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import com.obnolia.ibeacon.R;
 import com.obnolia.ibeacon.UILApplication;
 import com.obnolia.ibeacon.Wait;
 import com.obnolia.ibeacon.activities.BeaconSettingActivity;
+import com.obnolia.ibeacon.activities.BroadcastActivity;
+import com.obnolia.ibeacon.activities.BroadcastClosePromptActivity;
 import com.obnolia.ibeacon.activities.MyBeaconActivity;
 import com.obnolia.ibeacon.beacon.Beacon;
 
@@ -171,5 +174,21 @@ public class MyBeaconsTest {
         assertEquals(1, asked.requestCode);
         shadowOf(s).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void theBroadcastClosesOnlyWhenItsPromptSaysClose() {
+        BroadcastActivity broadcast = Robolectric.buildActivity(BroadcastActivity.class).setup().get();
+        broadcast.finishCurrentActivity(null);
+        Intent ask = shadowOf(broadcast).getNextStartedActivity();
+        BroadcastClosePromptActivity prompt = Robolectric.buildActivity(BroadcastClosePromptActivity.class, ask).setup().get();
+        prompt.continueBroadcast(null);
+        shadowOf(broadcast).receiveResult(ask, shadowOf(prompt).getResultCode(), null);
+        assertFalse(broadcast.isFinishing());
+
+        prompt = Robolectric.buildActivity(BroadcastClosePromptActivity.class, ask).setup().get();
+        prompt.finishCurrentActivity(null);
+        shadowOf(broadcast).receiveResult(ask, shadowOf(prompt).getResultCode(), null);
+        assertTrue(broadcast.isFinishing());
     }
 }
