@@ -34,10 +34,10 @@ final class AutoFlashHandler extends Handler {
             this.owner.elapsed = 0;
             this.sendEmptyMessage(2);
         } else if(message.what == 2) {
-            // Each step adds 35 to match the 35 ms delay. With a flashDuration of 700, the flash
-            // ends on the 21st step, at 735.
+            // Each step adds 35 to match the 35 ms delay. With a cycleDuration of 1000, the flash
+            // ends on the 29th step, at 1015.
             this.owner.elapsed += 35;
-            if(this.owner.elapsed > this.owner.flashDuration) {
+            if(this.owner.elapsed > this.owner.cycleDuration) {
                 this.sendEmptyMessage(3);
             } else {
                 this.owner.postInvalidate();

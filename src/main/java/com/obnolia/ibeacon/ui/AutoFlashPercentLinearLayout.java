@@ -26,6 +26,8 @@ public class AutoFlashPercentLinearLayout extends PercentLinearLayout{
 	protected int measuredWidth, measuredHeight;
 	
 	protected int flashCycles, cycleDuration, elapsed, fadeDuration, holdDuration;
+	/** The flash background: 0 and 1 use flash_bg, 2 uses flash_bg_alt. */
+	protected int flashType;
 	protected Paint paint;
 	private static int maxAlpha = 255;
 	static long flashDelay = 1500;
@@ -91,6 +93,12 @@ public class AutoFlashPercentLinearLayout extends PercentLinearLayout{
 		measuredHeight = getMeasuredHeight();
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		flashHandler.removeCallbacksAndMessages(null);
+	}
+
 	@Override
 	public void setBackgroundResource(int resid) {
 		super.setBackgroundResource(resid);
