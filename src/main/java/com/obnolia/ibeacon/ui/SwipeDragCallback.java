@@ -11,7 +11,7 @@ final class SwipeDragCallback extends android.support.v4.widget.ca
 
     final SwipeLayout swipeLayout;
 
-    private SwipeDragCallback(SwipeLayout layout)
+    SwipeDragCallback(SwipeLayout layout)
     {
     	this.swipeLayout=layout;
     }

@@ -54,7 +54,10 @@ public class SwipeLayout extends LinearLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Read on every measure pass. It may stay 0 while the action view is GONE.
+		// Read on every measure pass. A GONE action view is measured here, as the row skips it.
+		if (actionView.getVisibility() == View.GONE) {
+			measureChild(actionView, widthMeasureSpec, heightMeasureSpec);
+		}
 		actionWidth = actionView.getMeasuredWidth();
 	}
 
