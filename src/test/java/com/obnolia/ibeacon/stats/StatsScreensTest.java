@@ -165,7 +165,9 @@ public class StatsScreensTest {
         String total = sum(page(chart, 0));
 
         tabs.getChildAt(1).requestFocus();
+        long end = System.currentTimeMillis() + 10000;
         while (server.lastParams("appStat.do").get("beaconId") == null) {
+            assertTrue("前台's stats not asked for in 10 s", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
